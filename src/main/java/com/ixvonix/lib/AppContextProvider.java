@@ -1,0 +1,17 @@
+package com.ixvonix.lib;
+
+public final class AppContextProvider extends BaseLambda implements Function0Callback {
+    public static final AppContextProvider INSTANCE = new AppContextProvider();
+
+    public AppContextProvider() {
+        super(0);
+    }
+
+    /**
+     * Reads the store on every call. The store's value must be a BadgeStore or the cast throws.
+     */
+    @Override
+    public final Object invoke() {
+        return ((BadgeStore) BadgeRepository.store.getValue()).data;
+    }
+}

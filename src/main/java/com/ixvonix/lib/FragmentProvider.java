@@ -1,0 +1,20 @@
+package com.ixvonix.lib;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * This returns the fragment as the ViewModelStoreOwner for ViewModelStoreProducer.
+ */
+public final class FragmentProvider extends KotlinLambda implements Function0Callback {
+    public final Fragment fragment;
+
+    @Override
+    public Object invoke() {
+        return fragment;
+    }
+
+    public FragmentProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,40 @@
+package com.ixvonix.lib;
+
+import android.animation.ObjectAnimator;
+import android.view.View;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.norsalix.art.activity.TaskFinishedWithRecommendListActivity;
+
+/**
+ * Like PopHideRunnable, but the view is read from a holder when the runnable runs, and the shimmer
+ * layout is handled last.
+ */
+public final class PopShowRunnable implements Runnable {
+    public final TaskFinishedWithRecommendListActivity activity;
+    public final ErrorState animatorHolder;
+    public final ErrorState popContainer;
+    public final ShimmerFrameLayout shimmerLayout;
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        TaskFinishedWithRecommendListActivity taskFinishedWithRecommendListActivity = this.activity;
+        Object obj = this.popContainer.value;
+        // Fails if the container holder is still empty when this runs.
+        NullChecks.checkExpression(obj, "popContainer");
+        TaskFinishedWithRecommendListActivity.slideOutView(taskFinishedWithRecommendListActivity, (View) obj);
+        ObjectAnimator objectAnimator = (ObjectAnimator) this.animatorHolder.value;
+        if (objectAnimator != null) {
+            objectAnimator.removeAllUpdateListeners();
+        }
+        // Runs only after the slide-out and the listener removal.
+        this.shimmerLayout.d();
+    }
+
+    public PopShowRunnable(TaskFinishedWithRecommendListActivity taskFinishedWithRecommendListActivity, ErrorState errorState, ErrorState errorState2, ShimmerFrameLayout shimmerFrameLayout) {
+        this.activity = taskFinishedWithRecommendListActivity;
+        this.popContainer = errorState;
+        this.animatorHolder = errorState2;
+        this.shimmerLayout = shimmerFrameLayout;
+    }
+}

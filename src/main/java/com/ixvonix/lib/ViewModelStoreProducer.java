@@ -1,0 +1,24 @@
+package com.ixvonix.lib;
+
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+/**
+ * This reads the owner's ViewModelStore on each call.
+ */
+public final class ViewModelStoreProducer extends KotlinLambda implements Function0Callback {
+    public final Function0Callback ownerProducer;
+
+    @Override
+    public Object invoke() {
+        // The producer must return a ViewModelStoreOwner. Otherwise the cast throws
+        // ClassCastException.
+        final ViewModelStore viewModelStore = ((ViewModelStoreOwner) ownerProducer.invoke()).getViewModelStore();
+        return viewModelStore;
+    }
+
+    public ViewModelStoreProducer(FragmentProvider ownerProducer) {
+        super(0);
+        this.ownerProducer = ownerProducer;
+    }
+}

@@ -1,0 +1,26 @@
+package com.norsalix.art.activity;
+
+import com.ixvonix.lib.Function0Callback;
+import com.ixvonix.lib.KotlinLambda;
+
+import java.util.ArrayList;
+
+/**
+ * Returns a new empty ArrayList on each invoke, for the lazy report list.
+ */
+public final class ArrayListFactory extends KotlinLambda implements Function0Callback {
+    public static final ArrayListFactory INSTANCE;
+
+    static {
+        INSTANCE = new ArrayListFactory();
+    }
+
+    public ArrayListFactory() {
+        super(0);
+    }
+
+    @Override
+    public final Object invoke() {
+        return new ArrayList();
+    }
+}

@@ -1,0 +1,28 @@
+package com.norsalix.art.activity;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import com.ixvonix.lib.Function0Callback;
+import com.ixvonix.lib.Intrinsics;
+import com.ixvonix.lib.KotlinLambda;
+
+/**
+ * Supplies the activity's default CreationExtras, which carry the application and intent extras to
+ * the factory when the view model is created.
+ */
+public final class CreationExtrasGetter extends KotlinLambda implements Function0Callback {
+    public final ComponentActivity activity;
+
+    @Override
+    public final Object invoke() {
+        CreationExtras defaultViewModelCreationExtras = activity.getDefaultViewModelCreationExtras();
+        Intrinsics.e(defaultViewModelCreationExtras, "this.defaultViewModelCreationExtras");
+        return defaultViewModelCreationExtras;
+    }
+
+    public CreationExtrasGetter(ComponentActivity componentActivity) {
+        super(0);
+        this.activity = componentActivity;
+    }
+}

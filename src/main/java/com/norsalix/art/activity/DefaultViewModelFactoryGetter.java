@@ -1,0 +1,28 @@
+package com.norsalix.art.activity;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.ixvonix.lib.Function0Callback;
+import com.ixvonix.lib.Intrinsics;
+import com.ixvonix.lib.KotlinLambda;
+
+/**
+ * Supplies the activity's default ViewModel factory to ViewModelLazy. It is called lazily, so the
+ * activity is already attached to its application by the time the factory is needed.
+ */
+public final class DefaultViewModelFactoryGetter extends KotlinLambda implements Function0Callback {
+    public final ComponentActivity activity;
+
+    @Override
+    public final Object invoke() {
+        ViewModelProvider.Factory defaultViewModelProviderFactory = activity.getDefaultViewModelProviderFactory();
+        Intrinsics.e(defaultViewModelProviderFactory, "defaultViewModelProviderFactory");
+        return defaultViewModelProviderFactory;
+    }
+
+    public DefaultViewModelFactoryGetter(ComponentActivity componentActivity) {
+        super(0);
+        this.activity = componentActivity;
+    }
+}

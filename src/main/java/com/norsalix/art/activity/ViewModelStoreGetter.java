@@ -1,0 +1,28 @@
+package com.norsalix.art.activity;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelStore;
+
+import com.ixvonix.lib.Function0Callback;
+import com.ixvonix.lib.Intrinsics;
+import com.ixvonix.lib.KotlinLambda;
+
+/**
+ * Supplies this activity's ViewModelStore, so SettingsViewModel is kept across configuration
+ * changes and cleared with the activity.
+ */
+public final class ViewModelStoreGetter extends KotlinLambda implements Function0Callback {
+    public final ComponentActivity activity;
+
+    @Override
+    public final Object invoke() {
+        ViewModelStore viewModelStore = activity.getViewModelStore();
+        Intrinsics.e(viewModelStore, "viewModelStore");
+        return viewModelStore;
+    }
+
+    public ViewModelStoreGetter(ComponentActivity componentActivity) {
+        super(0);
+        this.activity = componentActivity;
+    }
+}

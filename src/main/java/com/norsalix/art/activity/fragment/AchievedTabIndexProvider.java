@@ -1,0 +1,31 @@
+package com.norsalix.art.activity.fragment;
+
+import com.ixvonix.lib.Function0Callback;
+import com.ixvonix.lib.KotlinLambda;
+import com.ixvonix.lib.Pair;
+
+import java.util.List;
+
+/**
+ * Source for achievedTabIndex: the position of page id 1. It gives 1 in most layouts, 0 in honor
+ * mode, and -1 in simple mode.
+ */
+public final class AchievedTabIndexProvider extends KotlinLambda implements Function0Callback {
+
+    public final static AchievedTabIndexProvider INSTANCE;
+
+    @Override
+    public final Object invoke() {
+        List<Pair<Integer, Integer>> tabInfos = TaskListPagerAdapter.tabInfos;
+        return TaskListPagerAdapter.TabIndexHelper.indexOfPage(1);
+    }
+
+    static {
+        INSTANCE = new AchievedTabIndexProvider();
+    }
+
+
+    public AchievedTabIndexProvider() {
+        super(0);
+    }
+}

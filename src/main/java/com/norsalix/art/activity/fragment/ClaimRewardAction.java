@@ -1,0 +1,28 @@
+package com.norsalix.art.activity.fragment;
+
+import com.ixvonix.lib.Unit;
+import com.ixvonix.lib.KotlinLambda;
+import com.ixvonix.lib.Function0Callback;
+
+/**
+ * Zero-argument callback that moves the host fragment's view model to state 1 when invoked.
+ */
+public final class ClaimRewardAction extends KotlinLambda implements Function0Callback {
+    public final DiscoverFragment host;
+
+    public ClaimRewardAction(DiscoverFragment host) {
+        // Declares arity 0, matching invoke taking no arguments.
+        super(0);
+        this.host = host;
+    }
+
+    @Override
+    public final Object invoke() {
+        DiscoverFragment discoverFragment = this.host;
+        int i = 1;
+        // Each call sets the same state, so repeated invocations leave the view model unchanged
+        // after the first.
+        discoverFragment.getViewModel().setState(i);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,30 @@
+package com.norsalix.art.activity.fragment;
+
+import com.ixvonix.lib.Function0Callback;
+import com.ixvonix.lib.KotlinLambda;
+import com.ixvonix.lib.Pair;
+
+import java.util.List;
+
+/**
+ * Source for collectTabIndex: the position of page id 2. It gives 2 in the full layout, 1 in
+ * simple mode with collect enabled, and -1 in honor or compact mode.
+ */
+public final class CollectTabIndexProvider extends KotlinLambda implements Function0Callback {
+
+    public static final CollectTabIndexProvider INSTANCE;
+
+    @Override
+    public final Object invoke() {
+        List<Pair<Integer, Integer>> tabInfos = TaskListPagerAdapter.tabInfos;
+        return TaskListPagerAdapter.TabIndexHelper.indexOfPage(2);
+    }
+
+    static {
+        INSTANCE = new CollectTabIndexProvider();
+    }
+
+    public CollectTabIndexProvider() {
+        super(0);
+    }
+}

@@ -1,0 +1,37 @@
+package com.norsalix.art.activity.fragment;
+
+import android.view.View;
+
+import com.ixvonix.lib.CoverRevealRunnable;
+import com.ixvonix.lib.Function0Callback;
+import com.ixvonix.lib.Intrinsics;
+import com.ixvonix.lib.KotlinLambda;
+import com.ixvonix.lib.LuckyFlopBinding;
+import com.ixvonix.lib.Unit;
+
+/**
+ * Waits 300 ms through ivCoverLoadFinish's handler, then runs CoverRevealRunnable on the main
+ * thread. The fragment's binding must already be set when invoke runs.
+ */
+public final class CoverRevealDelayAction extends KotlinLambda implements Function0Callback {
+    public final LuckyFlopDialogFragment fragment;
+
+    public CoverRevealDelayAction(LuckyFlopDialogFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        LuckyFlopBinding luckyFlopBinding = fragment.binding;
+        if (luckyFlopBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            luckyFlopBinding = null;
+        }
+        View view = luckyFlopBinding.ivCoverLoadFinish;
+        Intrinsics.checkNotNullExpressionValue(view, "binding.ivCoverLoadFinish");
+        // Posting through the view means nothing runs if the view is never attached to a window.
+        view.postDelayed(new CoverRevealRunnable(fragment), 300L);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,36 @@
+package com.norsalix.art.activity.fragment;
+
+import android.view.View;
+
+import com.ixvonix.lib.CoverRevealAltRunnable;
+import com.ixvonix.lib.Function0Callback;
+import com.ixvonix.lib.Intrinsics;
+import com.ixvonix.lib.KotlinLambda;
+import com.ixvonix.lib.LuckyFlopBinding;
+import com.ixvonix.lib.Unit;
+
+/**
+ * Same 300 ms wait through ivCoverLoadFinish as CoverRevealDelayAction, but it schedules
+ * CoverRevealAltRunnable instead. The binding must already be set when invoke runs.
+ */
+public final class CoverRevealDelayAltAction extends KotlinLambda implements Function0Callback {
+    public final LuckyFlopDialogFragment fragment;
+
+    public CoverRevealDelayAltAction(LuckyFlopDialogFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        LuckyFlopBinding luckyFlopBinding = fragment.binding;
+        if (luckyFlopBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            luckyFlopBinding = null;
+        }
+        View view = luckyFlopBinding.ivCoverLoadFinish;
+        Intrinsics.checkNotNullExpressionValue(view, "binding.ivCoverLoadFinish");
+        view.postDelayed(new CoverRevealAltRunnable(fragment), 300L);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,23 @@
+package com.norsalix.art.activity.fragment;
+
+import com.ixvonix.lib.UnlockManager;
+import com.norsalix.art.model.PaintingTaskBrief;
+
+/**
+ * Unlock callback that starts the painting task through the list fragment's click listener,
+ * passing 6.
+ */
+public final class DeferredTaskUnlock extends UnlockManager.Callback {
+    public final PaintingTaskListFragment$taskClickListener$1 listener;
+    public final PaintingTaskBrief brief;
+
+    public DeferredTaskUnlock(PaintingTaskListFragment$taskClickListener$1 listener, PaintingTaskBrief brief) {
+        this.listener = listener;
+        this.brief = brief;
+    }
+
+    @Override
+    public final void onUnlocked() {
+        PaintingTaskListFragment$taskClickListener$1.startTask(listener, brief, 6);
+    }
+}

@@ -1,0 +1,22 @@
+package com.norsalix.art.activity.fragment;
+
+import com.ixvonix.lib.Function0Callback;
+import com.ixvonix.lib.Unit;
+
+/**
+ * Lets a no-argument function serve as BaseDialogFragment's dismiss listener. Each dismiss calls
+ * it once and discards its Unit result.
+ */
+public final class DismissCallbackAdapter implements BaseDialogFragment.OnDismissListener {
+
+    public final Function0Callback<Unit> action;
+
+    public DismissCallbackAdapter(Function0Callback<Unit> action) {
+        this.action = action;
+    }
+
+    @Override  // com.norsalix.art.activity.fragment.BaseDialogFragment$OnDismissListener
+    public final void onDismiss() {
+        action.invoke();
+    }
+}

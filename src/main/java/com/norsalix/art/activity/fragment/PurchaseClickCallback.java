@@ -1,0 +1,73 @@
+package com.norsalix.art.activity.fragment;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.ixvonix.lib.DiamondViewModel;
+import com.ixvonix.lib.Unit;
+import com.ixvonix.lib.EventTracker;
+import com.ixvonix.lib.IndexedAction;
+import com.ixvonix.lib.Intrinsics;
+import com.ixvonix.lib.RxAndroidSchedulers;
+import com.ixvonix.lib.RxCompletable;
+import com.ixvonix.lib.RxCompletableFromAction;
+import com.ixvonix.lib.RxCompletableObserveOn;
+import com.ixvonix.lib.RxSchedulers;
+import com.ixvonix.lib.ToastUtils;
+import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
+import com.norsalix.art.model.PaintingTaskBrief;
+
+/**
+ * Confirm callback for buying a locked painting with diamonds from the local task list.
+ */
+public final class PurchaseClickCallback implements DiamondConfirmFragment.Callback {
+    public final LocalTaskListFragment fragment;
+    public final int position;
+    public final LocalTaskListFragment$taskClickListener$1 listener;
+    public final PaintingTaskBrief brief;
+    public final FragmentActivity activity;
+
+    public PurchaseClickCallback(LocalTaskListFragment localTaskListFragment, int n, LocalTaskListFragment$taskClickListener$1 taskClickListener, PaintingTaskBrief paintingTaskBrief, FragmentActivity fragmentActivity) {
+        this.fragment = localTaskListFragment;
+        this.position = n;
+        this.listener = taskClickListener;
+        this.brief = paintingTaskBrief;
+        this.activity = fragmentActivity;
+    }
+
+    @Override
+    public final void onConfirm() {
+        DiamondViewModel diamondViewModel = this.fragment.diamondViewModel;
+        if (diamondViewModel != null) {
+            // A false return means the purchase did not go through: nothing is unlocked, and only
+            // the insufficient-diamonds toast is shown.
+            if (diamondViewModel.consumeDiamonds(this.position)) {
+                LocalTaskListFragment$taskClickListener$1 taskClickListener = this.listener;
+                PaintingTaskBrief paintingTaskBrief = this.brief;
+                LocalTaskListFragment localTaskListFragment = taskClickListener.this$0;
+                IndexedAction action = new IndexedAction(10, localTaskListFragment, paintingTaskBrief);
+                // The unlock action runs on the io scheduler. Its completion is observed on the
+                // main thread, so LocalTaskUnlockCallback can touch the fragment.
+                RxCompletable completable = new RxCompletableFromAction(action).subscribeOn(RxSchedulers.io);
+                RxCompletableObserveOn observeOn = new RxCompletableObserveOn(completable, RxAndroidSchedulers.mainThread());
+                LocalTaskUnlockCallback localTaskUnlockCallback = new LocalTaskUnlockCallback(taskClickListener.this$0, paintingTaskBrief);
+                observeOn.subscribe(localTaskUnlockCallback);
+                Bundle bundle = new Bundle();
+                bundle.putString("cardName", this.brief.getId());
+                Unit unit = Unit.INSTANCE;
+                // The purchase event is logged right after subscribing, before the unlock has
+                // completed and whether or not it succeeds.
+                EventTracker.INSTANCE.logEvent(bundle, "Gallery_ImagePurchase_onCreate");
+            } else {
+                int flag = ToastUtils.DEFAULT_FLAG;
+                ToastUtils.Companion.makeText(this.activity, R.string.diamond_insufficient, 1).show();
+            }
+        } else {
+            // A null view model means it was never initialised. This call throws, so the throw
+            // null after it is never reached.
+            Intrinsics.throwUninitializedPropertyAccessException("diamondViewModel");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.norsalix.art.activity.fragment;
+
+import com.ixvonix.lib.Function0Callback;
+import com.ixvonix.lib.KotlinLambda;
+import com.ixvonix.lib.Pair;
+
+import java.util.List;
+
+/**
+ * Source for uploadTabIndex: the position of page id 3. It gives 3 in upload mode, 1 in honor
+ * mode, and -1 otherwise.
+ */
+public final class UploadTabIndexProvider extends KotlinLambda implements Function0Callback {
+
+    public static final UploadTabIndexProvider INSTANCE;
+
+    @Override
+    public final Object invoke() {
+        List<Pair<Integer, Integer>> tabInfos = TaskListPagerAdapter.tabInfos;
+        return TaskListPagerAdapter.TabIndexHelper.indexOfPage(3);
+    }
+
+    static {
+        INSTANCE = new UploadTabIndexProvider();
+    }
+
+    public UploadTabIndexProvider() {
+        super(0);
+    }
+}
