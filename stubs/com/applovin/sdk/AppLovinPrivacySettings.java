@@ -1,0 +1,12 @@
+/* Stand-in for the AppLovin SDK (a service that can't be had here): keeps the app's calls compiling and running; it does no ad work. */
+package com.applovin.sdk;
+
+import android.content.Context;
+
+public class AppLovinPrivacySettings {
+    private static boolean hasUserConsent;
+
+    public static void setHasUserConsent(boolean consent, Context context) {
+        hasUserConsent = consent;
+    }
+}
