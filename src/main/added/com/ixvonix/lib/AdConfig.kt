@@ -1,0 +1,100 @@
+package com.ixvonix.lib
+
+import kotlin.Unit
+import android.app.Application
+import android.util.Log
+import com.applovin.sdk.AppLovinSdk
+import com.applovin.sdk.AppLovinSdkConfiguration
+
+/** Shows each loaded ad's unit id in a toast (a debug switch). */
+var adIdLogEnabled = false
+
+/** Paid-event callback of the ad networks: the ad type and the revenue in dollars. */
+typealias PaidEventListener = (adType: String, revenue: Double) -> Unit
+
+/** Switches of the app's ad layer. */
+object AdConfig {
+    @JvmStatic
+    var adEnabled = true
+
+    @JvmStatic
+    var showAdIdToast = false
+
+    @JvmStatic
+    var paidEventListener: PaidEventListener? = null
+}
+
+/** Settings handed to the ad loaders. */
+object AdSettings {
+    @JvmStatic
+    var eventListener: AdEventHandler? = null
+
+    @JvmStatic
+    var lowEndDevice = false
+}
+
+/** Receives the ad layer's events (load, show, click) and logs them as analytics events. */
+class AdEventHandler(private val application: Application) {
+    fun onAdEvent(adType: String, event: String) {
+        Log.d("AdEvent", "${application.packageName} $adType $event")
+    }
+}
+
+/** The ad loader: keeps the ads that were loaded until they are shown or released. */
+class AdLoader {
+    private val loaded = mutableMapOf<String, Any>()
+
+    fun release() {
+        synchronized(loaded) { loaded.clear() }
+    }
+
+    /** Told when a full-screen ad closes; shown is false when no ad could be shown. */
+    interface ShowListener {
+        fun onAdClosed(shown: Boolean)
+    }
+
+    companion object {
+        @JvmStatic
+        val loader = AdLoader()
+    }
+}
+
+/** Per-ad-type revenue counters in the preferences. */
+object AdRevenuePrefs {
+    @JvmStatic
+    val adTypes = listOf("interstitial", "rewarded", "banner", "app_open")
+
+    private val prefKeys = mapOf(
+        "interstitial" to "prefInterstitialRevenue",
+        "rewarded" to "prefRewardedRevenue",
+        "banner" to "prefBannerRevenue",
+    )
+
+    @JvmStatic
+    fun getPrefKey(adType: String): String? = prefKeys[adType]
+}
+
+/** Adds up ad revenue; the paid-event listener feeds it. */
+object RevenueTracker {
+    @JvmStatic
+    val paidEventListener: PaidEventListener = { adType, revenue ->
+        AdRevenuePrefs.getPrefKey(adType)?.let {
+            val prefs = PreferenceUtils.getPreferences()
+            prefs.edit().putFloat(it, prefs.getFloat(it, 0f) + revenue.toFloat()).apply()
+        }
+        addRevenue(revenue.toFloat())
+    }
+
+    @JvmStatic
+    fun addRevenue(revenue: Float) {
+        val prefs = PreferenceUtils.getPreferences()
+        prefs.edit().putFloat("prefAccumulateRevenue", prefs.getFloat("prefAccumulateRevenue", 0f) + revenue).apply()
+    }
+}
+
+/** Told when the AppLovin SDK has initialised. */
+class AppLovinInitListener : AppLovinSdk.SdkInitializationListener {
+    override fun onSdkInitialized(config: AppLovinSdkConfiguration?) {
+        Log.d("AppLovin", "initialized")
+    }
+}

@@ -1,0 +1,62 @@
+package com.ixvonix.lib
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/**
+ * The app's settings store: one SharedPreferences file of the application. Methods that take a
+ * Context use its application context; the others use the running application's.
+ */
+object PreferenceUtils {
+    private const val FILE = "painting_prefs"
+
+    @Volatile
+    private var preferences: SharedPreferences? = null
+
+    @JvmStatic
+    fun getPreferences(): SharedPreferences = preferences ?: synchronized(this) {
+        preferences ?: AppHolder.application.getSharedPreferences(FILE, Context.MODE_PRIVATE).also { preferences = it }
+    }
+
+    private fun prefs(context: Context): SharedPreferences =
+        preferences ?: context.applicationContext.getSharedPreferences(FILE, Context.MODE_PRIVATE)
+
+    @JvmStatic
+    fun contains(context: Context, key: String): Boolean = prefs(context).contains(key)
+
+    @JvmStatic
+    fun remove(context: Context, key: String) = prefs(context).edit().remove(key).apply()
+
+    @JvmStatic
+    fun getBoolean(context: Context, key: String, default: Boolean): Boolean = prefs(context).getBoolean(key, default)
+
+    @JvmStatic
+    fun putBoolean(context: Context, key: String, value: Boolean) = prefs(context).edit().putBoolean(key, value).apply()
+
+    @JvmStatic
+    fun putGlobalBoolean(key: String, value: Boolean) = getPreferences().edit().putBoolean(key, value).apply()
+
+    @JvmStatic
+    fun getLong(context: Context, key: String): Long = prefs(context).getLong(key, 0L)
+
+    @JvmStatic
+    fun putLong(value: Long, context: Context, key: String) = prefs(context).edit().putLong(key, value).apply()
+
+    @JvmStatic
+    fun getInt(context: Context, default: Int, key: String): Int = prefs(context).getInt(key, default)
+
+    @JvmStatic
+    fun putInt(context: Context, value: Int, key: String) = prefs(context).edit().putInt(key, value).apply()
+
+    @JvmStatic
+    fun putInt(value: Int, key: String) = getPreferences().edit().putInt(key, value).apply()
+
+    @JvmStatic
+    fun getString(context: Context, key: String): String? = prefs(context).getString(key, null)
+
+    @JvmStatic
+    fun getString(key: String): String? = getPreferences().getString(key, null)
+
+    @JvmStatic
+    fun putString(context: Context, key: String, value: String?) = prefs(context).edit().putString(key, value).apply()
+}

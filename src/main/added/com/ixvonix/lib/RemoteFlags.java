@@ -1,0 +1,24 @@
+package com.ixvonix.lib;
+
+/**
+ * Switches that the remote configuration turns on or off, with the values this build starts
+ * from. Boxed flags may be read before they are set and are checked for null by their readers.
+ */
+public final class RemoteFlags {
+    public static boolean ad_enable = true;
+    public static boolean doubleHints = false;
+    public static boolean enableBadgeQuest = false;
+    public static boolean enableDaily = true;
+    public static boolean enableEvent = true;
+    public static Boolean enableNewEventTab = false;
+    public static boolean enableNewsModule = false;
+    public static boolean enableSkin = false;
+    public static Boolean halloweenStore = false;
+    public static boolean paintAnimEffect = true;
+    public static boolean showAdIdToast = false;
+    public static boolean showRecommendListInFinishActivity = false;
+    public static boolean vibrateDefaultValue = true;
+
+    private RemoteFlags() {
+    }
+}

@@ -1,0 +1,32 @@
+package com.norsalix.art.activity
+
+import androidx.appcompat.app.AppCompatActivity
+import com.norsalix.art.PaintingApplication
+import com.norsalix.art.ad.AdManager
+
+/**
+ * Base of the app's screens: records when the app last left the screen, and shows the app-open ad
+ * on the first screen started after the app has been in the background.
+ */
+abstract class BaseActivity : AppCompatActivity() {
+    override fun onStart() {
+        super.onStart()
+        if (shouldShowAppOpenAd) {
+            shouldShowAppOpenAd = false
+            (application as? PaintingApplication)?.showAppOpenAd(null, AdManager.adUnitIds["ad_unit_app_open"] ?: "")
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        lastStopTime = System.currentTimeMillis()
+    }
+
+    companion object {
+        @JvmStatic
+        var lastStopTime = 0L
+
+        @JvmStatic
+        var shouldShowAppOpenAd = false
+    }
+}

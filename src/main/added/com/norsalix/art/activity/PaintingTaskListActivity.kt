@@ -1,0 +1,48 @@
+package com.norsalix.art.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
+import java.util.Calendar
+import java.util.Timer
+import kotlin.concurrent.timerTask
+
+/**
+ * The main screen, which holds the app's tabs. While it is started, a refresh timer checks once a
+ * minute whether the day has changed and then reloads the screen, so that the day's content shows.
+ */
+class PaintingTaskListActivity : BaseActivity() {
+    var refreshTimer: Timer? = null
+        private set
+    private var openedDay = today()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_painting_task_list)
+    }
+
+    /** Called by the application each time this screen starts. */
+    fun startRefreshTimer() {
+        refreshTimer?.cancel()
+        refreshTimer = Timer().apply {
+            schedule(timerTask { runOnUiThread { refreshIfDayChanged() } }, 60_000L, 60_000L)
+        }
+    }
+
+    private fun refreshIfDayChanged() {
+        if (today() != openedDay && !isFinishing) {
+            openedDay = today()
+            recreate()
+        }
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+
+        private fun today() = Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
+
+        @JvmStatic
+        fun createIntent(context: Context): Intent = Intent(context, PaintingTaskListActivity::class.java)
+    }
+}
