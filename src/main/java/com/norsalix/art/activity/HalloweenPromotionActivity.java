@@ -166,7 +166,7 @@ public final class HalloweenPromotionActivity extends PromotionBaseActivity {
      */
     @Override
     public final void finish() {
-        PaintingApplication.AppHelper appHelper = PaintingApplication.appHelper;
+        PaintingApplication.AppHelper appHelper = PaintingApplication.AppHelper;
         // super.finish runs first. The task list is started after this screen is already marked
         // finishing.
         super.finish();
@@ -179,7 +179,7 @@ public final class HalloweenPromotionActivity extends PromotionBaseActivity {
         // Runs only when initLayout found a banner view and registered it with the lifecycle.
         StoreBannerView storeBannerView = this.storeBannerView;
         if (storeBannerView != null) {
-            getLifecycle().c(storeBannerView);
+            getLifecycle().removeObserver(storeBannerView);
         }
     }
 
@@ -253,7 +253,7 @@ public final class HalloweenPromotionActivity extends PromotionBaseActivity {
         // repeats the same null check before touching the lifecycle.
         if (storeBannerView != null) {
             new ViewModelProvider(this, new PromotionViewModelFactory()).get(PromotionViewModel.class).getTasks().observe(this, new BannerObserver( 0, this, storeBannerView));
-            getLifecycle().a(storeBannerView);
+            getLifecycle().addObserver(storeBannerView);
             Unit unit = Unit.INSTANCE;
         }
 
@@ -761,7 +761,7 @@ public final class HalloweenPromotionActivity extends PromotionBaseActivity {
         // When the intent carries disable_back=true, the back press is dropped entirely and the
         // screen stays open.
         if (!getIntent().getBooleanExtra("disable_back", false)) {
-            PaintingApplication.AppHelper appHelper = PaintingApplication.appHelper;
+            PaintingApplication.AppHelper appHelper = PaintingApplication.AppHelper;
             super.onBackPressed();
         }
     }

@@ -1,0 +1,51 @@
+package com.ixvonix.lib;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import com.norsalix.art.activity.HalloweenPromotionActivity;
+import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
+
+/**
+ * Click handlers of several screens, one action per id.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final Object owner;
+    public final int id;
+
+    public ActionClickListener(Object owner, int id) {
+        this.owner = owner;
+        this.id = id;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (id) {
+            case 0:
+                openTermsOfService((HalloweenPromotionActivity) owner);
+                break;
+            case 1:
+                ((HalloweenPromotionActivity) owner).setSelectedPlan(SubscriptionPlan.WEEKLY);
+                break;
+            case 2: {
+                HalloweenPromotionActivity activity = (HalloweenPromotionActivity) owner;
+                activity.subscribe(activity.selectedPlan);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    private static void openTermsOfService(HalloweenPromotionActivity activity) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://doc.example/coloring_kids_terms.html"));
+            HalloweenPromotionActivity.safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(activity, intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(activity, R.string.toast_message_no_browser, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.ixvonix.lib;
+
+import android.view.View;
+
+import com.norsalix.art.activity.HalloweenPromotionActivity;
+import com.norsalix.art.model.HalloweenActivityInterval;
+
+/**
+ * Click handlers of several screens, one action per id.
+ */
+public final class SubscribeClickListener implements View.OnClickListener {
+    public final Object owner;
+    public final int id;
+
+    public SubscribeClickListener(Object owner, int id) {
+        this.owner = owner;
+        this.id = id;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (id) {
+            case 12: {
+                // The remove-ads offer sells the discounted product only where its price is
+                // shown: discount flag on and inside the Halloween interval.
+                boolean discounted = FeatureFlags.isRemoveAdsDiscountEnabled() && HalloweenActivityInterval.Companion.isInHalloweenIAPInterval();
+                ((HalloweenPromotionActivity) owner).purchase(discounted ? "5.99usd_removeads" : "6.99_remove_ads", "inapp");
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

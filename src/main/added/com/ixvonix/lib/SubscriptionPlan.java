@@ -1,0 +1,26 @@
+package com.ixvonix.lib;
+
+/**
+ * The store's subscription plans, each with its product id. The promotion screens switch on the
+ * ordinal (2 weekly, 6 monthly, 4 and 7 to 9 yearly), so constants must keep their positions;
+ * new plans are added at the end.
+ */
+public enum SubscriptionPlan {
+    MONTHLY("12.99usd_month"),
+    YEARLY("89.99usd_year"),
+    WEEKLY("4.99usd_week"),
+    // Ordinal 3 belongs to a weekly plan that no built file names yet.
+    WEEKLY_RESERVED(null),
+    YEARLY_DISCOUNT("59.99usd_year_discount"),
+    MONTHLY_XMAS_DISCOUNT("5.99usd_month_discount"),
+    MONTHLY_DISCOUNT("9.99usd_month_discount"),
+    YEARLY_DISCOUNT_3999("39.99usd_year"),
+    YEARLY_XMAS_DISCOUNT("9.99usd_year_discount"),
+    YEARLY_XMAS_DISCOUNT_3999("39.99usd_year_xmas");
+
+    public final String productId;
+
+    SubscriptionPlan(String productId) {
+        this.productId = productId;
+    }
+}
