@@ -38,6 +38,18 @@ class AppDataManager private constructor(private val context: Context) {
         hints = PreferenceUtils.getInt(context, 0, "prefHintCount")
     }
 
+    /** Adds hints to the stored balance. */
+    fun addHints(count: Int) {
+        hints = PreferenceUtils.getInt(context, 0, "prefHintCount") + count
+        PreferenceUtils.putInt(context, hints, "prefHintCount")
+    }
+
+    /** Adds diamonds to the stored balance. */
+    fun addDiamonds(count: Int) {
+        diamonds = PreferenceUtils.getInt(context, 0, "prefDiamondCount") + count
+        PreferenceUtils.putInt(context, diamonds, "prefDiamondCount")
+    }
+
     companion object {
         @Volatile
         private var instance: AppDataManager? = null

@@ -59,4 +59,23 @@ object PreferenceUtils {
 
     @JvmStatic
     fun putString(context: Context, key: String, value: String?) = prefs(context).edit().putString(key, value).apply()
+
+    @JvmStatic
+    fun getBoolean(key: String, default: Boolean): Boolean = getPreferences().getBoolean(key, default)
+
+    @JvmStatic
+    fun putBoolean(key: String, value: Boolean) = getPreferences().edit().putBoolean(key, value).apply()
+
+    /** A copy of the stored set, free to change and store again with putStringSet. */
+    @JvmStatic
+    fun getStringSet(key: String): HashSet<String> = HashSet(getPreferences().getStringSet(key, null) ?: emptySet())
+
+    @JvmStatic
+    fun putStringSet(key: String, value: Set<String>) = getPreferences().edit().putStringSet(key, HashSet(value)).apply()
+
+    @JvmStatic
+    fun getStringSet(context: Context, key: String): HashSet<String> = HashSet(prefs(context).getStringSet(key, null) ?: emptySet())
+
+    @JvmStatic
+    fun putStringSet(context: Context, key: String, value: Set<String>) = prefs(context).edit().putStringSet(key, HashSet(value)).apply()
 }

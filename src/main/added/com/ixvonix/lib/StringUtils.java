@@ -8,4 +8,9 @@ public final class StringUtils {
     public static boolean isBlank(CharSequence text) {
         return text == null || kotlin.text.StringsKt.isBlank(text);
     }
+
+    /** A StringBuilder that starts with the given text. */
+    public static StringBuilder builder(String start) {
+        return new StringBuilder(start);
+    }
 }

@@ -3,6 +3,11 @@ package com.ixvonix.lib;
 import android.view.View;
 
 import com.norsalix.art.activity.EventReportActivity;
+import com.norsalix.art.activity.fragment.NetworkErrorDialogFragment;
+import com.norsalix.art.activity.fragment.RedeemConfirmDialogFragment;
+import com.norsalix.art.activity.fragment.ShareGreetTaskDialogFragment;
+import com.norsalix.art.activity.fragment.WelcomeOldUserDialogFragment;
+import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 
 /** Click listener of several screens, one case per screen's control. */
 public final class ViewClickHandler implements View.OnClickListener {
@@ -16,6 +21,28 @@ public final class ViewClickHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (owner instanceof NetworkErrorDialogFragment) {
+            onNetworkErrorClick((NetworkErrorDialogFragment) owner);
+            return;
+        }
+        if (owner instanceof RedeemConfirmDialogFragment) {
+            // 7 closes; 11 confirms the redeem first
+            RedeemConfirmDialogFragment dialog = (RedeemConfirmDialogFragment) owner;
+            if (id == 11 && dialog.listener != null) {
+                dialog.listener.onAction();
+            }
+            dialog.dismissAllowingStateLoss();
+            return;
+        }
+        if (owner instanceof WelcomeOldUserDialogFragment) {
+            // 10 is the close icon, 15 the button
+            ((WelcomeOldUserDialogFragment) owner).dismissAllowingStateLoss();
+            return;
+        }
+        if (owner instanceof ShareGreetTaskDialogFragment) {
+            onShareGreetClick((ShareGreetTaskDialogFragment) owner);
+            return;
+        }
         switch (id) {
             case 8:
                 // the event report's delete button clears the filter, which shows every report again
@@ -26,6 +53,31 @@ public final class ViewClickHandler implements View.OnClickListener {
                 break;
             default:
                 break;
+        }
+    }
+
+    /** 7 cancels, 5 tries again; the dialog closes either way. */
+    private void onNetworkErrorClick(NetworkErrorDialogFragment dialog) {
+        NetworkErrorDialogFragment.NetworkErrorListener listener = dialog.listener;
+        if (listener != null) {
+            if (id == 5) {
+                listener.onRetry();
+            } else {
+                listener.onCancel();
+            }
+        }
+        dialog.dismissAllowingStateLoss();
+    }
+
+    /** 12 shares the greeting card, 16 the painting alone, 15 closes. */
+    private void onShareGreetClick(ShareGreetTaskDialogFragment dialog) {
+        View root = dialog.getView();
+        if (id == 12 && root != null) {
+            ShareCardSaver.save(dialog, root.findViewById(R.id.view_share_card), "share_greet");
+        } else if (id == 16 && root != null) {
+            ShareCardSaver.save(dialog, root.findViewById(R.id.iv_preview), "share_task");
+        } else {
+            dialog.dismissAllowingStateLoss();
         }
     }
 }

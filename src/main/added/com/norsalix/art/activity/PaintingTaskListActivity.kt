@@ -44,5 +44,11 @@ class PaintingTaskListActivity : BaseActivity() {
 
         @JvmStatic
         fun createIntent(context: Context): Intent = Intent(context, PaintingTaskListActivity::class.java)
+
+        /** Opens the main screen on the task list of the given category key. */
+        @JvmStatic
+        fun createIntent(context: Context, key: String): Intent = createIntent(context).putExtra(EXTRA_KEY, key)
+
+        const val EXTRA_KEY = "extra_key"
     }
 }

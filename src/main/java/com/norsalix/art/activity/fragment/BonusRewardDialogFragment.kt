@@ -65,7 +65,7 @@ class BonusRewardDialogFragment : BaseDialogFragment() {
             }
         }
         // 用户领取弹窗
-        EventTracker.trackEvent("Bonus_ClaimDialog_show")
+        EventTracker.logEvent("Bonus_ClaimDialog_show")
         val application = view.context.applicationContext as Application
         // The ViewModel is scoped to this fragment, so updateState(1) runs on every view creation
         // of the dialog.
@@ -82,8 +82,8 @@ class BonusRewardDialogFragment : BaseDialogFragment() {
         // 关闭
         val ivClose = view.findViewById<View>(R.id.iv_close)
         if (ivClose != null) {
-            ClickUtil.setOnClick(ivClose) {
-                EventTracker.logEvent(BundleUtils.createBundle("button", "close"), "Bonus_ClaimDialog_onClick")
+            ClickUtil.setClickListener(ivClose) {
+                EventTracker.logEvent(BundleUtils.bundleOf("button", "close"), "Bonus_ClaimDialog_onClick")
                 // The flag defaults to true, so only the very first close opens the bonus task
                 // list and finishes the host activity. The flag is cleared before navigating, so
                 // every later close only dismisses the dialog.

@@ -11,8 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.ixvonix.lib.EventTracker;
 import com.ixvonix.lib.Intrinsics;
-import com.ixvonix.lib.RetryClickListener;
-import com.ixvonix.lib.ViewClickDispatcher;
+import com.ixvonix.lib.ViewClickHandler;
 import com.ixvonix.lib.WindowUtils;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 
@@ -43,7 +42,7 @@ public final class NetworkErrorDialogFragment extends BaseDialogFragment {
     public void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Applied in onCreate so the style is in place before the dialog and its view are built.
-        applyDialogStyle();
+        initDialog();
     }
 
     @Nullable
@@ -73,12 +72,12 @@ public final class NetworkErrorDialogFragment extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         View findViewById = view.findViewById(R.id.iv_cancel);
         Intrinsics.checkNotNullExpressionValue(findViewById,"view.findViewById(R.id.iv_cancel)");
-        ((AppCompatImageView) findViewById).setOnClickListener(new ViewClickDispatcher(
+        ((AppCompatImageView) findViewById).setOnClickListener(new ViewClickHandler(
                  this, 7));
         View findViewById2 = view.findViewById(R.id.fl_try_again);
         Intrinsics.checkNotNullExpressionValue(findViewById2,"view.findViewById(R.id.fl_try_again)");
         tryAgainView = findViewById2;
-        findViewById2.setOnClickListener(new RetryClickListener(
+        findViewById2.setOnClickListener(new ViewClickHandler(
                  this, 5));
 
         EventTracker.EventLogger eventLogger = EventTracker.logger;

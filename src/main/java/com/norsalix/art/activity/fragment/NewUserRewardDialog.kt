@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.ixvonix.lib.EventTracker
 import com.ixvonix.lib.StarShopViewModel
 import com.ixvonix.lib.StarShopViewModelFactory
-import com.ixvonix.lib.setClickAction
+import com.ixvonix.lib.setOnClick
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
 
 class NewUserRewardDialog : BaseDialogFragment() {
@@ -30,7 +30,7 @@ class NewUserRewardDialog : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        EventTracker.trackEvent("TaskFinishedActivity_Reward_onCreate")
+        EventTracker.logEvent("TaskFinishedActivity_Reward_onCreate")
 
         val application = view.context.applicationContext as Application
         val factory = StarShopViewModelFactory(application)
@@ -41,7 +41,7 @@ class NewUserRewardDialog : BaseDialogFragment() {
         starShopViewModel.addReward(1)
 
         view.findViewById<View>(R.id.tv_button)?.let { askButton ->
-            askButton.setClickAction {
+            askButton.setOnClick {
                 // Allowing state loss keeps the dismiss from throwing if the host state was
                 // already saved.
                 dismissAllowingStateLoss()
@@ -49,7 +49,7 @@ class NewUserRewardDialog : BaseDialogFragment() {
         }
 
         view.findViewById<View>(R.id.iv_close)?.let { closeButton ->
-            closeButton.setClickAction {
+            closeButton.setOnClick {
                 dismissAllowingStateLoss()
             }
         }

@@ -39,13 +39,13 @@ public final class OpenGpClickHandler extends KotlinLambda implements Function1 
     public final Object invoke(Object o) {
         View view2 = (View) o;
         Intrinsics.checkNotNullParameter(view2, "it");
-        EventTracker.Companion.logSimpleEvent(EventTracker.INSTANCE, "Complete_progress_Notify_download");
+        EventTracker.logSimpleEvent("Complete_progress_Notify_download");
         // The reward coroutine starts only if the store page opened and rewardCount is above 0. If
         // the store failed to open, rewardCount is never read and the dialog is simply dismissed.
         if (TabletHelper.openGooglePlay(this.root.getContext(), this.theme.packageName) && this.theme.rewardCount > 0) {
             // Launched on the main scope with the views and dialog it needs to show the reward.
             BuildersKt.launch$default(ScopeFactory.mainScope(), null, 0,
-                    new OpenGpRewardCoroutine(lavGift, ivInstallIcon, tvOpenGp, dialog, theme, view2, null), 3);
+                    new OpenGpRewardCoroutine(lavGift, ivInstallIcon, tvOpenGp, dialog, theme, view2), 3);
         } else {
             dialog.dismissAllowingStateLoss();
         }

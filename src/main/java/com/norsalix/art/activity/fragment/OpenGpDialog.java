@@ -19,7 +19,7 @@ import com.ixvonix.lib.EventTracker;
 import com.ixvonix.lib.Function1;
 import com.ixvonix.lib.KotlinLambda;
 import com.ixvonix.lib.Intrinsics;
-import com.ixvonix.lib.Pair;
+import kotlin.Pair;
 import com.ixvonix.lib.PreferenceUtils;
 import com.ixvonix.lib.StringUtils;
 import com.ixvonix.lib.Unit;
@@ -58,7 +58,7 @@ public final class OpenGpDialog extends BaseDialogFragment {
         // The dialog or its window can be null, and the background is applied only when both
         // exist.
         if (!(dialog == null || (window = dialog.getWindow()) == null)) {
-            WindowUtils.applyBackground(0, window, 1);
+            WindowUtils.setUp(0, window, 1);
         }
         return view;
     }
@@ -95,7 +95,7 @@ public final class OpenGpDialog extends BaseDialogFragment {
             } else {
                 // On the first showing the content is revealed only when the box animation ends,
                 // by BoxAnimationListener.
-                lavBox.g.d.addListener(new BoxAnimationListener(lavBox, lavFlower, clContent));
+                lavBox.addAnimatorListener(new BoxAnimationListener(lavBox, lavFlower, clContent));
             }
             // Written after the check above, so every later showing of the same banner id takes
             // the no-animation branch.
@@ -137,7 +137,7 @@ public final class OpenGpDialog extends BaseDialogFragment {
             }
             ClickUtil.setClickListener(ivClose, new CloseClickHandler());
             // Logged once per view creation, and only when a banner argument was present.
-            EventTracker.INSTANCE.logEvent(BundleKt.bundleOf(new Pair<>("type", 2)), "Complete_progress_Notify_show");
+            EventTracker.logEvent(BundleKt.bundleOf(new Pair<>("type", 2)), "Complete_progress_Notify_show");
         }
     }
 }

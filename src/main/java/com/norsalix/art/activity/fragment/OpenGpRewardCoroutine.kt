@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
 import com.ixvonix.lib.PreferenceUtils
+import com.ixvonix.lib.SuspendTask
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
 import com.norsalix.art.banner.BannerInfoTheme
 import kotlinx.coroutines.delay
@@ -15,9 +16,9 @@ class OpenGpRewardCoroutine(
     private val dialog: OpenGpDialog,
     private val bannerTheme: BannerInfoTheme,
     private val button: View
-){
+) : SuspendTask {
 
-    suspend fun run(){
+    override suspend fun run(){
         // If the coroutine is cancelled during this wait, no reward notice is shown and no flag is
         // saved.
         delay(1000)
@@ -32,6 +33,6 @@ class OpenGpRewardCoroutine(
         // The button is disabled so the same reward cannot be requested twice from this dialog.
         button.isEnabled = false
         // remember that the reward for this app has been granted
-        PreferenceUtils.putBoolean("prefDownloadSpecificApp_${bannerTheme.targetApp}", true)
+        PreferenceUtils.putBoolean("prefDownloadSpecificApp_${bannerTheme.id}", true)
     }
 }

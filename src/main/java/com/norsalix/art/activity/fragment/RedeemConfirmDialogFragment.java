@@ -11,10 +11,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.ixvonix.lib.ButtonActionClickListener;
-import com.ixvonix.lib.DialogActionClickListener;
+import com.ixvonix.lib.ViewClickHandler;
 import com.ixvonix.lib.Intrinsics;
-import com.ixvonix.lib.WindowHelper;
+import com.ixvonix.lib.WindowUtils;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 
 import org.jetbrains.annotations.NotNull;
@@ -40,7 +39,7 @@ public final class RedeemConfirmDialogFragment extends BaseDialogFragment {
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        bindListener();
+        initDialog();
     }
 
     @Override
@@ -73,7 +72,7 @@ public final class RedeemConfirmDialogFragment extends BaseDialogFragment {
             Window window = dialog.getWindow();
             // Window styling applies only when the fragment runs as a dialog.
             if (window != null) {
-                WindowHelper.applyStyle(DEFAULT_VALUE, window, 1);
+                WindowUtils.setUp(DEFAULT_VALUE, window, 1);
             }
 
         }
@@ -114,14 +113,14 @@ public final class RedeemConfirmDialogFragment extends BaseDialogFragment {
 
         // The close icon and the confirm button use separate listener instances with different
         // codes.
-        closeView.setOnClickListener(new DialogActionClickListener(this, 7));
+        closeView.setOnClickListener(new ViewClickHandler(this, 7));
         ConstraintLayout buttonView = confirmButtonLayout;
         if (buttonView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("clButton");
             throw null;
         }
 
-        buttonView.setOnClickListener(new ButtonActionClickListener(this, 11));
+        buttonView.setOnClickListener(new ViewClickHandler(this, 11));
     }
 
     public interface RedeemConfirmActionListener {

@@ -34,7 +34,7 @@ class SecondDayLoginRewardDialogFragment : BaseDialogFragment() {
         // Back press and outside taps do not dismiss the dialog; iv_close is the only way out.
         isCancelable = false
         setStyle(STYLE_NO_TITLE, R.style.TransparentTheme)
-        setupDialog()
+        initDialog()
     }
 
     override fun onCreateView(
@@ -85,7 +85,7 @@ class SecondDayLoginRewardDialogFragment : BaseDialogFragment() {
         view.findViewById<View>(R.id.tv_button)?.let { bt ->
             bt.setOnClick {
                 showRewardAd(this)
-                EventTracker.logEventWithParams(
+                EventTracker.logEvent(
                     Bundle().apply { putString("button", "rewardx2") },
                     "NewUser_Launch_Reward_onClick"
                 )

@@ -14,9 +14,7 @@ import com.ixvonix.lib.PaintingTaskRepository
 import com.ixvonix.lib.ShareGreetCallback
 import com.ixvonix.lib.ShareGreetViewModel
 import com.ixvonix.lib.ShareGreetViewModelFactory
-import com.ixvonix.lib.SwitchActivityClickListener
-import com.ixvonix.lib.SwitchClickListener
-import com.ixvonix.lib.SwitchFragmentClickListener
+import com.ixvonix.lib.ViewClickHandler
 import com.ixvonix.lib.WindowUtils
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
 import kotlinx.coroutines.Dispatchers
@@ -82,7 +80,7 @@ class ShareGreetTaskDialogFragment : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, R.style.TransparentTheme)
-        setupDialog()
+        initDialog()
     }
 
     override fun onCreateView(
@@ -92,7 +90,7 @@ class ShareGreetTaskDialogFragment : BaseDialogFragment() {
     ): View? {
         val view = inflater.inflate(R.layout.dialog_share_greet_tips, container)
         dialog?.window?.let { window ->
-            WindowUtils.configure(0, window, 1)
+            WindowUtils.setUp(0, window, 1)
         }
         return view
     }
@@ -155,12 +153,12 @@ class ShareGreetTaskDialogFragment : BaseDialogFragment() {
             else -> Unit
         }
 
-        val greetListener = SwitchActivityClickListener(12, this, activity)
+        val greetListener = ViewClickHandler(this, 12)
         view.findViewById<View>(R.id.tv_share_greet).setOnClickListener(greetListener)
 
-        val taskShareListener = SwitchFragmentClickListener(this, 16)
+        val taskShareListener = ViewClickHandler(this, 16)
         view.findViewById<View>(R.id.tv_share_task).setOnClickListener(taskShareListener)
-        closeButton?.setOnClickListener(SwitchClickListener(this, 15))
+        closeButton?.setOnClickListener(ViewClickHandler(this, 15))
         EventTracker.logEvent("ShareCard_Page_onCreate")
     }
 

@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import com.ixvonix.lib.CloseClickListener;
-import com.ixvonix.lib.ConfirmClickListener;
+import com.ixvonix.lib.ViewClickHandler;
 import com.ixvonix.lib.EventTracker;
 import com.ixvonix.lib.Intrinsics;
 import com.ixvonix.lib.WindowUtils;
@@ -30,7 +29,7 @@ public final class WelcomeOldUserDialogFragment extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
         // Back press and touches outside the dialog do not cancel it.
         setCancelable(false);
-        setupStyle();
+        initDialog();
     }
 
     @Nullable
@@ -44,7 +43,7 @@ public final class WelcomeOldUserDialogFragment extends BaseDialogFragment {
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                WindowUtils.setupWindow(DEFAULT_CODE, window, 1);
+                WindowUtils.setUp(DEFAULT_CODE, window, 1);
             }
         }
         return view;
@@ -56,9 +55,9 @@ public final class WelcomeOldUserDialogFragment extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // These results are used unchecked, so a missing id throws a NullPointerException here.
-        view.findViewById(R.id.iv_close).setOnClickListener(new CloseClickListener(this, 10));
-        view.findViewById(R.id.tv_button).setOnClickListener(new ConfirmClickListener(this, 15));
+        view.findViewById(R.id.iv_close).setOnClickListener(new ViewClickHandler(this, 10));
+        view.findViewById(R.id.tv_button).setOnClickListener(new ViewClickHandler(this, 15));
 
-        ((EventTracker.EventLogger) null).logEvent(EventTracker.SCREEN_KEY, "Reward_Pop_Show");
+        EventTracker.logger.logEvent(EventTracker.SCREEN_KEY, "Reward_Pop_Show");
     }
 }

@@ -1,0 +1,56 @@
+package com.ixvonix.lib
+
+import android.app.Activity
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
+import com.norsalix.art.ad.AdManager
+
+/** The app's one rewarded ad: loads it, shows it, and tells the screen when the reward is earned. */
+class RewardAdManager private constructor() {
+    private var ad: RewardedAd? = null
+
+    /** Set by the showing screen while it is resumed. */
+    var isPageVisible = false
+
+    fun isLoaded(): Boolean = ad != null
+
+    fun load(activity: Activity, listener: Listener) {
+        RewardedAd.load(activity, AdManager.adUnitIds["ad_unit_rewarded"] ?: "", object : RewardedAdLoadCallback() {
+            override fun onAdLoaded(loaded: RewardedAd) {
+                ad = loaded
+                listener.onLoaded()
+            }
+        })
+    }
+
+    /** Shows the loaded ad once; without one, nothing happens. */
+    fun show(activity: Activity, listener: Listener) {
+        val shown = ad ?: return
+        ad = null
+        var earned = false
+        shown.setFullScreenContentCallback(object : FullScreenContentCallback() {
+            override fun onAdDismissedFullScreenContent() {
+                listener.onClosed(earned)
+            }
+        })
+        shown.show(activity) { earned = true }
+    }
+
+    fun release() {
+        ad = null
+    }
+
+    /** What a screen hears from the ad; load and show listeners use the part they need. */
+    interface Listener {
+        fun onLoaded() {}
+        fun onClosed(rewarded: Boolean) {}
+    }
+
+    companion object {
+        private val instance = RewardAdManager()
+
+        @JvmStatic
+        fun getInstance(): RewardAdManager = instance
+    }
+}
