@@ -55,8 +55,9 @@ class AppDataManager private constructor(private val context: Context) {
         private var instance: AppDataManager? = null
 
         @JvmStatic
-        fun getInstance(context: Context): AppDataManager = instance ?: synchronized(this) {
-            instance ?: AppDataManager(context.applicationContext).also { instance = it }
+        fun getInstance(context: Context): AppDataManager = synchronized(this) {
+            instance?.takeIf { it.context === context.applicationContext }
+                ?: AppDataManager(context.applicationContext).also { instance = it }
         }
     }
 }

@@ -10,16 +10,12 @@ import android.content.SharedPreferences
 object PreferenceUtils {
     private const val FILE = "painting_prefs"
 
-    @Volatile
-    private var preferences: SharedPreferences? = null
-
+    /** The context keeps the file open, so each call finds the same SharedPreferences. */
     @JvmStatic
-    fun getPreferences(): SharedPreferences = preferences ?: synchronized(this) {
-        preferences ?: AppHolder.application.getSharedPreferences(FILE, Context.MODE_PRIVATE).also { preferences = it }
-    }
+    fun getPreferences(): SharedPreferences = prefs(AppHolder.application)
 
     private fun prefs(context: Context): SharedPreferences =
-        preferences ?: context.applicationContext.getSharedPreferences(FILE, Context.MODE_PRIVATE)
+        context.applicationContext.getSharedPreferences(FILE, Context.MODE_PRIVATE)
 
     @JvmStatic
     fun contains(context: Context, key: String): Boolean = prefs(context).contains(key)

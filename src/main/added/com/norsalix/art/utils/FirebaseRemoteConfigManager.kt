@@ -9,9 +9,8 @@ import com.ixvonix.lib.AppHolder
  * service is kept in the "remote_config" preferences file and wins over the default. The config
  * service itself can't be had here, so until something stores a value the defaults apply.
  */
-class FirebaseRemoteConfigManager private constructor(context: Context) {
-    private val values: SharedPreferences =
-        context.applicationContext.getSharedPreferences("remote_config", Context.MODE_PRIVATE)
+class FirebaseRemoteConfigManager private constructor(private val context: Context) {
+    private val values: SharedPreferences = context.getSharedPreferences("remote_config", Context.MODE_PRIVATE)
 
     val defaults: Map<String, Any> = mapOf(
         "show_complete_in_library" to "off",
@@ -36,8 +35,9 @@ class FirebaseRemoteConfigManager private constructor(context: Context) {
         private var instance: FirebaseRemoteConfigManager? = null
 
         @JvmStatic
-        fun getInstance(context: Context): FirebaseRemoteConfigManager = instance ?: synchronized(this) {
-            instance ?: FirebaseRemoteConfigManager(context).also { instance = it }
+        fun getInstance(context: Context): FirebaseRemoteConfigManager = synchronized(this) {
+            instance?.takeIf { it.context === context.applicationContext }
+                ?: FirebaseRemoteConfigManager(context.applicationContext).also { instance = it }
         }
     }
 
