@@ -9,6 +9,10 @@ object AppConfig {
     @JvmStatic
     fun isAsyncPrefInitEnabled() = true
 
+    /** The widget page uses the widget's own back icon (ic_widget_back) where the build has one. */
+    @JvmStatic
+    fun useWidgetResources() = false
+
     @JvmStatic
     fun isCompleteInLibraryTest() = false
 

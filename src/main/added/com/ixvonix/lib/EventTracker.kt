@@ -1,6 +1,9 @@
 package com.ixvonix.lib
 
+import android.os.Bundle
 import android.util.Log
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.norsalix.art.activity.EventReportActivity
 
 /** Analytics events of the app; events are also reported to the app's server while reportToServer is on. */
 class EventTracker {
@@ -28,6 +31,28 @@ class EventTracker {
         @JvmStatic
         var foreground = true
             private set
+
+        /** An event without parameters. */
+        @JvmField
+        val CATEGORY: Bundle? = null
+
+        /** A screen's show event, without parameters. */
+        @JvmField
+        val SCREEN_KEY: Bundle? = null
+
+        /**
+         * Logs an event to analytics; while reportToServer is on it is also added to the report
+         * list that EventReportActivity shows.
+         */
+        @JvmStatic
+        fun logEvent(params: Bundle?, name: String) {
+            FirebaseAnalytics.getInstance(AppHolder.application).a(params, name)
+            if (reportToServer) {
+                @Suppress("UNCHECKED_CAST")
+                val reports = EventReportActivity.allReports.value as MutableList<Pair<String, Any?>>
+                synchronized(reports) { reports.add(Pair(name, params)) }
+            }
+        }
 
         @JvmStatic
         fun setForeground(value: Boolean) {

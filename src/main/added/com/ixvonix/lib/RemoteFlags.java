@@ -6,6 +6,7 @@ package com.ixvonix.lib;
  */
 public final class RemoteFlags {
     public static boolean ad_enable = true;
+    public static boolean disableIAB = false;
     public static boolean doubleHints = false;
     public static boolean enableBadgeQuest = false;
     public static boolean enableDaily = true;
@@ -13,10 +14,13 @@ public final class RemoteFlags {
     public static Boolean enableNewEventTab = false;
     public static boolean enableNewsModule = false;
     public static boolean enableSkin = false;
+    public static Boolean enableTreasureChest = false;
+    public static Boolean orientationRotation = false;
     public static Boolean halloweenStore = false;
     public static boolean paintAnimEffect = true;
     public static boolean showAdIdToast = false;
     public static boolean showRecommendListInFinishActivity = false;
+    public static Boolean switchAutoChangeColor = true;
     public static boolean vibrateDefaultValue = true;
 
     private RemoteFlags() {

@@ -10,4 +10,6 @@ import androidx.lifecycle.ViewModel
 class RemoveAdsViewModel : ViewModel() {
     @JvmField
     val state = MutableLiveData(false)
+
+    fun isPurchased(): Boolean = state.value == true
 }

@@ -118,10 +118,10 @@ import kotlinx.coroutines.launch
 class PaintingApplication: Application(), Application.ActivityLifecycleCallbacks {
     companion object AppHelper {
         var instance: PaintingApplication? = null
-        var firstInstall = false
+        @JvmField var firstInstall = false
 
         var appPackageName: String = "com.numpuzzles.number.riddle.puzzle.numpuz.paint"
-        var lowMemoryDevice: Boolean = false
+        @JvmField var lowMemoryDevice: Boolean = false
         var lowEndDevice: Boolean = false
         var taskPreloadItem = PaintingTaskPreloadItem()
         var upgraded = false

@@ -3,6 +3,7 @@ package com.norsalix.art.utils
 import android.content.Context
 import android.content.SharedPreferences
 import com.ixvonix.lib.AppHolder
+import com.ixvonix.lib.Pair
 
 /**
  * The app's remote configuration: each key has a default here; a value fetched from the config
@@ -18,7 +19,44 @@ class FirebaseRemoteConfigManager private constructor(context: Context) {
         "push_not_cover_test" to false,
         "event_tab_promotion" to true,
         "halloween_promotion" to true,
+        "remove_ads" to true,
+        "store" to false,
+        "store_for_existing_users" to false,
+        "auto_change_color" to true,
+        "grid_gray" to false,
+        "widget_ad_reward" to 1L,
+        "admin_version_code" to 0L,
     )
+
+    /** Every key with the value in force: the stored value where there is one, else the default. */
+    @JvmField
+    val configValues = HashMap<String, Any?>().apply {
+        putAll(defaults)
+        putAll(this@FirebaseRemoteConfigManager.values.all)
+    }
+
+    /** When a configuration was last received from the config service; 0 while none was. */
+    @JvmField
+    var receivedTime = 0L
+
+    /** A config value read once, in the form the callers read it. */
+    class ConfigValue(@JvmField val value: Any)
+
+    fun getLong(key: String, default: Long): Long = if (values.contains(key)) values.getLong(key, default) else default
+
+    fun isRemoveAdsEnabled(): Boolean = flag("remove_ads")
+
+    fun isStoreEnabled(): Boolean = flag("store")
+
+    fun isStoreForExistingUsers(): Boolean = flag("store_for_existing_users")
+
+    fun isAutoChangeColorEnabled(context: Context): Boolean = flag("auto_change_color")
+
+    fun getGridGrayConfig(): ConfigValue = ConfigValue(flag("grid_gray"))
+
+    /** The add-widget page's ad reward: its type and the amount of hints it gives. */
+    fun getWidgetRewardConfig(): Pair<String, Int> =
+        Pair("ad", getLong("widget_ad_reward", defaults["widget_ad_reward"] as Long).toInt())
 
     fun getString(key: String, default: String): String = values.getString(key, null) ?: default
 
@@ -32,6 +70,9 @@ class FirebaseRemoteConfigManager private constructor(context: Context) {
     fun isHalloweenPromotionEnabled(): Boolean = flag("halloween_promotion")
 
     companion object {
+        @JvmField
+        val COMPANION = this
+
         @Volatile
         private var instance: FirebaseRemoteConfigManager? = null
 
@@ -39,6 +80,12 @@ class FirebaseRemoteConfigManager private constructor(context: Context) {
         fun getInstance(context: Context): FirebaseRemoteConfigManager = instance ?: synchronized(this) {
             instance ?: FirebaseRemoteConfigManager(context).also { instance = it }
         }
+
+        @JvmStatic
+        fun getInstance(): FirebaseRemoteConfigManager = getInstance(AppHolder.application)
+
+        @JvmStatic
+        fun getCurrent(): FirebaseRemoteConfigManager = getInstance(AppHolder.application)
     }
 
     object ConfigManagerHolder {
@@ -47,5 +94,8 @@ class FirebaseRemoteConfigManager private constructor(context: Context) {
 
         @JvmStatic
         fun getInstance(): FirebaseRemoteConfigManager = getInstance(AppHolder.application)
+
+        @JvmStatic
+        fun getInstance(context: Context): FirebaseRemoteConfigManager = FirebaseRemoteConfigManager.getInstance(context)
     }
 }

@@ -25,18 +25,18 @@ import com.ixvonix.lib.ApplicationViewModelFactory;
 import com.ixvonix.lib.BundleUtil;
 import com.ixvonix.lib.HintClickListener;
 import com.ixvonix.lib.LayoutClickListener;
-import com.ixvonix.lib.PrefUtil;
-import com.ixvonix.lib.ResourceUtil;
+import com.ixvonix.lib.PreferenceUtils;
+import com.ixvonix.lib.ResourceUtils;
 import com.ixvonix.lib.RewardViewModel;
 import com.ixvonix.lib.ScrollChangeListener;
 import com.ixvonix.lib.WeekPlanClickListener;
-import com.ixvonix.lib.c73;
-import com.ixvonix.lib.du4;
-import com.ixvonix.lib.h52;
-import com.ixvonix.lib.mh1;
-import com.ixvonix.lib.qn3;
-import com.ixvonix.lib.wz1;
-import com.ixvonix.lib.yc4;
+import com.ixvonix.lib.Pair;
+import com.ixvonix.lib.Unit;
+import com.ixvonix.lib.KotlinLambda;
+import com.ixvonix.lib.Function1;
+import com.ixvonix.lib.Reflection;
+import com.ixvonix.lib.Intrinsics;
+import com.ixvonix.lib.StringUtils;
 import com.norsalix.art.activity.fragment.AdRewardDialogs;
 import com.norsalix.art.activity.fragment.RewardDialogFragment;
 import com.norsalix.art.utils.FirebaseRemoteConfigManager;
@@ -67,7 +67,7 @@ public final class AddWidgetActivity extends BaseActivity {
      * store and uses the activity's default factory and creation extras.
      */
     @NotNull
-    public final ViewModelLazy viewModel = new ViewModelLazy(qn3.a(AddWidgetViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this), new CreationExtrasProvider(this));
+    public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.a(AddWidgetViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this), new CreationExtrasProvider(this));
 
     public final AddWidgetViewModel getViewModel() {
         return (AddWidgetViewModel) this.viewModel.getValue();
@@ -77,45 +77,45 @@ public final class AddWidgetActivity extends BaseActivity {
         FirebaseRemoteConfigManager.Companion companion = FirebaseRemoteConfigManager.COMPANION;
         // The config is read on each click, so a changed remote value applies without reopening
         // the page.
-        c73 rewardConfig = FirebaseRemoteConfigManager.Companion.getInstance().getWidgetRewardConfig();
+        Pair rewardConfig = FirebaseRemoteConfigManager.Companion.getInstance().getWidgetRewardConfig();
         View view = this.adView;
         // The dialog is offered only while adView exists and is selected. Its selection mirrors
         // adRewardLiveData through the observer set up in onCreate.
         if ((view == null || !view.isSelected() ? 0 : 1) != 0) {
             int defaultId = AdRewardDialogs.DEFAULT_ID;
-            RewardDialogFragment dialog = AdRewardDialogs.Factory.createRewardDialog("ad", ((Number) rewardConfig.b).intValue(), new AdRewardDialogs.RewardCallback() {
+            RewardDialogFragment dialog = AdRewardDialogs.Factory.createRewardDialog("ad", ((Number) rewardConfig.second).intValue(), new AdRewardDialogs.RewardCallback() {
                 @Override
                 public final void onReward(int amount, @NotNull String type) {
                     AddWidgetActivity activity = AddWidgetActivity.this;
                     Application application = AddWidgetActivity.this.getApplication();
-                    wz1.e(application, "application");
+                    Intrinsics.e(application, "application");
                     ApplicationViewModelFactory factory = new ApplicationViewModelFactory(application);
                     // The reward is stored in an activity-scoped RewardViewModel, so other parts
                     // of this activity share the same instance.
                     new ViewModelProvider(activity, factory).get(RewardViewModel.class).setReward(amount);
                     AddWidgetViewModel widgetViewModel = AddWidgetActivity.this.getViewModel();
                     AddWidgetActivity owner = AddWidgetActivity.this;
-                    wz1.f(owner, "activity");
+                    Intrinsics.f(owner, "activity");
                     // Clearing the pref stops the ad reward from being offered again after the
                     // page is reopened. Pushing false then deselects adView at once through the
                     // observer.
-                    PrefUtil.putBoolean(owner, "prefAddWidgetAdReward", false);
+                    PreferenceUtils.putBoolean(owner, "prefAddWidgetAdReward", false);
                     MutableLiveData<Boolean> adLiveData = widgetViewModel.adRewardLiveData;
                     if (adLiveData != null) {
-                        adLiveData.m(Boolean.FALSE);
+                        adLiveData.setValue(Boolean.FALSE);
                     }
                 }
             });
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            wz1.e(supportFragmentManager, "supportFragmentManager");
+            Intrinsics.e(supportFragmentManager, "supportFragmentManager");
             dialog.show(supportFragmentManager, "widget_ad_reward");
         }
         // The click event is logged after the selection check, whether or not the dialog was
         // shown.
         Analytics.Tracker tracker = Analytics.tracker;
         Bundle bundle = BundleUtil.create("Button", "ad");
-        du4 unit = du4.a;
-        ((Analytics.Tracker) null).logEvent(bundle, "AddWidget_Reward_onClick");
+        Unit unit = Unit.a;
+        tracker.logEvent(bundle, "AddWidget_Reward_onClick");
     }
 
     @Override
@@ -138,18 +138,18 @@ public final class AddWidgetActivity extends BaseActivity {
             nestedScrollView.setOnScrollChangeListener(new ScrollChangeListener(this, 11));
         }
         String source = getResources().getString(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.string.add_widget_step2_content);
-        wz1.e(source, "resources.getString(R.st…add_widget_step2_content)");
+        Intrinsics.e(source, "resources.getString(R.st…add_widget_step2_content)");
         String source2 = getResources().getString(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.string.add_widget_step2_content1);
-        wz1.e(source2, "resources.getString(R.st…dd_widget_step2_content1)");
+        Intrinsics.e(source2, "resources.getString(R.st…dd_widget_step2_content1)");
         String replace = "#D4448D";
-        String htmlString = yc4.S(source, replace, getString(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.string.add_widget_step_text_color), false);
-        String html2 = yc4.S(source2, replace, getString(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.string.add_widget_step_text_color), false);
+        String htmlString = StringUtils.replace(source, replace, getString(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.string.add_widget_step_text_color), false);
+        String html2 = StringUtils.replace(source2, replace, getString(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.string.add_widget_step_text_color), false);
         if (AppConfig.useWidgetResources()) {
             Resources resources = getResources();
-            wz1.e(resources, "resources");
+            Intrinsics.e(resources, "resources");
             // getIdentifier returns 0 when no drawable with that name exists. In that case the
             // back image from the layout is kept.
-            int identifier = ResourceUtil.getIdentifier(resources, "ic_widget_back", "drawable", getPackageName());
+            int identifier = ResourceUtils.getIdentifier(resources, "ic_widget_back", "drawable", getPackageName());
             if (identifier != 0) {
                 AppCompatImageView backImage = this.backImage;
                 if (backImage != null) {
@@ -159,10 +159,10 @@ public final class AddWidgetActivity extends BaseActivity {
         }
         // Both step texts are parsed as HTML, so markup inside the string resources is rendered
         // rather than shown as text.
-        Spanned spanned = HtmlCompat.a(htmlString);
-        wz1.e(spanned, "fromHtml(source, HtmlCompat.FROM_HTML_MODE_LEGACY)");
-        Spanned spanned2 = HtmlCompat.a(html2);
-        wz1.e(spanned2, "fromHtml(source2, HtmlCo…at.FROM_HTML_MODE_LEGACY)");
+        Spanned spanned = HtmlCompat.fromHtml(htmlString, HtmlCompat.FROM_HTML_MODE_LEGACY);
+        Intrinsics.e(spanned, "fromHtml(source, HtmlCompat.FROM_HTML_MODE_LEGACY)");
+        Spanned spanned2 = HtmlCompat.fromHtml(html2, HtmlCompat.FROM_HTML_MODE_LEGACY);
+        Intrinsics.e(spanned2, "fromHtml(source2, HtmlCo…at.FROM_HTML_MODE_LEGACY)");
         TextView stepTwo = this.stepTwoText;
         if (stepTwo != null) {
             stepTwo.setText(spanned);
@@ -171,8 +171,8 @@ public final class AddWidgetActivity extends BaseActivity {
         if (stepThree != null) {
             stepThree.setText(spanned2);
         }
-        String appName = getResources().getString(com.bytedance.R.string.app_name);
-        wz1.e(appName, "resources.getString(R.string.app_name)");
+        String appName = getResources().getString(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.string.app_name);
+        Intrinsics.e(appName, "resources.getString(R.string.app_name)");
         TextView widgetNameText = this.widgetNameText;
         if (widgetNameText != null) {
             // For example, an app name of "App" gives "App Widget".
@@ -184,18 +184,18 @@ public final class AddWidgetActivity extends BaseActivity {
         }
         // The live data is rebuilt from prefs on every onCreate, with false when the key is
         // missing. The prefs, not the view model, carry the reward state across restarts.
-        MutableLiveData adLiveData = getViewModel().adRewardLiveData = new MutableLiveData(PrefUtil.getBoolean(this, "prefAddWidgetAdReward", false));
+        MutableLiveData adLiveData = getViewModel().adRewardLiveData = new MutableLiveData(PreferenceUtils.getBoolean(this, "prefAddWidgetAdReward", false));
 
-        final class AdRewardObserver extends h52 implements mh1 {
+        final class AdRewardObserver extends KotlinLambda implements Function1 {
             @Override
             public final Object invoke(Object o) {
                 Boolean bl = (Boolean) o;
                 final View aView = AddWidgetActivity.this.adView;
                 if (aView != null) {
-                    wz1.e(bl, "it");
+                    Intrinsics.e(bl, "it");
                     aView.setSelected(bl);
                 }
-                return du4.a;
+                return Unit.a;
             }
 
             public AdRewardObserver() {
@@ -208,18 +208,18 @@ public final class AddWidgetActivity extends BaseActivity {
         adLiveData.observe(this, new ObserverWrapper(adRewardObserver));
         // Same pattern as the ad reward: the start value comes from prefs and the observer keeps
         // hintView's selected state in sync.
-        MutableLiveData hintLiveData = getViewModel().hintRewardLiveData = new MutableLiveData(PrefUtil.getBoolean(this, "prefAddWidgetHintReward", false));
+        MutableLiveData hintLiveData = getViewModel().hintRewardLiveData = new MutableLiveData(PreferenceUtils.getBoolean(this, "prefAddWidgetHintReward", false));
 
-        final class HintRewardObserver extends h52 implements mh1 {
+        final class HintRewardObserver extends KotlinLambda implements Function1 {
             @Override
             public final Object invoke(Object o) {
                 Boolean bl = (Boolean) o;
                 View aView = AddWidgetActivity.this.hintView;
                 if (aView != null) {
-                    wz1.e(bl, "it");
+                    Intrinsics.e(bl, "it");
                     aView.setSelected(bl);
                 }
-                return du4.a;
+                return Unit.a;
             }
 
             public HintRewardObserver() {
@@ -242,8 +242,8 @@ public final class AddWidgetActivity extends BaseActivity {
             adImage.setOnClickListener(new LayoutClickListener(this, 5));
         }
         // Records that the widget page has been opened at least once.
-        PrefUtil.putBoolean(this, "prefIsOpenWidgetPage", true);
-        ((Analytics.Tracker) null).trackEvent(Analytics.tracker, "AddWidget_Show");
+        PreferenceUtils.putBoolean(this, "prefIsOpenWidgetPage", true);
+        Analytics.tracker.logEvent(null, "AddWidget_Show");
     }
 
     @Override

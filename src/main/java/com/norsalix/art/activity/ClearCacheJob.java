@@ -3,11 +3,11 @@ package com.norsalix.art.activity;
 import com.ixvonix.lib.BuildersKt;
 import com.ixvonix.lib.CollectionsKt;
 import com.ixvonix.lib.ContextScope;
-import com.ixvonix.lib.Continuation2;
-import com.ixvonix.lib.CoroutineDispatcher;
+import com.ixvonix.lib.Continuation;
+import kotlinx.coroutines.CoroutineDispatcher;
 import com.ixvonix.lib.CoroutineScope;
 import com.ixvonix.lib.CoroutineScopeKt;
-import com.ixvonix.lib.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import com.ixvonix.lib.DebugMetadata;
 import com.ixvonix.lib.Dispatchers;
 import com.ixvonix.lib.EmptyList;
@@ -44,7 +44,7 @@ public final class ClearCacheJob extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ClearCacheJob) (Object) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.a);
+        return ((ClearCacheJob) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
     }
 
     @Override
@@ -137,8 +137,8 @@ public final class ClearCacheJob extends SuspendLambda implements Function2 {
         return Unit.a;
     }
 
-    public ClearCacheJob(File file2, SettingsActivity settings2, GridSpanHolder kn, Continuation2<? super ClearCacheJob> cb) {
-        super(2, (Continuation2) cb);
+    public ClearCacheJob(File file2, SettingsActivity settings2, GridSpanHolder kn, Continuation<? super ClearCacheJob> cb) {
+        super(2, (Continuation) cb);
         file = file2;
         settings = settings2;
         sizeHolder = kn;
@@ -146,8 +146,8 @@ public final class ClearCacheJob extends SuspendLambda implements Function2 {
 
     @Override
     @NotNull
-    public final Continuation2<Unit> create(@Nullable Object obj, @NotNull Continuation2<?> cb) {
+    public final Continuation<Unit> create(@Nullable Object obj, @NotNull Continuation<?> cb) {
         // The new instance shares the same root, activity and size holder as this one.
-        return (Continuation2<Unit>) (Continuation2) new ClearCacheJob(file, settings, sizeHolder, (Continuation2) cb);
+        return (Continuation<Unit>) (Continuation) new ClearCacheJob(file, settings, sizeHolder, (Continuation) cb);
     }
 }

@@ -1,8 +1,8 @@
 package com.norsalix.art.activity;
 
-import com.ixvonix.lib.Continuation2;
+import com.ixvonix.lib.Continuation;
 import com.ixvonix.lib.CoroutineScope;
-import com.ixvonix.lib.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import com.ixvonix.lib.DebugMetadata;
 import com.ixvonix.lib.Function2;
 import com.ixvonix.lib.GridSpanHolder;
@@ -27,7 +27,7 @@ public final class ClearCacheToastJob extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ClearCacheToastJob) (Object) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.a);
+        return ((ClearCacheToastJob) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
     }
 
     @Override
@@ -44,16 +44,16 @@ public final class ClearCacheToastJob extends SuspendLambda implements Function2
         return Unit.a;
     }
 
-    public ClearCacheToastJob(SettingsActivity settings2, GridSpanHolder kn, Continuation2<? super ClearCacheToastJob> cb) {
-        super(2, (Continuation2) cb);
+    public ClearCacheToastJob(SettingsActivity settings2, GridSpanHolder kn, Continuation<? super ClearCacheToastJob> cb) {
+        super(2, (Continuation) cb);
         settings = settings2;
         sizeHolder = kn;
     }
 
     @Override
     @NotNull
-    public final Continuation2<Unit> create(@Nullable Object obj, @NotNull Continuation2<?> cb) {
+    public final Continuation<Unit> create(@Nullable Object obj, @NotNull Continuation<?> cb) {
         // The new instance shares the same activity and size holder as this one.
-        return (Continuation2<Unit>) (Continuation2) new ClearCacheToastJob(settings, sizeHolder, (Continuation2) cb);
+        return (Continuation<Unit>) (Continuation) new ClearCacheToastJob(settings, sizeHolder, (Continuation) cb);
     }
 }

@@ -81,7 +81,7 @@ public final class FeedbackActivity extends BaseActivity {
             LocaleList localeList = new LocaleList(Locale.ENGLISH);
             Configuration configuration = FeedbackActivity.this.getResources().getConfiguration();
             configuration.setLocales(localeList);
-            return com.ixvonix.lib.FormatUtils.format(new Object[]{FeedbackActivity.this.createConfigurationContext(configuration).getString(com.bytedance.R.string.app_name)}, 1, "%s Feedback", "format(...)");
+            return com.ixvonix.lib.StringFormatter.format(new Object[]{FeedbackActivity.this.createConfigurationContext(configuration).getString(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.string.app_name)}, 1, "%s Feedback", "format(...)");
         }
     }
 
@@ -193,7 +193,7 @@ public final class FeedbackActivity extends BaseActivity {
         Intrinsics.checkNotNullExpressionValue(itemListView, "findViewById(R.id.rv_item_list)");
         RecyclerView recyclerView = (RecyclerView) itemListView;
         this.recyclerView = recyclerView;
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         FeedbackItemAdapter itemAdapter = new FeedbackItemAdapter(this);
         this.adapter = itemAdapter;
         // The selection listener is set before the adapter is attached, so the first bound rows

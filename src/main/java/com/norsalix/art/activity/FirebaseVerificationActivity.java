@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixvonix.lib.BaseCompatActivity;
 import com.ixvonix.lib.FirebaseConfigAdapter;
 import com.ixvonix.lib.Intrinsics;
 import com.ixvonix.lib.ListUtils;
@@ -26,7 +25,7 @@ import org.jetbrains.annotations.Nullable;
  * Screen showing the remote config key/value pairs held by the manager, whether a config was
  * received, and when.
  */
-public final class FirebaseVerificationActivity extends BaseCompatActivity {
+public final class FirebaseVerificationActivity extends BaseActivity {
     public FirebaseConfigAdapter firebaseAdapter;
     public RecyclerView firebaseList;
     public AppCompatTextView receivedTimeView;
@@ -47,8 +46,8 @@ public final class FirebaseVerificationActivity extends BaseCompatActivity {
             throw null;
         }
         recyclerView.setAdapter(newAdapter);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(1);
-        gridLayoutManager.l1(1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1);
+        gridLayoutManager.setOrientation(1);
         RecyclerView recyclerView2 = this.firebaseList;
         if (recyclerView2 == null) {
             Intrinsics.throwUninitializedProperty("rvList");

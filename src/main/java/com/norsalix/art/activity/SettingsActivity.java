@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.ixvonix.lib.AccountState;
-import com.ixvonix.lib.AppLogger;
+import com.ixvonix.lib.DebugLog;
 import com.ixvonix.lib.AutoChangeColorToggleListener;
 import com.ixvonix.lib.BuildersKt;
 import com.ixvonix.lib.CoroutineScopeKt;
@@ -211,11 +211,11 @@ public final class SettingsActivity extends BaseActivity {
         }
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.r(true);
-            supportActionBar.s();
-            supportActionBar.u();
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowHomeEnabled(true);
+            supportActionBar.setHomeButtonEnabled(true);
             if (FeatureFlags.isGroupedStyle() || FeatureFlags.isColorizeStyle()) {
-                supportActionBar.t();
+                supportActionBar.setDisplayShowTitleEnabled(false);
             }
         }
         // With the flag off, the skin rows keep whatever visibility the layout gives them.
@@ -384,7 +384,7 @@ public final class SettingsActivity extends BaseActivity {
         }
         BannerAdView bannerAdView = findViewById(R.id.ad_view);
         if (bannerAdView != null) {
-            getLifecycle().a(bannerAdView);
+            getLifecycle().addObserver(bannerAdView);
         }
         View view19 = this.widgetText;
         if (view19 != null) {
@@ -425,7 +425,7 @@ public final class SettingsActivity extends BaseActivity {
         // This check must stay after every visibility pass above so that it sees the final state
         // of the row.
         if (this.removeAdsText != null && this.removeAdsText.getVisibility() == View.VISIBLE) {
-            ((EventTracker.EventLogger) null).logEvent(EventTracker.CATEGORY, "setting_store_onCreate");
+            EventTracker.logEvent(EventTracker.CATEGORY, "setting_store_onCreate");
         }
         if ((Boolean) FeatureFlags.hideRemoveAdsArrow.getValue()) {
             View view25 = this.removeAdsGoView;
@@ -435,7 +435,7 @@ public final class SettingsActivity extends BaseActivity {
         }
         // Registered last, after every view it could touch has been bound.
         PreferenceUtils.registerListener(this, preferenceListener);
-        ((EventTracker.EventLogger) null).logEvent(EventTracker.CATEGORY, "Settings_onCreate");
+        EventTracker.logEvent(EventTracker.CATEGORY, "Settings_onCreate");
     }
 
     @Override
@@ -712,7 +712,7 @@ public final class SettingsActivity extends BaseActivity {
             File file = new File(PaintingStorage.getRootPath(this));
             BuildersKt.t(CoroutineScopeKt.a(BuildersKt.d()), Dispatchers.c, 0, new ClearCacheJob(file, this, kn, null), 2);
         } catch (IOException e) {
-            CrashReporter.report(e);
+            CrashReporter.logException(e);
         }
     }
 
@@ -727,7 +727,7 @@ public final class SettingsActivity extends BaseActivity {
             long j = 0;
             if (file.isFile()) {
                 if (file.exists()) {
-                    AppLogger.log("SettingsActivity", StringBuilderUtils.create("deleteFile ").append(file.getName()).toString());
+                    DebugLog.log("SettingsActivity", StringBuilderUtils.create("deleteFile ").append(file.getName()).toString());
                     FileInputStream stream = new FileInputStream(file);
                     try {
                         // The size is read from available() on a freshly opened stream. The stream
@@ -783,13 +783,13 @@ public final class SettingsActivity extends BaseActivity {
         if (lottieAnimationView != null) {
             lottieAnimationView.setAnimation(string2);
             lottieAnimationView.setImageAssetsFolder(string);
-            lottieAnimationView.g();
+            lottieAnimationView.playAnimation();
         }
         // effectLoaded limits the event to one per activity instance, even when this method runs
         // again.
         if (!this.effectLoaded) {
             this.effectLoaded = true;
-            ((EventTracker.EventLogger) null).logEvent(EventTracker.CATEGORY, "SettingsPaintAnimEffect_onCreate");
+            EventTracker.logEvent(EventTracker.CATEGORY, "SettingsPaintAnimEffect_onCreate");
         }
     }
 

@@ -3,15 +3,15 @@ package com.norsalix.art.activity;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.ixvonix.lib.h52;
-import com.ixvonix.lib.kh1;
-import com.ixvonix.lib.wz1;
+import com.ixvonix.lib.KotlinLambda;
+import com.ixvonix.lib.Function0Callback;
+import com.ixvonix.lib.Intrinsics;
 
 /**
  * Supplies the activity's default view model factory to ViewModelLazy when the view model is first
  * requested.
  */
-public final class ViewModelFactoryProvider extends h52 implements kh1 {
+public final class ViewModelFactoryProvider extends KotlinLambda implements Function0Callback {
     public final ComponentActivity activity;
 
     public ViewModelFactoryProvider(ComponentActivity activity) {
@@ -22,7 +22,7 @@ public final class ViewModelFactoryProvider extends h52 implements kh1 {
     @Override
     public final Object invoke() {
         ViewModelProvider.Factory factory = this.activity.getDefaultViewModelProviderFactory();
-        wz1.e(factory, "defaultViewModelProviderFactory");
+        Intrinsics.e(factory, "defaultViewModelProviderFactory");
         return factory;
     }
 }

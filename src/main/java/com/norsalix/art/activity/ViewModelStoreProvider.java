@@ -3,15 +3,15 @@ package com.norsalix.art.activity;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import com.ixvonix.lib.h52;
-import com.ixvonix.lib.kh1;
-import com.ixvonix.lib.wz1;
+import com.ixvonix.lib.KotlinLambda;
+import com.ixvonix.lib.Function0Callback;
+import com.ixvonix.lib.Intrinsics;
 
 /**
  * Called lazily by ViewModelLazy. getViewModelStore throws before the activity is attached, so the
  * view model must not be requested earlier.
  */
-public final class ViewModelStoreProvider extends h52 implements kh1 {
+public final class ViewModelStoreProvider extends KotlinLambda implements Function0Callback {
     public final ComponentActivity activity;
 
     public ViewModelStoreProvider(ComponentActivity activity) {
@@ -22,7 +22,7 @@ public final class ViewModelStoreProvider extends h52 implements kh1 {
     @Override
     public final Object invoke() {
         ViewModelStore store = this.activity.getViewModelStore();
-        wz1.e(store, "viewModelStore");
+        Intrinsics.e(store, "viewModelStore");
         return store;
     }
 }

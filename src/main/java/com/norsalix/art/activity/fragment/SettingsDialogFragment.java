@@ -687,7 +687,7 @@ public final class SettingsDialogFragment extends BaseDialogFragment {
             anim2.setVisibility(8);
         }
 
-        ((EventTracker.EventLogger) null).logEvent(EventTracker.SCREEN_KEY, "PaintingTaskActivity_SetWindow_onCreate");
+        EventTracker.logEvent(EventTracker.SCREEN_KEY, "PaintingTaskActivity_SetWindow_onCreate");
     }
 
     /**

@@ -1,0 +1,11 @@
+package com.ixvonix.lib;
+
+/** The decompiled files' name for kotlin.collections.CollectionsKt; y is collectionSizeOrDefault. */
+public final class CollectionsKt {
+    private CollectionsKt() {
+    }
+
+    public static int y(Iterable<?> iterable, int defaultSize) {
+        return iterable instanceof java.util.Collection ? ((java.util.Collection<?>) iterable).size() : defaultSize;
+    }
+}

@@ -1,0 +1,12 @@
+package com.ixvonix.lib;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+/** The decompiled files' names for kotlinx.coroutines.Dispatchers: a is Default, c is IO. */
+public final class Dispatchers {
+    public static final CoroutineDispatcher a = kotlinx.coroutines.Dispatchers.getDefault();
+    public static final CoroutineDispatcher c = kotlinx.coroutines.Dispatchers.getIO();
+
+    private Dispatchers() {
+    }
+}

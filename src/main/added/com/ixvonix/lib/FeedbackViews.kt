@@ -1,0 +1,68 @@
+package com.ixvonix.lib
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatCheckedTextView
+import androidx.recyclerview.widget.RecyclerView
+import com.norsalix.art.activity.FeedbackActivity
+import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
+
+/** A reason the user can give for feedback; withDetail reasons are the ones about faults. */
+class FeedbackItem(@JvmField val textRes: Int, @JvmField val withDetail: Boolean)
+
+/** The feedback reasons as a list of rows that tick on tap. */
+class FeedbackItemAdapter(private val context: Context) : RecyclerView.Adapter<FeedbackItemAdapter.Holder>() {
+    class Holder(val textView: AppCompatCheckedTextView) : RecyclerView.ViewHolder(textView)
+
+    @JvmField
+    var items: List<FeedbackItem> = emptyList()
+
+    @JvmField
+    val selectedItems = LinkedHashSet<FeedbackItem>()
+
+    @JvmField
+    var listener: FeedbackSelectionListener? = null
+
+    override fun getItemCount() = items.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Holder(
+        LayoutInflater.from(context).inflate(R.layout.item_feedback, parent, false) as AppCompatCheckedTextView
+    )
+
+    override fun onBindViewHolder(holder: Holder, position: Int) {
+        val item = items[position]
+        holder.textView.setText(item.textRes)
+        holder.textView.isChecked = item in selectedItems
+        holder.textView.setOnClickListener {
+            if (!selectedItems.remove(item)) selectedItems.add(item)
+            holder.textView.isChecked = item in selectedItems
+            listener?.onSelectionChanged(selectedItems)
+        }
+    }
+}
+
+/** Submit is offered while at least one reason is ticked. */
+class FeedbackSelectionListener(private val activity: FeedbackActivity) {
+    fun onSelectionChanged(selected: Set<FeedbackItem>) {
+        activity.submitView.isEnabled = selected.isNotEmpty()
+    }
+}
+
+/** Feedback screen: 9 sends the ticked reasons by email. */
+class IndexedClickListener(private val activity: FeedbackActivity, private val id: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        val body = activity.adapter.selectedItems.joinToString("\n") { activity.getString(it.textRes) }
+        activity.sendFeedbackEmail(FeedbackActivity.feedbackEmail, activity.subjectTitle.value as String, body)
+    }
+}
+
+/** Click actions by case id: 3 closes the add-widget screen, 10 the feedback screen. */
+class WeekPlanClickListener(private val owner: Any, private val id: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (id) {
+            3, 10 -> (owner as android.app.Activity).finish()
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.ixvonix.lib
+
+import android.content.Context
+import android.widget.Toast
+
+/** Short messages of the app. */
+class ToastUtils {
+    fun makeText(context: Context, resId: Int, duration: Int): Toast = Toast.makeText(context, resId, duration)
+
+    companion object {
+        @JvmField
+        val initFlag = 0
+
+        @JvmField
+        val SHORT = Toast.LENGTH_SHORT
+
+        @JvmField
+        val instance = ToastUtils()
+
+        /** mask is the default-argument mask of the decompiled call. */
+        fun makeText(context: Context, text: CharSequence, duration: Int, mask: Int): Toast =
+            Toast.makeText(context, text, duration)
+    }
+}

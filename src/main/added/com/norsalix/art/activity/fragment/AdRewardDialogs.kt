@@ -1,0 +1,46 @@
+package com.norsalix.art.activity.fragment
+
+import android.app.Dialog
+import android.os.Bundle
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
+
+/** Dialogs that offer a reward for watching an ad. */
+object AdRewardDialogs {
+    const val DEFAULT_ID = 0
+
+    fun interface RewardCallback {
+        fun onReward(amount: Int, type: String)
+    }
+
+    object Factory {
+        @JvmStatic
+        fun createRewardDialog(type: String, amount: Int, callback: RewardCallback) = RewardDialogFragment().apply {
+            arguments = Bundle().apply {
+                putString("type", type)
+                putInt("amount", amount)
+            }
+            this.callback = callback
+        }
+    }
+}
+
+/**
+ * Offers amount hints for watching a rewarded ad; the callback hears the reward once the ad has
+ * been watched. Ads never fill here, so watching reports that no ad is available.
+ */
+class RewardDialogFragment : BaseDialogFragment() {
+    var callback: AdRewardDialogs.RewardCallback? = null
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val amount = requireArguments().getInt("amount")
+        return AlertDialog.Builder(requireContext())
+            .setMessage(resources.getQuantityString(R.plurals.reward_dialog_message, amount, amount))
+            .setPositiveButton(R.string.reward_dialog_watch) { _, _ ->
+                Toast.makeText(requireContext(), R.string.reward_dialog_no_ad, Toast.LENGTH_SHORT).show()
+            }
+            .setNegativeButton(android.R.string.cancel, null)
+            .create()
+    }
+}
