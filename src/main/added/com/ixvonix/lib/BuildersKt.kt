@@ -1,13 +1,26 @@
 package com.ixvonix.lib
 
+import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
-/** The decompiled files' name for kotlinx.coroutines' launch (BuildersKt). */
+/** The decompiled files' names for kotlinx.coroutines' builders (BuildersKt): t is launch, d is Job(). */
 object BuildersKt {
+    @JvmStatic
+    fun d(): CompletableJob = kotlinx.coroutines.Job(null)
+
+    /** launch(scope, context, start, block); bit 2 of mask set means start was left at its default. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun t(scope: CoroutineScope, context: CoroutineContext, start: Int, block: kotlin.jvm.functions.Function2<*, *, *>, mask: Int): Job {
+        val coroutineStart = if (mask and 2 != 0) CoroutineStart.DEFAULT else CoroutineStart.values()[start]
+        return scope.launch(context, coroutineStart, block as suspend CoroutineScope.() -> kotlin.Unit)
+    }
+
     /** Bit 1 of defaults means the context was omitted; start 0 is the default start. */
     @JvmStatic
     fun `launch$default`(scope: CoroutineScope, context: CoroutineContext?, start: Int, block: SuspendTask, defaults: Int): Job =

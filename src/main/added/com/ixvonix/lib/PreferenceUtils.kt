@@ -74,4 +74,12 @@ object PreferenceUtils {
 
     @JvmStatic
     fun putStringSet(context: Context, key: String, value: Set<String>) = prefs(context).edit().putStringSet(key, HashSet(value)).apply()
+
+    @JvmStatic
+    fun registerListener(context: Context, listener: SharedPreferences.OnSharedPreferenceChangeListener) =
+        prefs(context).registerOnSharedPreferenceChangeListener(listener)
+
+    @JvmStatic
+    fun unregisterListener(context: Context, listener: SharedPreferences.OnSharedPreferenceChangeListener) =
+        prefs(context).unregisterOnSharedPreferenceChangeListener(listener)
 }

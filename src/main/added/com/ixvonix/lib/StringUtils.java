@@ -13,4 +13,9 @@ public final class StringUtils {
     public static StringBuilder builder(String start) {
         return new StringBuilder(start);
     }
+
+    /** Replaces every occurrence of oldValue in text by newValue. */
+    public static String replace(String text, String oldValue, String newValue, boolean ignoreCase) {
+        return kotlin.text.StringsKt.replace(text, oldValue, newValue, ignoreCase);
+    }
 }

@@ -62,7 +62,7 @@ public final class SettingsDialogFragment extends BaseDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setupStyle();
+        initDialog();
     }
 
     @Nullable
@@ -76,7 +76,7 @@ public final class SettingsDialogFragment extends BaseDialogFragment {
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                WindowUtils.setupWindow(DEFAULT_FLAG, window, 1);
+                WindowUtils.setUp(DEFAULT_FLAG, window, 1);
             }
         }
         return inflater.inflate(R.layout.dialog_settings , container);
@@ -687,7 +687,7 @@ public final class SettingsDialogFragment extends BaseDialogFragment {
             anim2.setVisibility(8);
         }
 
-        ((EventTracker.EventLogger) null).logEvent(EventTracker.SCREEN_KEY, "PaintingTaskActivity_SetWindow_onCreate");
+        EventTracker.logEvent(EventTracker.SCREEN_KEY, "PaintingTaskActivity_SetWindow_onCreate");
     }
 
     /**
