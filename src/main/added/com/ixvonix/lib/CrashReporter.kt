@@ -16,6 +16,11 @@ object CrashReporter {
     }
 
     @JvmStatic
+    fun report(e: Throwable) {
+        Log.w(TAG, "report", e)
+    }
+
+    @JvmStatic
     fun logCrash(fatal: Boolean, e: Throwable) {
         Log.e(TAG, if (fatal) "fatal" else "crash", e)
     }

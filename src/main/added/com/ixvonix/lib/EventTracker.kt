@@ -1,5 +1,6 @@
 package com.ixvonix.lib
 
+import android.os.Bundle
 import android.util.Log
 
 /** Analytics events of the app; events are also reported to the app's server while reportToServer is on. */
@@ -15,6 +16,16 @@ class EventTracker {
     }
 
     companion object {
+        /** The decompiled files reach the companion through this name. */
+        @JvmField
+        val companion = this
+
+        /** Logs an analytics event with its parameters. */
+        @JvmStatic
+        fun logEvent(bundle: Bundle?, name: String) {
+            Log.d("EventTracker", "$name $bundle")
+        }
+
         /** "new" until a full day has passed since install, then "old". */
         @JvmStatic
         var userType = "new"

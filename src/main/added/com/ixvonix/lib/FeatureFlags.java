@@ -32,4 +32,24 @@ public final class FeatureFlags {
     public static boolean isHalloweenIapForced() {
         return false;
     }
+
+    /** The offline list (finished works on this device) replaces the server's. */
+    public static boolean isOfflineEnabled() {
+        return false;
+    }
+
+    /** Unexpected list contents are reported. */
+    public static boolean isReportEnabled() {
+        return false;
+    }
+
+    /** Restricted mode shows no server task lists. */
+    public static boolean isRestricted() {
+        return false;
+    }
+
+    /** Basic mode shows only plain pictures (task types 0 and 2). */
+    public static boolean isBasicMode() {
+        return false;
+    }
 }

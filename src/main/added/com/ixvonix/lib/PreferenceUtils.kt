@@ -31,6 +31,9 @@ object PreferenceUtils {
     fun getBoolean(context: Context, key: String, default: Boolean): Boolean = prefs(context).getBoolean(key, default)
 
     @JvmStatic
+    fun getBoolean(key: String, default: Boolean): Boolean = getPreferences().getBoolean(key, default)
+
+    @JvmStatic
     fun putBoolean(context: Context, key: String, value: Boolean) = prefs(context).edit().putBoolean(key, value).apply()
 
     @JvmStatic

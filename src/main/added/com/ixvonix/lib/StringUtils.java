@@ -8,4 +8,9 @@ public final class StringUtils {
     public static boolean isBlank(CharSequence text) {
         return text == null || kotlin.text.StringsKt.isBlank(text);
     }
+
+    /** The characters from range.first to range.last, both included. */
+    public static String substring(String text, IndexRange range) {
+        return text.substring(range.first, range.last + 1);
+    }
 }

@@ -62,7 +62,7 @@ public final class LocalTaskScanCallback implements LocalTaskScanner.Callback {
 
         }
         // Called once for all ids. SUCCESS is set even when no task passed the check.
-        callback.a(0, Integer.MAX_VALUE, list2);
-        taskSource.loadState.j(LoadState.SUCCESS);
+        callback.onResult(list2, 0, Integer.MAX_VALUE);
+        taskSource.loadState.postValue(LoadState.SUCCESS);
     }
 }

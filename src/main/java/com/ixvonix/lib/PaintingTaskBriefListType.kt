@@ -1,5 +1,6 @@
 package com.ixvonix.lib
 
+import com.google.gson.reflect.TypeToken as TypeReference
 import com.norsalix.art.model.PaintingTaskBrief
 
 /**

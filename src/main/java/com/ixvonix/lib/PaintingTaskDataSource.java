@@ -103,7 +103,7 @@ public final class PaintingTaskDataSource extends PageKeyedDataSource<Integer, P
         pageState.currentPage = key;
         int size = loadParams.requestedLoadSize;
         LogUtil.verbose("z53", "loadAfter -> key: " + key + ", size: " + size + " ");
-        loadState.j(LoadState.LOADING);
+        loadState.postValue(LoadState.LOADING);
         try {
             Response<ResultData<PaintingTaskBriefList>> response = fetchPage(key, size).execute();
             if (!response.isSuccessful()) {
@@ -111,14 +111,14 @@ public final class PaintingTaskDataSource extends PageKeyedDataSource<Integer, P
                 // A failed page still goes to onResult with an empty list and the next key, so
                 // paging moves past it. Only loadState shows the error.
                 callback.onResult(EmptyItemList.INSTANCE, key.intValue() + 1);
-                loadState.j(error);
+                loadState.postValue(error);
                 return;
             }
             ResultData<PaintingTaskBriefList> resultData = response.body();
             if (resultData == null) {
                 LogUtil.debug("z53", "Null request response");
                 callback.onResult(EmptyItemList.INSTANCE, key.intValue() + 1);
-                loadState.j(error);
+                loadState.postValue(error);
                 return;
             }
             PaintingTaskBriefList paintingTaskBriefList = resultData.data;
@@ -126,7 +126,7 @@ public final class PaintingTaskDataSource extends PageKeyedDataSource<Integer, P
             // A body without data counts as an empty but successful page.
             if (paintingTaskBriefList == null) {
                 callback.onResult(EmptyItemList.INSTANCE, key.intValue() + 1);
-                loadState.j(success);
+                loadState.postValue(success);
                 return;
             }
             int type = paintingTaskBriefList.getTaskType();
@@ -172,10 +172,10 @@ public final class PaintingTaskDataSource extends PageKeyedDataSource<Integer, P
                 }
             }
             callback.onResult(list, key.intValue() + 1);
-            loadState.j(success);
+            loadState.postValue(success);
         } catch (Exception e) {
             callback.onResult(EmptyItemList.INSTANCE, key.intValue() + 1);
-            loadState.j(error);
+            loadState.postValue(error);
         }
     }
 
@@ -184,7 +184,7 @@ public final class PaintingTaskDataSource extends PageKeyedDataSource<Integer, P
                                   @NotNull PageKeyedDataSource.LoadInitialCallback<Integer, PaintingTaskBrief> loadInitialCallback) {
         int size = loadInitialParams.requestedLoadSize;
         LogUtil.debug("z53", "loadInitial -> size: " + size + " " + pageState.currentPage + " " + this);
-        loadState.j(LoadState.LOADING);
+        loadState.postValue(LoadState.LOADING);
         try {
             // The offline list is built from local files. The scan callback delivers the result
             // and sets the final state, so this method returns early.
@@ -310,8 +310,8 @@ public final class PaintingTaskDataSource extends PageKeyedDataSource<Integer, P
                 transferBrief.setTransferUrl(transferInfo.getTransferUrl());
                 arrayList2.add(transferIndex, transferBrief);
             }
-            loadInitialCallback.a(0, pageState.currentPage + 1, filteredBriefs);
-            loadState.j(LoadState.SUCCESS);
+            loadInitialCallback.onResult(filteredBriefs, 0, pageState.currentPage + 1);
+            loadState.postValue(LoadState.SUCCESS);
             // Diagnostic only. The list has already been delivered above.
             if (FeatureFlags.isReportEnabled() && "fgkuw2dNUt".equals(taskListKey) && filteredBriefs.size() > 10) {
                 PaintingTaskBrief first = (PaintingTaskBrief) ListUtils.getOrNull(0, filteredBriefs);
@@ -328,7 +328,7 @@ public final class PaintingTaskDataSource extends PageKeyedDataSource<Integer, P
      * sets the error state. A crash report is sent only when the error has no message.
      */
     public final void reportError(PageKeyedDataSource.LoadInitialCallback callback, Throwable error) {
-        callback.a(0, 2, EmptyItemList.INSTANCE);
+        callback.onResult(EmptyItemList.INSTANCE, 0, 2);
         Bundle bundle = new Bundle();
         bundle.putString("category", taskListKey);
         if (TextUtils.isEmpty(error.getMessage())) {
@@ -346,7 +346,7 @@ public final class PaintingTaskDataSource extends PageKeyedDataSource<Integer, P
             }
         }
         EventTracker.companion.logEvent(bundle, "ErrorMessage_NoData_onCreate");
-        loadState.j(LoadState.ERROR);
+        loadState.postValue(LoadState.ERROR);
     }
 
     /**
@@ -403,30 +403,30 @@ public final class PaintingTaskDataSource extends PageKeyedDataSource<Integer, P
         if ("ra3KHGX2fm".equals(taskListKey)) {
             ArrayList<PushGift> pushGifts = new ArrayList<>();
             PushGiftDaoImpl dao = (PushGiftDaoImpl) DatabaseHelper.companion.getDatabase().pushGiftDao();
-            RoomSQLiteQuery query = RoomSQLiteQuery.i(0,
-                    "\n        SELECT *\n        FROM push_gift_info\n        ORDER BY updated_time DESC\n        ");
-            dao.database.b();
-            dao.database.c();
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                    "\n        SELECT *\n        FROM push_gift_info\n        ORDER BY updated_time DESC\n        ", 0);
+            dao.database.assertNotSuspendingTransaction();
+            dao.database.beginTransaction();
             ArrayList<PushGift> queried;
             try {
                 // The cursor and query are released even when reading a row throws.
-                Cursor cursor = DBUtil.query(dao.database, query, false);
+                Cursor cursor = DBUtil.query(dao.database, query, false, null);
                 try {
-                    int idIndex = CursorUtil.b(cursor, "id");
-                    int updatedTimeIndex = CursorUtil.b(cursor, "updated_time");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int updatedTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "updated_time");
                     queried = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         String id = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
                         long updatedTime = cursor.getLong(updatedTimeIndex);
                         queried.add(new PushGift(id, updatedTime));
                     }
-                    dao.database.r();
+                    dao.database.setTransactionSuccessful();
                 } finally {
                     cursor.close();
                     query.release();
                 }
             } finally {
-                dao.database.f();
+                dao.database.endTransaction();
             }
             pushGifts.addAll(queried);
             LinkedHashMap<String, Long> linkedHashMap = new LinkedHashMap<>();

@@ -117,7 +117,7 @@ import kotlinx.coroutines.launch
 
 class PaintingApplication: Application(), Application.ActivityLifecycleCallbacks {
     companion object AppHelper {
-        var instance: PaintingApplication? = null
+        @JvmField var instance: PaintingApplication? = null
         var firstInstall = false
 
         var appPackageName: String = "com.numpuzzles.number.riddle.puzzle.numpuz.paint"

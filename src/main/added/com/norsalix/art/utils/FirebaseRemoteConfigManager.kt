@@ -2,7 +2,10 @@ package com.norsalix.art.utils
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.ixvonix.lib.AppHolder
+import com.ixvonix.lib.PlaceholderConfig
 
 /**
  * The app's remote configuration: each key has a default here; a value fetched from the config
@@ -27,6 +30,19 @@ class FirebaseRemoteConfigManager private constructor(context: Context) {
 
     private fun flag(key: String): Boolean = getBoolean(key, defaults[key] as Boolean)
 
+    /**
+     * Where a task list's ad placeholders go: "task_list_placeholder" holds JSON with isEnabled,
+     * headerCount and placeholderInterval; null when it is not set or can't be read.
+     */
+    fun getPlaceholderConfig(): PlaceholderConfig? {
+        val json = values.getString("task_list_placeholder", null) ?: return null
+        return try {
+            Gson().fromJson(json, PlaceholderConfig::class.java)
+        } catch (e: JsonParseException) {
+            null
+        }
+    }
+
     fun isEventTabPromotionEnabled(): Boolean = flag("event_tab_promotion")
 
     fun isHalloweenPromotionEnabled(): Boolean = flag("halloween_promotion")
@@ -36,8 +52,8 @@ class FirebaseRemoteConfigManager private constructor(context: Context) {
         private var instance: FirebaseRemoteConfigManager? = null
 
         @JvmStatic
-        fun getInstance(context: Context): FirebaseRemoteConfigManager = instance ?: synchronized(this) {
-            instance ?: FirebaseRemoteConfigManager(context).also { instance = it }
+        fun getInstance(context: Context?): FirebaseRemoteConfigManager = instance ?: synchronized(this) {
+            instance ?: FirebaseRemoteConfigManager(context ?: AppHolder.application).also { instance = it }
         }
     }
 

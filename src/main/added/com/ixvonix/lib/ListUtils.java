@@ -1,0 +1,30 @@
+package com.ixvonix.lib;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.List;
+
+/** The decompiled files' name for Kotlin's collection helpers (kotlin.collections). */
+public final class ListUtils {
+    private ListUtils() {
+    }
+
+    public static <T> ArrayList<T> toMutableList(Collection<? extends T> collection) {
+        return new ArrayList<>(collection);
+    }
+
+    /** The element at index, or null when the index is outside the list. */
+    public static <T> T getOrNull(int index, List<? extends T> list) {
+        return index >= 0 && index < list.size() ? list.get(index) : null;
+    }
+
+    public static <T> T first(List<? extends T> list) {
+        return kotlin.collections.CollectionsKt.first(list);
+    }
+
+    /** A new list of the elements in the comparator's order (stable). */
+    public static <T> List<T> sortedWith(Comparator comparator, Iterable<? extends T> iterable) {
+        return kotlin.collections.CollectionsKt.sortedWith((Iterable<T>) iterable, (Comparator<T>) comparator);
+    }
+}

@@ -1,0 +1,12 @@
+package com.norsalix.art.model
+
+/** One page of a task list from the content server. transferIndex is 1-based; 0 means none. */
+data class PaintingTaskBriefList(
+    var taskType: Int = 0,
+    var list: List<PaintingTaskBrief>? = null,
+    var transferUrl: String? = null,
+    var transferImg: String? = null,
+    var transferIndex: Int = 0,
+) {
+    val fullList: List<PaintingTaskBrief> get() = list ?: emptyList()
+}

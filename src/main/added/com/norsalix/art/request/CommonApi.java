@@ -1,0 +1,24 @@
+package com.norsalix.art.request;
+
+import com.norsalix.art.model.PaintingTaskBriefList;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/** The content server's calls. */
+public interface CommonApi {
+    /** One page (1-based) of the task list with the given key. */
+    @GET("task/list")
+    Call<ResultData<PaintingTaskBriefList>> getTaskList(@Query("key") String key, @Query("page") int page,
+                                                        @Query("size") int size);
+
+    final class DefaultImpls {
+        private DefaultImpls() {
+        }
+
+        public static Call<ResultData<PaintingTaskBriefList>> getTaskList(CommonApi api, String key, int page, int size) {
+            return api.getTaskList(key, page, size);
+        }
+    }
+}
