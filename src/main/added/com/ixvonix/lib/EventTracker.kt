@@ -15,7 +15,20 @@ class EventTracker {
         var appSetId = ""
     }
 
+    /** Logs analytics events with their parameters (the decompiled files call it on any reference). */
+    class EventLogger {
+        companion object {
+            @JvmStatic
+            fun logEvent(bundle: Bundle?, name: String) {
+                EventTracker.logEvent(bundle, name)
+            }
+        }
+    }
+
     companion object {
+        @JvmField
+        val logger = EventLogger()
+
         /** The decompiled files reach the companion through this name. */
         @JvmField
         val companion = this

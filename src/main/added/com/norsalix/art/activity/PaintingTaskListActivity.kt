@@ -3,6 +3,7 @@ package com.norsalix.art.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import com.norsalix.art.activity.fragment.LibraryFragment
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
 import java.util.Calendar
 import java.util.Timer
@@ -20,6 +21,12 @@ class PaintingTaskListActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_painting_task_list)
+        // The library tab is the screen's content.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.fl_content, LibraryFragment(), LibraryFragment.TAG)
+                .commit()
+        }
     }
 
     /** Called by the application each time this screen starts. */

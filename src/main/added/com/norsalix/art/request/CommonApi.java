@@ -1,6 +1,9 @@
 package com.norsalix.art.request;
 
 import com.norsalix.art.model.PaintingTaskBriefList;
+import com.norsalix.art.tasklist.LibraryTaskData;
+
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
@@ -12,6 +15,10 @@ public interface CommonApi {
     @GET("task/list")
     Call<ResultData<PaintingTaskBriefList>> getTaskList(@Query("key") String key, @Query("page") int page,
                                                         @Query("size") int size);
+
+    /** The library's categories, in tab order. */
+    @GET("category/list")
+    Call<ResultData<List<LibraryTaskData>>> getCategoryList();
 
     final class DefaultImpls {
         private DefaultImpls() {

@@ -24,7 +24,7 @@ import org.jetbrains.annotations.Nullable;
  * Listener for the library category tabs. It switches category, logs a show event with the
  * category and entry source, and toggles each tab's selected style and indicator.
  */
-public final class CategoryTabListener implements TabLayout.d {
+public final class CategoryTabListener implements TabLayout.OnTabSelectedListener {
     public final LibraryFragment fragment;
 
     public CategoryTabListener(LibraryFragment libraryFragment) {
@@ -36,7 +36,7 @@ public final class CategoryTabListener implements TabLayout.d {
      * throws.
      */
     @Override
-    public void a(@Nullable TabLayout.g tab) {
+    public void onTabSelected(@Nullable TabLayout.Tab tab) {
         FragmentActivity parentActivity = this.fragment.getActivity();
         if (parentActivity == null) {
             return;
@@ -107,7 +107,7 @@ public final class CategoryTabListener implements TabLayout.d {
             if (tab != null) {
                 // Only a custom tab view is restyled. Its text must be a GradientTextView, and the
                 // indicator is looked up by the resource name indicator.
-                View customView = tab.e;
+                View customView = tab.getCustomView();
                 if (customView != null) {
                    TextView textView = (TextView) customView.findViewById(android.R.id.text1);
                    GradientTextView gradientTextView = textView instanceof GradientTextView ? (GradientTextView) textView : null;
@@ -131,7 +131,7 @@ public final class CategoryTabListener implements TabLayout.d {
      * Reselection goes straight to the fragment.
      */
     @Override
-    public void b() {
+    public void onTabReselected(TabLayout.Tab tab) {
         LibraryFragment libraryFragment = fragment;
         libraryFragment.onTabReselected();
     }
@@ -141,12 +141,12 @@ public final class CategoryTabListener implements TabLayout.d {
      * layout so the tab does not shift.
      */
     @Override
-    public void c(@Nullable final TabLayout.g tab) {
+    public void onTabUnselected(@Nullable final TabLayout.Tab tab) {
         FragmentActivity parentActivity = fragment.getActivity();
         if (parentActivity == null) {
             return;
         }
-        View customView = tab.e;
+        View customView = tab.getCustomView();
         if (customView != null ) {
            TextView textView = (TextView) customView.findViewById(android.R.id.text1);
            GradientTextView gradientTextView = textView instanceof GradientTextView ? (GradientTextView) textView : null;

@@ -1,0 +1,157 @@
+package com.norsalix.art.activity.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
+import com.ixvonix.lib.AppLogger
+import com.ixvonix.lib.EventTracker
+import com.ixvonix.lib.PaintingTaskCallbacks
+import com.norsalix.art.model.NewsInfo
+import com.norsalix.art.model.PaintingTaskBrief
+import com.norsalix.art.request.RequestManager
+import com.norsalix.art.request.ResultData
+import com.norsalix.art.tasklist.LibraryTaskData
+import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * The library tab of the main screen: the categories from the content server as tabs, each with
+ * its paged task list.
+ */
+class LibraryFragment : Fragment(), PaintingTaskCallbacks {
+    lateinit var tabLayout: TabLayout
+    lateinit var pager: ViewPager
+    private lateinit var loadingView: View
+    private lateinit var messageView: TextView
+
+    @JvmField
+    var categoryList: List<LibraryTaskData>? = null
+
+    @JvmField
+    var currentCategory = ""
+
+    /** The task the player tapped last. */
+    var selectedTask: PaintingTaskBrief? = null
+        private set
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_library, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        tabLayout = view.findViewById(R.id.tab_layout)
+        pager = view.findViewById(R.id.view_pager)
+        loadingView = view.findViewById(R.id.library_loading)
+        messageView = view.findViewById(R.id.tv_library_message)
+        loadCategories()
+    }
+
+    /** Asks the content server for the categories; on failure the message says so. */
+    fun loadCategories() {
+        setLoading(true)
+        messageView.visibility = View.GONE
+        RequestManager.instance.getCommonApi().getCategoryList().enqueue(object : Callback<ResultData<List<LibraryTaskData>>> {
+            override fun onResponse(call: Call<ResultData<List<LibraryTaskData>>>, response: Response<ResultData<List<LibraryTaskData>>>) {
+                val list = response.body()?.data
+                if (!response.isSuccessful || list.isNullOrEmpty()) {
+                    showCategoryError("categories: ${response.code()}")
+                } else {
+                    showCategories(list)
+                }
+            }
+
+            override fun onFailure(call: Call<ResultData<List<LibraryTaskData>>>, t: Throwable) {
+                showCategoryError(t.toString())
+            }
+        })
+    }
+
+    private fun showCategories(list: List<LibraryTaskData>) {
+        if (!isAdded || view == null) return
+        categoryList = list
+        currentCategory = list[0].categoryName ?: ""
+        pager.adapter = PaintingTaskPagerAdapter(childFragmentManager, list)
+        tabLayout.setupWithViewPager(pager)
+        tabLayout.addOnTabSelectedListener(CategoryTabListener(this))
+        setLoading(false)
+    }
+
+    private fun showCategoryError(reason: String) {
+        if (!isAdded || view == null) return
+        AppLogger.log(TAG, "loadCategories failed $reason")
+        setLoading(false)
+        onErrorShown(getString(R.string.library_load_failed))
+    }
+
+    fun switchCategory(position: Int, smoothScroll: Boolean) {
+        if (pager.currentItem != position) {
+            pager.setCurrentItem(position, smoothScroll)
+        }
+    }
+
+    fun setLoading(loading: Boolean) {
+        loadingView.visibility = if (loading) View.VISIBLE else View.GONE
+    }
+
+    /** A second tap on the selected tab scrolls its list back to the top. */
+    fun onTabReselected() {
+        val fragment = (pager.adapter as? PaintingTaskPagerAdapter)?.getFragment(pager.currentItem)
+        (fragment as? PaintingTaskListFragment)?.recyclerView?.scrollToPosition(0)
+    }
+
+    override fun onTaskSelected(task: PaintingTaskBrief) {
+        // The task's detail dialog is not in the build yet; the tap is recorded and logged.
+        selectedTask = task
+        EventTracker.logEvent(Bundle().apply { putString("taskId", task.id) }, "Gallery_Task_onClick")
+    }
+
+    override fun onNewsSelected(news: NewsInfo) {}
+
+    override fun onRefresh() {
+        loadCategories()
+    }
+
+    override fun onCategoryChanged(category: String) {
+        currentCategory = category
+    }
+
+    override fun onShareRequested(url: String) {}
+
+    override fun onDownloadRequested(url: String) {}
+
+    override fun onErrorShown(message: String) {
+        messageView.text = message
+        messageView.visibility = View.VISIBLE
+    }
+
+    override fun onEmptyState() {
+        onErrorShown(getString(R.string.library_empty))
+    }
+
+    override fun onPreviewRequested(url: String) {}
+
+    companion object {
+        const val TAG = "LibraryFragment"
+
+        /** One-shot entry sources of the next category show event. */
+        @JvmField
+        var openedFromHonor = false
+
+        @JvmField
+        var openedFromPush = false
+
+        @JvmField
+        var openedFromMyWork = false
+
+        /** While true, the gif carousel keeps advancing. */
+        @JvmField
+        var isGifCarouselActive = false
+    }
+}

@@ -1,0 +1,80 @@
+package com.norsalix.art.activity.fragment
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.MutableLiveData
+import androidx.paging.DataSource
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.ixvonix.lib.LoadState
+import com.ixvonix.lib.PaintingTaskCallbacks
+import com.ixvonix.lib.PaintingTaskDataSource
+import com.ixvonix.lib.TaskListPaging
+import com.norsalix.art.model.PaintingTaskBrief
+import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
+
+/** One category's paged task list, loaded page by page from the content server. */
+class PaintingTaskListFragment : Fragment() {
+    var recyclerView: RecyclerView? = null
+        private set
+    val loadingState = MutableLiveData<Boolean>()
+    private val pageState = TaskListPaging.PageState()
+    private var dataSource: PaintingTaskDataSource? = null
+    private lateinit var adapter: LibraryTaskAdapter
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    val taskListKey: String get() = requireArguments().getString(ARG_KEY, "")
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_painting_task_list, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val callbacks = parentFragment as? PaintingTaskCallbacks
+        adapter = LibraryTaskAdapter { task -> callbacks?.onTaskSelected(task) }
+        recyclerView = view.findViewById<RecyclerView>(R.id.rv_task_list).apply {
+            layoutManager = GridLayoutManager(context, 2)
+            adapter = this@PaintingTaskListFragment.adapter
+        }
+        val factory = object : DataSource.Factory<Int, PaintingTaskBrief>() {
+            override fun create(): DataSource<Int, PaintingTaskBrief> =
+                PaintingTaskDataSource(taskListKey, true, false, pageState, "library").also { source ->
+                    dataSource = source
+                    // Sources are made on the paging thread; LiveData is observed on the main one.
+                    mainHandler.post {
+                        if (view != null) source.loadState.observe(viewLifecycleOwner) { state -> onLoadState(state) }
+                    }
+                }
+        }
+        val config = PagedList.Config.Builder().setPageSize(PAGE_SIZE).setInitialLoadSizeHint(PAGE_SIZE).build()
+        LivePagedListBuilder(factory, config).build().observe(viewLifecycleOwner) { adapter.submitList(it) }
+    }
+
+    private fun onLoadState(state: LoadState) {
+        loadingState.value = state == LoadState.LOADING
+        val message = view?.findViewById<View>(R.id.tv_list_error) ?: return
+        message.visibility = if (state == LoadState.ERROR && adapter.itemCount == 0) View.VISIBLE else View.GONE
+    }
+
+    /** Reloads the list from its first page. */
+    fun refreshTasks() {
+        pageState.currentPage = 1
+        dataSource?.invalidate()
+    }
+
+    companion object {
+        private const val ARG_KEY = "task_list_key"
+        private const val PAGE_SIZE = 20
+
+        fun newInstance(key: String) = PaintingTaskListFragment().apply {
+            arguments = Bundle().apply { putString(ARG_KEY, key) }
+        }
+    }
+}
