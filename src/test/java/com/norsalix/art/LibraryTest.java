@@ -1,0 +1,99 @@
+package com.norsalix.art;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ixvonix.lib.PreferenceUtils;
+import com.norsalix.art.activity.PaintingTaskListActivity;
+import com.norsalix.art.activity.fragment.LibraryFragment;
+import com.norsalix.art.stub.ContentStubServer;
+import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class LibraryTest {
+    private ContentStubServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private LibraryFragment startMainScreen(String dataFile) throws Exception {
+        server = new ContentStubServer(0, Paths.get(dataFile)).start();
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceUtils.putString(context, "prefContentServerUrl", server.getBaseUrl());
+        PaintingTaskListActivity activity = Robolectric
+                .buildActivity(PaintingTaskListActivity.class, PaintingTaskListActivity.createIntent(context))
+                .setup().get();
+        return (LibraryFragment) activity.getSupportFragmentManager().findFragmentByTag(LibraryFragment.TAG);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void libraryTabShowsCategoriesAndTheirTasksAndATapSelectsTheTask() throws Exception {
+        LibraryFragment library = startMainScreen("stubs/content-server/tasks.json");
+        assertNotNull(library);
+        TabLayout tabs = library.getView().findViewById(R.id.tab_layout);
+        waitFor(() -> tabs.getTabCount() == 2);
+        assertEquals("Animals", tabs.getTabAt(0).getText().toString());
+        assertEquals("Flowers", tabs.getTabAt(1).getText().toString());
+
+        RecyclerView list = library.getView().findViewById(R.id.view_pager).findViewById(R.id.rv_task_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(3, list.getAdapter().getItemCount());
+        View third = list.getLayoutManager().findViewByPosition(2);
+        assertEquals("Owl", ((TextView) third.findViewById(R.id.tv_task_name)).getText().toString());
+
+        third.performClick();
+        assertEquals("owl01", library.getSelectedTask().getId());
+    }
+
+    @Test
+    public void aCategoryWithoutAListOnTheServerShowsTheListError() throws Exception {
+        File data = File.createTempFile("tasks", ".json");
+        Files.write(data.toPath(), "{\"categories\":[{\"key\":\"gone\",\"categoryName\":\"Gone\"}],\"lists\":{}}"
+                .getBytes(StandardCharsets.UTF_8));
+        LibraryFragment library = startMainScreen(data.getPath());
+        View error = library.getView().findViewById(R.id.view_pager);
+        waitFor(() -> error.findViewById(R.id.tv_list_error) != null
+                && error.findViewById(R.id.tv_list_error).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, error.findViewById(R.id.tv_list_error).getVisibility());
+        RecyclerView list = error.findViewById(R.id.rv_task_list);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+}
