@@ -17,19 +17,24 @@ class EventTracker {
         var appSetId = ""
     }
 
-    /** Logs events by name with their parameters. */
+    /** Logs events by name with their parameters (the decompiled files also call it through a typed null). */
     class EventLogger {
-        fun logEvent(params: Bundle?, name: String) = EventTracker.logEvent(params, name)
-
         companion object {
             @JvmStatic
-            fun logNamedEvent(logger: EventLogger, name: String) = logger.logEvent(null, name)
+            fun logEvent(params: Bundle?, name: String) = EventTracker.logEvent(params, name)
+
+            @JvmStatic
+            fun logNamedEvent(logger: EventLogger, name: String) = logEvent(null, name)
         }
     }
 
     companion object {
         @JvmField
         val logger = EventLogger()
+
+        /** The decompiled files reach the companion through this name. */
+        @JvmField
+        val companion = this
 
         @JvmStatic
         fun logEvent(name: String) = logEvent(null, name)

@@ -1,7 +1,6 @@
 package com.ixvonix.lib
 
 import com.norsalix.art.database.entity.ExecuteState
-import com.norsalix.art.model.ExecuteStatus
 
 /** The pictures' execute states kept on this device. */
 object ExecuteStateStore {
@@ -12,13 +11,7 @@ object ExecuteStateStore {
 
     @JvmStatic
     fun put(state: ExecuteState) = synchronized(states) {
-        states.removeAll { it.id == state.id }
+        states.removeAll { it.taskId == state.taskId }
         states.add(state)
     }
-}
-
-/** Reads execute states by their status. */
-object ExecuteStateRepository {
-    fun findByStatus(status: ExecuteStatus): ArrayList<ExecuteState> =
-        ArrayList(ExecuteStateStore.getAll().filter { it.status == status.name })
 }

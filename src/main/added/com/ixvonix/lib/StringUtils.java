@@ -18,4 +18,9 @@ public final class StringUtils {
     public static String replace(String text, String oldValue, String newValue, boolean ignoreCase) {
         return kotlin.text.StringsKt.replace(text, oldValue, newValue, ignoreCase);
     }
+
+    /** The characters from range.first to range.last, both included. */
+    public static String substring(String text, IndexRange range) {
+        return text.substring(range.first, range.last + 1);
+    }
 }

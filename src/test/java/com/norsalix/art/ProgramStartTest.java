@@ -12,7 +12,6 @@ import androidx.work.WorkManager;
 import com.ixvonix.lib.PreferenceUtils;
 import com.norsalix.art.activity.PaintingTaskListActivity;
 import com.norsalix.art.activity.SplashActivity;
-import com.norsalix.art.worker.LocalPushWorker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,16 +29,17 @@ public class ProgramStartTest {
         // the delayed init is posted to the main looper, then waits 5 s on the IO dispatcher
         shadowOf(Looper.getMainLooper()).idle();
         long deadline = System.currentTimeMillis() + 20_000;
-        while (!LocalPushWorker.getScheduled() && System.currentTimeMillis() < deadline) {
+        WorkManager workManager = null;
+        while (System.currentTimeMillis() < deadline && (workManager == null
+                || workManager.getWorkInfosForUniqueWork("local_push").get().isEmpty())) {
             Thread.sleep(100);
+            if (WorkManager.isInitialized()) {
+                workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication());
+            }
         }
-        assertTrue("delayed init reached its end", LocalPushWorker.getScheduled());
+        // the local push is the last step of the delayed init that schedules anything
+        assertEquals(1, workManager.getWorkInfosForUniqueWork("local_push").get().size());
         assertTrue(PreferenceUtils.getPreferences().getBoolean("prefShowCompleteInLibraryDoAbTest", false));
-        while (WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosForUniqueWork("local_push").get().isEmpty()
-                && System.currentTimeMillis() < deadline) {
-            Thread.sleep(100);
-        }
-        assertEquals(1, WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosForUniqueWork("local_push").get().size());
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();

@@ -1,6 +1,4 @@
 package com.norsalix.art.model
 
-/** Painting progress of a picture. */
-enum class ExecuteStatus {
-    Done
-}
+/** How far the player got with a picture. */
+enum class ExecuteStatus { None, Processing, Done }

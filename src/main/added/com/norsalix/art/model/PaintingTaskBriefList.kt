@@ -1,4 +1,15 @@
 package com.norsalix.art.model
 
-/** The library's task lists as loaded: the tasks the library shows. */
-data class PaintingTaskBriefList(val displayList: List<PaintingTaskBrief>? = null)
+/** One page of a task list from the content server. transferIndex is 1-based; 0 means none. */
+data class PaintingTaskBriefList(
+    var taskType: Int = 0,
+    var list: List<PaintingTaskBrief>? = null,
+    var transferUrl: String? = null,
+    var transferImg: String? = null,
+    var transferIndex: Int = 0,
+) {
+    val fullList: List<PaintingTaskBrief> get() = list ?: emptyList()
+
+    /** The tasks the list shows. */
+    val displayList: List<PaintingTaskBrief>? get() = list
+}

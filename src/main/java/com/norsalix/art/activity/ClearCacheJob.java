@@ -62,7 +62,7 @@ public final class ClearCacheJob extends SuspendLambda implements Function2 {
             ArrayList arrayList = new ArrayList(CollectionsKt.y(states, 10));
             Iterator it = states.iterator();
             while (it.hasNext()) {
-                arrayList.add(((ExecuteState) it.next()).id);
+                arrayList.add(((ExecuteState) it.next()).taskId);
             }
             list = arrayList;
         } else if (FeatureFlags.usesLocalExecuteStates()) {
@@ -72,14 +72,14 @@ public final class ClearCacheJob extends SuspendLambda implements Function2 {
                 if (iterator.hasNext()) {
                     Object next = iterator.next();
                     // The status is compared as the string "Done".
-                    if (Intrinsics.a(((ExecuteState) next).status, "Done")) {
+                    if (Intrinsics.a(((ExecuteState) next).statusName, "Done")) {
                         arrayList.add(next);
                     }
                 } else {
                     Iterator it2 = arrayList.iterator();
                     ArrayList arrayList5 = new ArrayList(CollectionsKt.y(arrayList, 10));
                     while (it2.hasNext()) {
-                        arrayList5.add(((ExecuteState) it2.next()).id);
+                        arrayList5.add(((ExecuteState) it2.next()).taskId);
                     }
                     list = arrayList5;
                     break;

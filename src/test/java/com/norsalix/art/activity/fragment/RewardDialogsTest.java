@@ -58,15 +58,23 @@ public class RewardDialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static PaintingTaskBrief brief(String id, String preview, int wallPaper) {
+        PaintingTaskBrief brief = new PaintingTaskBrief();
+        brief.setId(id);
+        brief.setPreview(preview);
+        brief.setWallPaper(wallPaper);
+        return brief;
+    }
+
     private static int hints() {
         return PreferenceUtils.getPreferences().getInt("prefHintCount", 0);
     }
 
     @Test
     public void bonusRewardShowsTheNextBonusPictureAndClaimOpensTheBonusList() {
-        TaskRepository.postTasks(new PagedResult<>(PagedResult.Status.SUCCESS, new PaintingTaskBriefList(Collections.emptyList())));
+        TaskRepository.postTasks(new PagedResult<>(PagedResult.Status.SUCCESS, new PaintingTaskBriefList(0, Collections.emptyList(), null, null, 0)));
         TaskRepository.postTaskList(LibraryTaskData.BONUS_LIST_KEY, Arrays.asList(
-                new PaintingTaskBrief("b1", "file:///none/b1.png", false), new PaintingTaskBrief("b2", null, true)));
+                brief("b1", "file:///none/b1.png", 0), brief("b2", null, 1)));
         BonusRewardDialogFragment dialog = new BonusRewardDialogFragment();
         View root = show(dialog);
 
@@ -80,7 +88,7 @@ public class RewardDialogsTest {
 
     @Test
     public void bonusRewardWithAnEmptyBonusListCloses() {
-        TaskRepository.postTasks(new PagedResult<>(PagedResult.Status.SUCCESS, new PaintingTaskBriefList(null)));
+        TaskRepository.postTasks(new PagedResult<>(PagedResult.Status.SUCCESS, new PaintingTaskBriefList(0, null, null, null, 0)));
         TaskRepository.postTaskList(LibraryTaskData.BONUS_LIST_KEY, Collections.emptyList());
         show(new BonusRewardDialogFragment());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
