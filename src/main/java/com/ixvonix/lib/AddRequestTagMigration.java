@@ -1,7 +1,7 @@
 package com.ixvonix.lib;
 
 import androidx.room.migration.Migration;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -14,7 +14,7 @@ public final class AddRequestTagMigration extends Migration {
 
     // Schema 1 -> 2: adds a nullable '_tag' column to the requests table.
     @Override
-    public final void a(@NotNull FrameworkSQLiteDatabase db) {
-        db.p0("ALTER TABLE 'requests' ADD COLUMN '_tag' TEXT NULL DEFAULT NULL");
+    public final void migrate(@NotNull SupportSQLiteDatabase db) {
+        db.execSQL("ALTER TABLE 'requests' ADD COLUMN '_tag' TEXT NULL DEFAULT NULL");
     }
 }

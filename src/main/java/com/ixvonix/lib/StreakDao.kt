@@ -3,15 +3,16 @@ package com.ixvonix.lib
 import android.text.format.DateUtils
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 
 @Dao
 interface StreakDao {
-    @Query("")
+    @Query("SELECT * FROM streak_records WHERE name = :name")
     suspend fun findRecord(name: String): StreakRecord?
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertRecord(record: StreakRecord)
 
     /**

@@ -1,0 +1,18 @@
+package com.norsalix.art.database;
+
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.Query;
+
+import com.norsalix.art.database.entity.ExecuteState;
+
+import java.util.List;
+
+@Dao
+public interface ExecuteStateDao {
+    @Query("SELECT * FROM execute_states")
+    List<ExecuteState> getAll();
+
+    @Insert
+    void insert(ExecuteState state);
+}
