@@ -7,8 +7,24 @@ import android.util.Log
  * Reports crashes and handled exceptions. The crash-report service can't be had here, so reports
  * go to the log.
  */
-object CrashReporter {
+object CrashReporter : SessionController {
     private const val TAG = "CrashReporter"
+
+    /** The session that reports belong to (SessionTracker starts sessions). */
+    @JvmStatic
+    var sessionId: String? = null
+        private set
+
+    override fun onSessionStarted(sessionDetails: SessionController.SessionDetails) {
+        sessionId = sessionDetails.sessionId
+        Log.i(TAG, "session ${sessionDetails.sessionId}")
+    }
+
+    override fun isEnabled(): Boolean = true
+
+    override fun reset() {
+        sessionId = null
+    }
 
     @JvmStatic
     fun logException(e: Throwable) {

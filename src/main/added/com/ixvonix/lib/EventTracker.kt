@@ -1,6 +1,7 @@
 package com.ixvonix.lib
 
 import android.util.Log
+import com.google.firebase.analytics.FirebaseAnalytics
 
 /** Analytics events of the app; events are also reported to the app's server while reportToServer is on. */
 class EventTracker {
@@ -28,6 +29,12 @@ class EventTracker {
         @JvmStatic
         var foreground = true
             private set
+
+        /** Logs an event by name to the analytics service. */
+        @JvmStatic
+        fun logEvent(eventName: String) {
+            FirebaseAnalytics.getInstance(AppHolder.application).a(null, eventName)
+        }
 
         @JvmStatic
         fun setForeground(value: Boolean) {

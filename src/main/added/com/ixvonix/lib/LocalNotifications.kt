@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import com.norsalix.art.activity.SplashActivity
@@ -34,5 +35,51 @@ object LocalNotifications {
             .setAutoCancel(true)
             .build()
         manager.notify(type, notification)
+    }
+
+    /** Creates the notification channel of that id once (from Android O on). */
+    @JvmStatic
+    @JvmOverloads
+    fun ensureChannel(context: Context, channelId: String, name: CharSequence? = null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            if (manager.getNotificationChannel(channelId) == null) {
+                manager.createNotificationChannel(NotificationChannel(channelId,
+                    name ?: context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT))
+            }
+        }
+    }
+
+    /** Posts a notification under the id, with the picture (if any) in big-picture style. */
+    @JvmStatic
+    fun show(id: Int, smallIcon: Int, clickIntent: PendingIntent, context: Context, picture: Bitmap?,
+             channelId: String, title: String, subtitle: String) {
+        ensureChannel(context, channelId)
+        val builder = NotificationCompat.Builder(context, channelId)
+            .setSmallIcon(smallIcon)
+            .setContentTitle(title)
+            .setContentText(subtitle)
+            .setContentIntent(clickIntent)
+            .setAutoCancel(true)
+        if (picture != null) {
+            builder.setStyle(NotificationCompat.BigPictureStyle().bigPicture(picture))
+        }
+        (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(id, builder.build())
+    }
+
+    /** The plain local push (id 10000, as its other forms): texts and large icon. */
+    @JvmStatic
+    fun showNotification(context: Context, channelId: String, title: String, subtitle: String,
+                         largeIcon: Bitmap?, clickIntent: PendingIntent) {
+        ensureChannel(context, channelId)
+        val notification = NotificationCompat.Builder(context, channelId)
+            .setSmallIcon(R.drawable.ic_notification)
+            .setContentTitle(title)
+            .setContentText(subtitle)
+            .setLargeIcon(largeIcon)
+            .setContentIntent(clickIntent)
+            .setAutoCancel(true)
+            .build()
+        (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(10000, notification)
     }
 }

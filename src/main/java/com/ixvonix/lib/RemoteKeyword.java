@@ -9,7 +9,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public final class RemoteKeyword {
     /**
      * Shared by all callers. loadEntries only adds to it.

@@ -16,10 +16,10 @@ public interface SessionController {
         @NotNull public final String sessionId;
 
         /**
-         * sessionId is passed to wz1.f before it is stored.
+         * sessionId is passed to Intrinsics.f before it is stored.
          */
         public SessionDetails(@NotNull String sessionId) {
-            wz1.f(sessionId, "sessionId");
+            Intrinsics.f(sessionId, "sessionId");
             this.sessionId = sessionId;
         }
 
@@ -35,7 +35,7 @@ public interface SessionController {
             if (this == object) return true;
             if (!(object instanceof SessionDetails)) return false;
             SessionDetails other = (SessionDetails)object;
-            if (!wz1.a(this.sessionId, other.sessionId)) {
+            if (!Intrinsics.a(this.sessionId, other.sessionId)) {
                 return false;
             }
             return true;

@@ -36,7 +36,7 @@ class ShowNotificationJob(
      */
     suspend fun run() {
         // Load preview bitmap for idle mode
-        if (mode == PushTypes.IDLE) {
+        if (mode == PushType.IDLE) {
             // Idle mode posts nothing when no in-progress state matches a task brief with taskType
             // 0, because run returns before building a notification.
             val taskData = TaskRepository.getTaskBriefs()
@@ -60,7 +60,7 @@ class ShowNotificationJob(
                         .submit().get()
                 }
             } catch (e: Exception) {
-                ErrorReporter.report(RuntimeException("LocalPush banner bitmap: ${e.message}"))
+                CrashReporter.logException(RuntimeException("LocalPush banner bitmap: ${e.message}"))
             }
         } else {
             val imageUrl = pushData.imageUrl
@@ -73,7 +73,7 @@ class ShowNotificationJob(
                         .load(pushData.imageUrl)
                         .submit().get()
                 } catch (e: Exception) {
-                    ErrorReporter.report(RuntimeException("LocalPush banner bitmap: ${e.message}"))
+                    CrashReporter.logException(RuntimeException("LocalPush banner bitmap: ${e.message}"))
                 }
             }
         }
@@ -86,14 +86,14 @@ class ShowNotificationJob(
                 R.mipmap.ic_launcher
             )
         } catch (e: Exception) {
-            ErrorReporter.report(RuntimeException("LocalPush large icon: ${e.message}"))
+            CrashReporter.logException(RuntimeException("LocalPush large icon: ${e.message}"))
         }
 
         // Build and post notification
         CoroutineScope(Job()).launch(Dispatchers.Main) {
             // A fresh Job means posting is not cancelled with the caller, and run returns without
             // waiting for it.
-            if (mode == PushTypes.IDLE) {
+            if (mode == PushType.IDLE) {
                 val context = worker.applicationContext
                 val preview = previewBitmap.element
                 val builder = NotificationBuilders.create(context, clickIntent, "from_idle")
@@ -149,7 +149,7 @@ class ShowNotificationJob(
                 creator.show(10000)
             } else {
                 // Non-idle pushes whose banner failed or was absent fall back here.
-                NotificationHelper.showNotification(
+                LocalNotifications.showNotification(
                     worker.applicationContext,
                     "channel_local",
                     title, subtitle, largeIcon.element, clickIntent

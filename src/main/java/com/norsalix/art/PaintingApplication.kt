@@ -70,6 +70,7 @@ import com.ixvonix.lib.RevenueTracker
 import com.ixvonix.lib.RxErrorLogger
 import com.ixvonix.lib.RxPlugins
 import com.ixvonix.lib.SchedulerHolder
+import com.ixvonix.lib.SessionTracker
 import com.ixvonix.lib.SingleFromCallable
 import com.ixvonix.lib.SingleObserveOn
 import com.ixvonix.lib.UncaughtExceptionDelegate
@@ -374,6 +375,7 @@ class PaintingApplication: Application(), Application.ActivityLifecycleCallbacks
 
         instance = this
         AppHolder.application = this
+        SessionTracker.start(this)
 
         ContextHolder.contextRef = WeakReference<Context>(context)
         if (AppConfig.isAsyncPrefInitEnabled()) {

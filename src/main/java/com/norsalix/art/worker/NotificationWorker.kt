@@ -8,8 +8,8 @@ import android.graphics.BitmapFactory
 import androidx.work.ListenableWorker
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import com.ixvonix.lib.Analytics
-import com.ixvonix.lib.NotificationHelper
+import com.ixvonix.lib.EventTracker
+import com.ixvonix.lib.LocalNotifications
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
 import com.norsalix.art.activity.SplashActivity
 
@@ -19,8 +19,8 @@ class NotificationWorker(private val context: Context, params: WorkerParameters)
         val intent = Intent(context, SplashActivity::class.java)
         intent.putExtra("targetType", 9999)
         intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP
-        NotificationHelper.show(2000, R.drawable.ic_notification, PendingIntent.getActivity(context, 0x01, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE), context, material, "from_idle", "", "")
-        Analytics.e("StPatrickEvent_Push_show")
+        LocalNotifications.show(2000, R.drawable.ic_notification, PendingIntent.getActivity(context, 0x01, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE), context, material, "from_idle", "", "")
+        EventTracker.logEvent("StPatrickEvent_Push_show")
         return ListenableWorker.Result.success()
     }
 }
