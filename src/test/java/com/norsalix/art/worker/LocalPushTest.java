@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.work.Configuration;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.ixvonix.lib.TaskRepository;
 import com.norsalix.art.activity.SplashActivity;
@@ -33,8 +34,10 @@ import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.concurrent.Executors;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +60,15 @@ public class LocalPushTest {
             WorkManager.initialize(app, new Configuration.Builder().build());
         }
         DatabaseHelper.init();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // WorkManager is static and would keep this test's application: the next test starts its own
+        Field instance = WorkManagerImpl.class.getDeclaredField("sDefaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        WorkManagerImpl.setDelegate(null);
     }
 
     private Notification awaitNotification(int id) throws InterruptedException {
