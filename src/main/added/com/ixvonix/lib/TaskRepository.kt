@@ -6,11 +6,25 @@ import androidx.paging.PagedList
 import androidx.paging.PositionalDataSource
 import com.norsalix.art.model.PaintingTaskBrief
 import com.norsalix.art.model.PaintingTaskBriefList
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executor
+import com.norsalix.art.database.DatabaseHelper
+import com.norsalix.art.database.entity.ExecuteState
 
 /** The library's task lists: the loader posts each list here as it arrives, the screens observe them. */
 class TaskRepository {
     companion object {
+        /** Briefs by task id, as the loaders put them. */
+        @JvmStatic
+        val briefs = ConcurrentHashMap<String, PaintingTaskBrief>()
+
+        @JvmStatic
+        fun getTaskBriefs(): List<PaintingTaskBrief> = briefs.values.toList()
+
+        /** States of the tasks the player has begun; reads the database, so not on the main thread. */
+        @JvmStatic
+        fun getExecuteStates(): List<ExecuteState> = DatabaseHelper.getDatabase().executeStateDao().getAll()
+
         private val tasks = MutableLiveData(PagedResult<PaintingTaskBriefList>(PagedResult.Status.LOADING))
         private val taskLists = HashMap<String, MutableLiveData<PagedResult<PagedList<PaintingTaskBrief>>>>()
 

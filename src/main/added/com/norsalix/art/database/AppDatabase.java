@@ -6,15 +6,25 @@ import androidx.room.RoomDatabase;
 import com.ixvonix.lib.DiscoverPictureDaoImpl;
 import com.ixvonix.lib.GiftDaoImpl;
 import com.ixvonix.lib.PushGiftDaoImpl;
+import com.ixvonix.lib.StreakDao;
+import com.ixvonix.lib.StreakRecord;
 import com.norsalix.art.database.entity.DiscoverPictureInfo;
 import com.norsalix.art.database.entity.ExecuteState;
 import com.norsalix.art.database.entity.Gift;
 import com.norsalix.art.database.entity.PushGift;
+import com.norsalix.art.database.entity.RequestRecord;
 
-/** The app's database. */
-@Database(entities = {ExecuteState.class, Gift.class, PushGift.class, DiscoverPictureInfo.class},
-        version = 1, exportSchema = false)
+/**
+ * The app's Room database, opened by DatabaseHelper. Written in Java so that Room's javac
+ * processor sees it; further entities and DAOs join the lists below.
+ */
+@Database(entities = {StreakRecord.class, ExecuteState.class, RequestRecord.class, Gift.class, PushGift.class,
+        DiscoverPictureInfo.class}, version = 2, exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {
+    public abstract StreakDao streakDao();
+
+    public abstract ExecuteStateDao executeStateDao();
+
     public PushGiftDaoImpl pushGiftDao() {
         return new PushGiftDaoImpl(this);
     }

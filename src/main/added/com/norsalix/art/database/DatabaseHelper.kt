@@ -2,6 +2,7 @@ package com.norsalix.art.database
 
 import android.content.Context
 import androidx.room.Room
+import com.ixvonix.lib.AddRequestTagMigration
 import com.ixvonix.lib.AppHolder
 
 /** Opens the app's database at start so later reads find it ready. */
@@ -17,14 +18,19 @@ object DatabaseHelper {
     @JvmField
     val companion: DatabaseHelper = this
 
+    /** Opens the database of the running application. */
     @JvmStatic
-    fun init() {
-        context = AppHolder.application.applicationContext
+    fun init(): AppDatabase = synchronized(this) {
+        val appContext = AppHolder.application.applicationContext
+        Room.databaseBuilder(appContext, AppDatabase::class.java, "painting.db")
+            .addMigrations(AddRequestTagMigration())
+            .build().also { database = it; context = appContext }
     }
 
-    fun getDatabase(): AppDatabase = database ?: synchronized(this) {
-        database ?: Room.databaseBuilder(AppHolder.application.applicationContext, AppDatabase::class.java, "painting.db")
-            .build().also { database = it }
+    /** The database of the running application, opened on first use. */
+    @JvmStatic
+    fun getDatabase(): AppDatabase = synchronized(this) {
+        database?.takeIf { context === AppHolder.application.applicationContext } ?: init()
     }
 
     @JvmStatic

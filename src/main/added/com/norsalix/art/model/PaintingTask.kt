@@ -12,4 +12,11 @@ data class PaintingTask(val id: String) {
         val file = File(File(context.filesDir, "finish"), "$id.png")
         return if (file.exists()) BitmapFactory.decodeFile(file.absolutePath) else null
     }
+
+    companion object {
+        /** The rendered preview of the task's painting ("preview" in the task's folder). */
+        @JvmStatic
+        fun getPreviewPath(context: Context, taskId: String): String =
+            File(File(context.filesDir, taskId), "preview").path
+    }
 }
