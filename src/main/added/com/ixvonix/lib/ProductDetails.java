@@ -42,4 +42,24 @@ public final class ProductDetails {
             return priceCurrencyCode == null ? "" : priceCurrencyCode;
         }
     }
+
+    public Long getPriceAmountMicros() {
+        return priceMicros;
+    }
+
+    public String formattedPrice() {
+        return formattedPrice;
+    }
+
+    public Long priceMicros() {
+        return priceMicros;
+    }
+
+    public String currencyCode() {
+        return priceCurrencyCode;
+    }
+
+    public String getPrice() {
+        return formattedPrice;
+    }
 }

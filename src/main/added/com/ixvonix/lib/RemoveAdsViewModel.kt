@@ -4,10 +4,16 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 /**
- * Ownership of the remove-ads product. Play Billing can't be had here, so no purchase is ever
- * reported and the product stays not owned.
+ * Ownership of the remove-ads product and the store prices loaded for the screen. Play Billing
+ * can't be had here, so no purchase is ever reported and the product stays not owned.
  */
 class RemoveAdsViewModel : ViewModel() {
     @JvmField
     val state = MutableLiveData(false)
+
+    /** Store prices by product id, as the screen's billing loaded them. */
+    val productDetails = MutableLiveData<Map<String, ProductDetails>>()
+
+    /** Whether an unlimited-props purchase went through. */
+    val unlimitedPurchaseResult = MutableLiveData<Boolean>()
 }
