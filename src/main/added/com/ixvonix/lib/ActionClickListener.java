@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import com.norsalix.art.activity.EventStoreActions;
+import com.norsalix.art.activity.EventStoreActivity;
 import com.norsalix.art.activity.HalloweenPromotionActivity;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 
@@ -23,6 +25,10 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
+        if (owner instanceof EventStoreActivity) {
+            onEventStoreClick((EventStoreActivity) owner);
+            return;
+        }
         switch (id) {
             case 0:
                 openTermsOfService((HalloweenPromotionActivity) owner);
@@ -35,6 +41,22 @@ public final class ActionClickListener implements View.OnClickListener {
                 activity.subscribe(activity.selectedPlan);
                 break;
             }
+            default:
+                break;
+        }
+    }
+
+    private void onEventStoreClick(EventStoreActivity activity) {
+        switch (id) {
+            case 0:
+                activity.finish();
+                break;
+            case 1:
+                EventStoreActions.buyProps(activity, "1.99_5000cardprops", activity.getRefreshPropsCountSuccessHandlerTwo());
+                break;
+            case 2:
+                activity.openTermsOfService();
+                break;
             default:
                 break;
         }

@@ -59,4 +59,12 @@ object PreferenceUtils {
 
     @JvmStatic
     fun putString(context: Context, key: String, value: String?) = prefs(context).edit().putString(key, value).apply()
+
+    @JvmStatic
+    fun registerListener(context: Context, listener: SharedPreferences.OnSharedPreferenceChangeListener) =
+        prefs(context).registerOnSharedPreferenceChangeListener(listener)
+
+    @JvmStatic
+    fun unregisterListener(context: Context, listener: SharedPreferences.OnSharedPreferenceChangeListener) =
+        prefs(context).unregisterOnSharedPreferenceChangeListener(listener)
 }

@@ -27,6 +27,18 @@ public final class ProductIds {
         inapp.add("9.99_unlimitedcardprops");
     }
 
+    /** The subscriptions: every plan's product and the event store's weekly plan. */
+    public static List<String> subsProductIds() {
+        List<String> subs = new ArrayList<>();
+        for (SubscriptionPlan plan : SubscriptionPlan.values()) {
+            if (plan.productId != null && !subs.contains(plan.productId)) {
+                subs.add(plan.productId);
+            }
+        }
+        subs.add("6.99_weekly_subscribe");
+        return subs;
+    }
+
     public static synchronized List<String> inappProductIds() {
         return new ArrayList<>(inapp);
     }

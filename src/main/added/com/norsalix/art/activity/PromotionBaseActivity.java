@@ -24,7 +24,6 @@ import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import java.util.ArrayList;
 import java.util.Currency;
 import java.util.HashMap;
 import java.util.List;
@@ -137,14 +136,8 @@ public abstract class PromotionBaseActivity extends BaseActivity {
                 if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK || billingClient == null) {
                     return;
                 }
-                List<String> subs = new ArrayList<>();
-                for (SubscriptionPlan plan : SubscriptionPlan.values()) {
-                    if (plan.productId != null && !subs.contains(plan.productId)) {
-                        subs.add(plan.productId);
-                    }
-                }
                 ProductIds.initProductIds();
-                queryPrices(subs, BillingClient.SkuType.SUBS);
+                queryPrices(ProductIds.subsProductIds(), BillingClient.SkuType.SUBS);
                 queryPrices(ProductIds.inappProductIds(), BillingClient.SkuType.INAPP);
             }
 
@@ -188,7 +181,8 @@ public abstract class PromotionBaseActivity extends BaseActivity {
         purchase(productId, productType, null);
     }
 
-    private void purchase(@NotNull String productId, @NotNull String productType, @Nullable Function1<Boolean, Unit> onPurchased) {
+    /** As purchase(productId, productType), and tells onPurchased(true) once it is bought. */
+    public void purchase(@NotNull String productId, @NotNull String productType, @Nullable Function1<Boolean, Unit> onPurchased) {
         SkuDetails details = skuDetails.get(productId);
         if (billingClient == null || details == null) {
             Log.i("PromotionBaseActivity", getPageName() + ": no store details, " + productType + " " + productId + " not bought");

@@ -50,7 +50,7 @@ class EventStoreActivity : PromotionBaseActivity() {
     private lateinit var billingViewModel: RemoveAdsViewModel
 
     private val priceListener = object : PriceListener() {
-        override fun onPricesUpdated(map: HashMap<String, ProductDetails>) {
+        override fun onPricesLoaded(map: HashMap<String, ProductDetails>) {
             // Only the weekly and monthly keys update views; any other entry in the map is
             // skipped.
             map.forEach {
@@ -76,7 +76,7 @@ class EventStoreActivity : PromotionBaseActivity() {
         const val DEFAULT_INDEX = 0
     }
 
-    override fun getScreenName(): String {
+    override fun getPageName(): String {
         return ""
     }
 
@@ -95,11 +95,11 @@ class EventStoreActivity : PromotionBaseActivity() {
         PreferenceUtils.unregisterListener(this, settingsListener)
     }
 
-    override fun onPositionChanged(position: Int) {
+    fun onPositionChanged(position: Int) {
         // do nothing
     }
 
-    override fun getAnalyticsName(): String? {
+    override fun getPlacement(): String? {
         return null
     }
 
@@ -112,7 +112,7 @@ class EventStoreActivity : PromotionBaseActivity() {
         return super.dispatchTouchEvent(me)
     }
 
-    override fun setupViews() {
+    override fun initLayout() {
         setContentView(R.layout.activity_event_store)
         // Must be assigned before the observers and loadPropsCount below, which read this lateinit
         // field.

@@ -3,7 +3,15 @@ package com.norsalix.art.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixvonix.lib.PreferenceUtils;
 
 import com.ixvonix.lib.SubscriptionPlan;
 import com.norsalix.art.model.HalloweenActivityInterval;
@@ -48,5 +56,53 @@ public class PromotionStoreTest {
                 promotionIntent(HalloweenPromotionActivity.class, "no_such_sku")).setup().get();
         assertEquals(HalloweenActivityInterval.isInHalloweenIAPInterval()
                 ? SubscriptionPlan.YEARLY_DISCOUNT_3999 : SubscriptionPlan.YEARLY_DISCOUNT, activity.selectedPlan);
+    }
+
+    private static String waitForText(TextView view) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 5000;
+        while (view.getText().length() == 0 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return view.getText().toString();
+    }
+
+    @Test
+    public void eventStoreShowsPropsCountAndPricesAndSwitchesPlans() throws Exception {
+        PreferenceUtils.putInt(RuntimeEnvironment.getApplication(), 120, "prefEventsPropsCount");
+        EventStoreActivity activity = Robolectric.buildActivity(EventStoreActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EventStoreActivity.class)).setup().get();
+        assertEquals("120", waitForText(activity.findViewById(R.id.tv_props_count)));
+        View weekly = activity.findViewById(R.id.view_subscribe_weekly);
+        View monthly = activity.findViewById(R.id.view_subscribe_monthly);
+        assertTrue(monthly.isSelected());
+        assertEquals(View.VISIBLE, weekly.findViewById(R.id.cl_week_normal).getVisibility());
+        TextView props2000Price = activity.findViewById(R.id.tv_props_2000).findViewById(R.id.tv_props_price);
+        assertEquals("$0.99", props2000Price.getText().toString());
+        assertEquals("$6.99", ((TextView) weekly.findViewById(R.id.tv_price_normal)).getText().toString());
+
+        weekly.performClick();
+        assertTrue(weekly.isSelected());
+        assertFalse(monthly.isSelected());
+        assertEquals(View.VISIBLE, weekly.findViewById(R.id.cl_week_selected).getVisibility());
+        assertEquals(View.VISIBLE, monthly.findViewById(R.id.cl_month_normal).getVisibility());
+
+        // billing answers unpaid: the pack is not granted and the count stays
+        ShadowLog.clear();
+        activity.findViewById(R.id.tv_props_2000).performClick();
+        assertTrue(ShadowLog.getLogsForTag("PromotionBaseActivity").get(0).msg.contains("inapp 0.99_2000cardprops -> 3"));
+        assertEquals("120", ((TextView) activity.findViewById(R.id.tv_props_count)).getText().toString());
+    }
+
+    @Test
+    public void eventStoreSellsNoPropsPackWhileTheCountIsUnlimited() throws Exception {
+        PreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "prefIsUnlimitedPropsCount", true);
+        EventStoreActivity activity = Robolectric.buildActivity(EventStoreActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), EventStoreActivity.class)).setup().get();
+        assertEquals("\u221E", waitForText(activity.findViewById(R.id.tv_props_count)));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_props_2000).findViewById(R.id.tv_props_lock).getVisibility());
+        ShadowLog.clear();
+        activity.findViewById(R.id.tv_props_2000).performClick();
+        assertTrue(ShadowLog.getLogsForTag("PromotionBaseActivity").isEmpty());
     }
 }
