@@ -32,4 +32,24 @@ public final class FeatureFlags {
     public static boolean isHalloweenIapForced() {
         return false;
     }
+
+    public static boolean showsWeeklyPrice() {
+        return false;
+    }
+
+    public static boolean isDiscountPromotion() {
+        return false;
+    }
+
+    public static boolean isDiscountTestPromotion() {
+        return false;
+    }
+
+    public static boolean isDiscountTestEnabled() {
+        return false;
+    }
+
+    public static boolean isYearlyDiscountEnabled() {
+        return false;
+    }
 }

@@ -10,6 +10,10 @@ public final class FontManager {
     private FontManager() {
     }
 
+    public static Typeface getTypeface(Context context, String fileName) {
+        return FontLoader.getTypeface(context, fileName);
+    }
+
     public static final class FontLoader {
         private static final HashMap<String, Typeface> cache = new HashMap<>();
 

@@ -57,6 +57,16 @@ public abstract class PromotionBaseActivity extends BaseActivity {
         public abstract void onPricesLoaded(@NotNull HashMap<String, ProductDetails> map);
     }
 
+    /** Builds the intent of the promotion page. */
+    public static final class PromotionIntents {
+        private PromotionIntents() {
+        }
+
+        public static Intent createIntent(Context context, boolean immediateResult) {
+            return new Intent(context, ChristmasPromotionStoreActivity.class).putExtra("immediate_result", immediateResult);
+        }
+    }
+
     @Nullable
     private BillingClient billingClient;
 

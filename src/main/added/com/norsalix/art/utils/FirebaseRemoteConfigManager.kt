@@ -18,7 +18,12 @@ class FirebaseRemoteConfigManager private constructor(context: Context) {
         "push_not_cover_test" to false,
         "event_tab_promotion" to true,
         "halloween_promotion" to true,
+        "yearly_subscription_freetrial_enable" to true,
+        "type3_discount_can_use" to false,
     )
+
+    /** The defaults, by key. */
+    val defaultValues: Map<String, Any> get() = defaults
 
     fun getString(key: String, default: String): String = values.getString(key, null) ?: default
 
@@ -31,6 +36,9 @@ class FirebaseRemoteConfigManager private constructor(context: Context) {
 
     fun isHalloweenPromotionEnabled(): Boolean = flag("halloween_promotion")
 
+    /** The discount test's monthly offer may be sold. */
+    fun type3DiscountCanUse(): Boolean = flag("type3_discount_can_use")
+
     companion object {
         @Volatile
         private var instance: FirebaseRemoteConfigManager? = null
@@ -39,6 +47,9 @@ class FirebaseRemoteConfigManager private constructor(context: Context) {
         fun getInstance(context: Context): FirebaseRemoteConfigManager = instance ?: synchronized(this) {
             instance ?: FirebaseRemoteConfigManager(context).also { instance = it }
         }
+
+        @JvmStatic
+        fun getInstance(): FirebaseRemoteConfigManager = getInstance(AppHolder.application)
     }
 
     object ConfigManagerHolder {

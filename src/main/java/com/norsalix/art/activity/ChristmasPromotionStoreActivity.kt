@@ -47,6 +47,8 @@ import com.safedk.android.analytics.brandsafety.DetectTouchUtils
 @SuppressLint("DuplicateIncludedIds")
 class ChristmasPromotionStoreActivity : PromotionBaseActivity() {
 
+    lateinit var yearlyPlan: View
+    lateinit var monthlyPlan: View
     lateinit var yearlyPlanNormal: View
     lateinit var yearlyPlanSelected: View
     lateinit var yearlyPlanPriceNormal: AppCompatTextView
@@ -98,14 +100,14 @@ class ChristmasPromotionStoreActivity : PromotionBaseActivity() {
 
     private val presenter = BillingHelper()
 
-    override fun getScreenName() = "HintStore"
+    override fun getPageName() = "HintStore"
 
     override fun getPlacement(): String? {
         return null
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun initViews() {
+    override fun initLayout() {
         setContentView(R.layout.activity_christmas_promotion_store)
 
         val closeButton = findViewById<AppCompatImageView>(R.id.iv_close_btn)
@@ -343,23 +345,23 @@ class ChristmasPromotionStoreActivity : PromotionBaseActivity() {
         // These product ids must match the keys handled in priceUpdateListener, or the action text
         // never receives a price. The ad plan is bound with no product.
         hintPlanUnlimited?.let {
-            bindPlan(it, ProductIds.getUnlimitedHintsProductId(), "inapp", null)
+            bindPurchase(it, ProductIds.getUnlimitedHintsProductId(), "inapp", null)
         }
 
         hintPlan50?.let {
-            bindPlan(it, "5.99usd_50hints", "inapp", null)
+            bindPurchase(it, "5.99usd_50hints", "inapp", null)
         }
 
         hintPlan12?.let {
-            bindPlan(it, "1.99usd_12hints", "inapp", null)
+            bindPurchase(it, "1.99usd_12hints", "inapp", null)
         }
 
         hintPlanAd?.let {
-            bindPlan(it, null, null, null)
+            bindPurchase(it, null, null, null)
         }
 
         hintPlanRemoveAd?.let {
-            bindPlan(it, ProductIds.getRemoveAdsProductId(), "inapp", null)
+            bindPurchase(it, ProductIds.getRemoveAdsProductId(), "inapp", null)
         }
 
         loadView = findViewById(R.id.loading)
@@ -422,8 +424,8 @@ class ChristmasPromotionStoreActivity : PromotionBaseActivity() {
 
                 // 使用HtmlCompat.a方法加载并设置处理过的HTML字符串
                 tvDescription.setText(
-                    HtmlCompat.a(
-                        highlightedHtml
+                    HtmlCompat.fromHtml(
+                        highlightedHtml, HtmlCompat.FROM_HTML_MODE_LEGACY
                     )
                 )
             }
@@ -489,7 +491,7 @@ class ChristmasPromotionStoreActivity : PromotionBaseActivity() {
                 }
             }
 
-            viewModel.galleryData()
+            viewModel.getGalleryData()
                 .observe(this, pagedListStateHandler)
         }
 

@@ -105,4 +105,30 @@ public class PromotionStoreTest {
         activity.findViewById(R.id.tv_props_2000).performClick();
         assertTrue(ShadowLog.getLogsForTag("PromotionBaseActivity").isEmpty());
     }
+
+    @Test
+    public void christmasStoreShowsPricesAndSwitchesPlans() {
+        Intent intent = PromotionBaseActivity.PromotionIntents.createIntent(RuntimeEnvironment.getApplication(), true);
+        ChristmasPromotionStoreActivity activity = Robolectric.buildActivity(ChristmasPromotionStoreActivity.class, intent).setup().get();
+        View week = activity.findViewById(R.id.layout_plan_week);
+        TextView button = activity.findViewById(R.id.tv_subscribe_button_text);
+        assertEquals("$89.99", activity.yearlyPlanPriceSelected.getText().toString());
+        assertEquals("$4.99", ((TextView) week.findViewById(R.id.tv_price_normal)).getText().toString());
+        assertEquals("$29.99", ((TextView) activity.findViewById(R.id.hint_plan_unlimited).findViewById(R.id.tv_action)).getText().toString());
+        assertEquals(View.VISIBLE, activity.yearlyPlanSelected.getVisibility());
+        assertEquals("Start my year", button.getText().toString());
+
+        week.performClick();
+        assertEquals(View.VISIBLE, week.findViewById(R.id.cl_week_selected).getVisibility());
+        assertEquals(View.INVISIBLE, activity.yearlyPlanSelected.getVisibility());
+        assertEquals("Subscribe", button.getText().toString());
+
+        ShadowLog.clear();
+        activity.findViewById(R.id.cl_subscribe_button).performClick();
+        assertTrue(ShadowLog.getLogsForTag("PromotionBaseActivity").get(0).msg.contains("subs 4.99usd_week -> 3"));
+        // the ad tile sells no product: a tap buys nothing
+        ShadowLog.clear();
+        activity.findViewById(R.id.hint_plan_ad).performClick();
+        assertTrue(ShadowLog.getLogsForTag("PromotionBaseActivity").isEmpty());
+    }
 }
