@@ -40,18 +40,18 @@ public final class PromotionClickListener implements View.OnClickListener {
 
     private static void onClickYearly(ChristmasPromotionStoreActivity activity) {
         int defaultIndex = ChristmasPromotionStoreActivity.DEFAULT_INDEX;
-        wz1.f(activity, "this$0");
+        Intrinsics.f(activity, "this$0");
         // The discount-test plan needs both the feature flag and
-        // PromotionBaseActivity.discountTestActive. Failing that, the yearly-discount flag decides
+        // PromotionBaseActivity.isIABDiscountEnabled. Failing that, the yearly-discount flag decides
         // between the discounted and the plain yearly plan.
-        activity.updatePlanSelection(FeatureFlags.isDiscountTestEnabled() && PromotionBaseActivity.discountTestActive ?
+        activity.updatePlanSelection(FeatureFlags.isDiscountTestEnabled() && PromotionBaseActivity.isIABDiscountEnabled ?
                 SubscriptionPlan.YEARLY_DISCOUNT_TEST :
                 FeatureFlags.isYearlyDiscountEnabled() ? SubscriptionPlan.YEARLY_DISCOUNT : SubscriptionPlan.YEARLY);
     }
 
     private static void onClickTerms(ChristmasPromotionStoreActivity activity) {
         int defaultIndex = ChristmasPromotionStoreActivity.DEFAULT_INDEX;
-        wz1.f(activity, "this$0");
+        Intrinsics.f(activity, "this$0");
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse("https://doc.example/coloring_kids_terms.html"));
