@@ -20,11 +20,11 @@ import com.ixvonix.lib.PreferenceUtils;
 import com.ixvonix.lib.ProductDetails;
 import com.ixvonix.lib.RemoteFlags;
 import com.ixvonix.lib.ResourceUtils;
-import com.ixvonix.lib.SharedPrefsHelper;
+import com.ixvonix.lib.SharedPrefHelper;
 import com.ixvonix.lib.StringFormatter;
 import com.ixvonix.lib.SubscriptionPlan;
 import com.ixvonix.lib.TermsClickListener;
-import com.ixvonix.lib.TitleRunnable;
+import com.ixvonix.lib.PostRunnable;
 import com.ixvonix.lib.WeekPlanClickListener;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
@@ -84,7 +84,7 @@ public final class ChristmasPromotionActivity extends PromotionBaseActivity {
          // selected card of its plan. It touches views bound in initLayout, so a price arriving
          // before that throws an uninitialized-property exception. Unknown SKUs are skipped.
          @Override
-         public final void onPriceUpdate(@NotNull HashMap<String, ProductDetails> map) {
+         public final void onPricesLoaded(@NotNull HashMap<String, ProductDetails> map) {
             Intrinsics.checkNotNullParameter(map, "map");
             ChristmasPromotionActivity activity = ChristmasPromotionActivity.this;
 
@@ -140,7 +140,7 @@ public final class ChristmasPromotionActivity extends PromotionBaseActivity {
                         // and the localized "weekly" text, with no separators.
                         originalPrice = StringFormatter.format(args, 3, "%s%.2f%s", "format(...)");
                      } else {
-                        originalPrice = PromotionBaseActivity.PromotionIntents.formatPrice(activity, details.getPriceCurrencyCode());
+                        originalPrice = PromotionBaseActivity.getYearlyOriginalPrice(activity, details.getPriceCurrencyCode());
                      }
 
                      TextView originalView = activity.yearlyOriginalPriceNormal;
@@ -249,7 +249,7 @@ public final class ChristmasPromotionActivity extends PromotionBaseActivity {
    public final void finish() {
       super.finish();
       if (this.getIntent().getBooleanExtra("launch_task_list_activity", false)) {
-         safedkStartActivity(this, PaintingTaskListActivity.Launcher.createIntent(this).putExtras(this.getIntent()));
+         safedkStartActivity(this, PaintingTaskListActivity.Companion.createIntent(this).putExtras(this.getIntent()));
       }
 
    }
@@ -268,7 +268,7 @@ public final class ChristmasPromotionActivity extends PromotionBaseActivity {
       Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.tv_top_title)");
       AppCompatTextView textView = (AppCompatTextView)view;
       this.tvTopTitle = textView;
-      textView.setTypeface(FontManager.loader.load(this, "Exo2-Black.ttf"));
+      textView.setTypeface(FontManager.FontLoader.getTypeface(this, "Exo2-Black.ttf"));
       textView = this.tvTopTitle;
       if (textView == null) {
          Intrinsics.throwUninitializedPropertyAccessException("tvTopTitle");
@@ -276,10 +276,10 @@ public final class ChristmasPromotionActivity extends PromotionBaseActivity {
 
       // post defers the runnable to the view's message queue, so it runs after this method
       // returns.
-      textView.post(new TitleRunnable(this, 14));
+      textView.post(new PostRunnable(this, 14));
       view = this.findViewById(R.id.tv_top_title_shadow);
       Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.tv_top_title_shadow)");
-      ((AppCompatTextView)view).setTypeface(FontManager.loader.load(this, "Exo2-Black.ttf"));
+      ((AppCompatTextView)view).setTypeface(FontManager.FontLoader.getTypeface(this, "Exo2-Black.ttf"));
       // These two containers are found by resource name at runtime rather than by a generated id.
       view = this.findViewById(ResourceUtils.getIdentifier(this.getResources(), "cl_plan_content_vip", "id", this.getPackageName()));
       Intrinsics.checkNotNullExpressionValue(view, "findViewById(resources.g…vip\", \"id\", packageName))");
@@ -507,8 +507,8 @@ public final class ChristmasPromotionActivity extends PromotionBaseActivity {
       }
 
       // Records when this page was last shown, on every layout init.
-      PreferenceUtils.saveLong(System.currentTimeMillis(), this, "prefLastChristmasPromotionTimestamp");
-      SharedPrefsHelper.setupSharedPrefs(this, "type_shared_preference");
+      PreferenceUtils.putLong(System.currentTimeMillis(), this, "prefLastChristmasPromotionTimestamp");
+      SharedPrefHelper.init(this, "type_shared_preference");
    }
 
    @Override
@@ -847,7 +847,7 @@ public final class ChristmasPromotionActivity extends PromotionBaseActivity {
             intent = new Intent(context, ChristmasPromotionStoreActivity.class);
             intent.putExtra("immediate_result", true);
          } else {
-            Boolean halloweenStore = RemoteFlags.halloweenStoreEnabled;
+            Boolean halloweenStore = RemoteFlags.halloweenStore;
             Intrinsics.checkNotNullExpressionValue(halloweenStore, "halloweenStore");
             // The halloween remote flag must be non-null. The check above throws when it is null.
             Class<?> target = halloweenStore.booleanValue() ? HalloweenPromotionActivity.class : ChristmasPromotionActivity.class;

@@ -38,13 +38,13 @@ import com.ixvonix.lib.PagedListUtils
 import com.ixvonix.lib.PlanClickListener
 import com.ixvonix.lib.PreferenceUtils
 import com.ixvonix.lib.ProductDetails
-import com.ixvonix.lib.ProductIdsHolder
+import com.ixvonix.lib.ProductIds
 import com.ixvonix.lib.RemoveAdsViewModel
 import com.ixvonix.lib.ResourceUtils
 import com.ixvonix.lib.SubscribeClickListener
 import com.ixvonix.lib.SubscriptionPlan
 import com.ixvonix.lib.TabletHelper
-import com.ixvonix.lib.TouchBlocker
+import com.ixvonix.lib.TouchBlockListener
 import com.ixvonix.lib.ViewModelFactory
 import com.ixvonix.lib.WeekPlanClickListener
 import com.norsalix.art.model.HalloweenActivityInterval
@@ -173,11 +173,11 @@ class HalloweenPromotionStoreActivity : PromotionBaseActivity() {
     /**
      * 商品价格更新回调
      */
-    private val priceUpdateListener = object : PromotionBaseActivity.PriceListener {
+    private val priceUpdateListener = object : PromotionBaseActivity.PriceListener() {
         // Each entry is handled on its own, but subscribeDescription is written by more than one
         // product, in both the year-xmas and year-discount branches. When several of those apply,
         // the one iterated last wins, and HashMap iteration order is unspecified.
-        override fun onPricesUpdated(priceMap: HashMap<String, ProductDetails>) {
+        override fun onPricesLoaded(priceMap: HashMap<String, ProductDetails>) {
             priceMap.forEach { (productId, productDetails) ->
                 when (productId) {
                     "5.99usd_50hints" -> {
@@ -187,7 +187,7 @@ class HalloweenPromotionStoreActivity : PromotionBaseActivity() {
                         // Several unlimited-hints ids share this branch, but only the one
                         // ProductIdsHolder currently reports is shown. Prices for the other ids
                         // are ignored, so they never overwrite the active price.
-                        if (productId == ProductIdsHolder.unlimitedHintsProductId()) {
+                        if (productId == ProductIds.unlimitedHintsProductId()) {
                             mHintsPlanUnlimitedPrice.text = productDetails.formattedPrice
                             // USD shows a fixed original-price string. Other currencies scale the
                             // sale price by a per-product factor. For example, a non-USD
@@ -325,7 +325,7 @@ class HalloweenPromotionStoreActivity : PromotionBaseActivity() {
                         }
                     }
                     "29.99usd_unlimitedhints" -> {
-                        if (productId == ProductIdsHolder.unlimitedHintsProductId()) {
+                        if (productId == ProductIds.unlimitedHintsProductId()) {
                             mHintsPlanUnlimitedPrice.text = productDetails.formattedPrice
                         }
                     }
@@ -392,15 +392,15 @@ class HalloweenPromotionStoreActivity : PromotionBaseActivity() {
         }
     }
 
-    override fun getScreenName(): String {
+    override fun getPageName(): String {
         return "HintStore"
     }
 
-    override fun getSubScreenName(): String? {
+    override fun getPlacement(): String? {
         return null
     }
 
-    override fun getPriceUpdateListenerValue(): PromotionBaseActivity.PriceListener {
+    override fun getPriceListener(): PromotionBaseActivity.PriceListener {
         return priceUpdateListener
     }
 
@@ -417,7 +417,7 @@ class HalloweenPromotionStoreActivity : PromotionBaseActivity() {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun initViews() {
+    override fun initLayout() {
         // The test layout carries extra views, such as the gallery and the auto-scroll row, which
         // are found by name through ResourceUtils so the other layout compiles and runs without
         // them.
@@ -472,7 +472,7 @@ class HalloweenPromotionStoreActivity : PromotionBaseActivity() {
 
             val adapter = GalleryAdapter(HalloweenPromotionStoreActivity@ this)
             adapter.listener = object : GalleryAdapter.GalleryAdapterListener {
-                override fun onAutoScroll() {
+                override fun onRefresh() {
                     AutoScrollRecyclerView.startAutoScroll(rv)
                 }
             }
@@ -727,14 +727,14 @@ class HalloweenPromotionStoreActivity : PromotionBaseActivity() {
         }
 
         // Each hint tile is bound to its product id. The ad tile gets no product.
-        bindPlanView(mHintsPlanUnlimited, ProductIdsHolder.unlimitedHintsProductId(), "inapp", null)
-        bindPlanView(mHintsPlan50, "5.99usd_50hints", "inapp", null)
-        bindPlanView(hintPlan12, "1.99usd_12hints", "inapp", null)
-        bindPlanView(hintPlanAd, null, null, null)
-        bindPlanView(hintPlanRemoveAd, "6.99_remove_ads", "inapp", null)
+        bindPurchase(mHintsPlanUnlimited, ProductIds.unlimitedHintsProductId(), "inapp", null)
+        bindPurchase(mHintsPlan50, "5.99usd_50hints", "inapp", null)
+        bindPurchase(hintPlan12, "1.99usd_12hints", "inapp", null)
+        bindPurchase(hintPlanAd, null, null, null)
+        bindPurchase(hintPlanRemoveAd, "6.99_remove_ads", "inapp", null)
 
         loadView = findViewById(R.id.loading)
-        loadView.setOnTouchListener(TouchBlocker(0))
+        loadView.setOnTouchListener(TouchBlockListener(0))
 
         findViewById<AppCompatTextView>(R.id.tv_terms_of_service)
                 .setOnClickListener(CloseClickListener(HalloweenPromotionStoreActivity@ this, 2))
@@ -745,7 +745,7 @@ class HalloweenPromotionStoreActivity : PromotionBaseActivity() {
         hintAnimation = findViewById(R.id.hint_animation)
         tvHintCount = findViewById(R.id.tv_hint_count)
 
-        ProductIdsHolder.initProductIds()
+        ProductIds.initProductIds()
         // mSelectedPlan is lateinit and only selectPlan assigns it, while the price listener reads
         // mSelectedPlan.productId in its test-mode month and year branches. This call must
         // therefore run before any price update is delivered, and after every plan view above has
@@ -793,7 +793,7 @@ class HalloweenPromotionStoreActivity : PromotionBaseActivity() {
      * button.
      */
     override fun onBackPressed() {
-        onStoreClose()
+        onCloseStore()
         finish()
     }
 
