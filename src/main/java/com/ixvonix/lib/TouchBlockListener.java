@@ -23,7 +23,7 @@ public final class TouchBlockListener implements View.OnTouchListener {
                 return true;
             }
             default: {
-                int unused2 = TodayViewHolder.Constants.DEFAULT_INDEX;
+                int unused2 = DailyTaskAdapter.TodayViewHolder.DEFAULT_INDEX;
                 return true;
             }
         }

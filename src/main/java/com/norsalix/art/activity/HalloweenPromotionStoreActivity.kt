@@ -100,7 +100,7 @@ class HalloweenPromotionStoreActivity : PromotionBaseActivity() {
     private lateinit var tvMonthlyPlanPriceSelected: AppCompatTextView
     private var monthlyPlanOriginalPriceNormal: AppCompatTextView? = null
     private var monthlyPlanOriginalPriceSelected: AppCompatTextView? = null
-    private lateinit var mSelectedPlan: SubscriptionPlan
+    lateinit var mSelectedPlan: SubscriptionPlan
 
     private lateinit var subscribeBtn: ShimmerFrameLayout
     private var subscribeButtonText: AppCompatTextView? = null
@@ -126,7 +126,7 @@ class HalloweenPromotionStoreActivity : PromotionBaseActivity() {
     private var hintPlanRemoveAdAction: AppCompatTextView? = null
 
 
-    private lateinit var tvTopTitle: AppCompatTextView
+    lateinit var tvTopTitle: AppCompatTextView
     private lateinit var loadView: View
 
     private var tvTopTitleShadow: AppCompatTextView? = null
@@ -413,7 +413,7 @@ class HalloweenPromotionStoreActivity : PromotionBaseActivity() {
      */
     override fun hideLoading() {
         loadView.visibility = View.GONE
-        billingHelper.stop()
+        billingHelper.dismiss()
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -441,7 +441,7 @@ class HalloweenPromotionStoreActivity : PromotionBaseActivity() {
                 RemoveAdsViewModel::class.java
             )
             removeAdsView?.let { removeAdsView ->
-                viewModel.removeAdsState.observe(this, removeAdsView.createObserver(viewModel))
+                viewModel.state.observe(this, removeAdsView.createObserver(viewModel))
             }
         }
         if (isTestMode) {
@@ -841,7 +841,7 @@ class HalloweenPromotionStoreActivity : PromotionBaseActivity() {
         loadView.visibility = View.VISIBLE
         // attach must precede start, and hideLoading stops the helper again.
         billingHelper.attach(HalloweenPromotionStoreActivity@this)
-        billingHelper.start(HalloweenPromotionStoreActivity@this)
+        billingHelper.show(HalloweenPromotionStoreActivity@this)
     }
 
     private val descriptionResId: Int
@@ -856,7 +856,7 @@ class HalloweenPromotionStoreActivity : PromotionBaseActivity() {
      * monthly card without it. Any other ordinal changes no view but is still stored as the
      * selected plan.
      */
-    private fun selectPlan(plan: SubscriptionPlan) {
+    fun selectPlan(plan: SubscriptionPlan) {
         // 按 SubscriptionPlan 的序号切换各方案的选中状态
         when (plan.ordinal) {
             2, 3 -> {
