@@ -52,4 +52,106 @@ public final class FeatureFlags {
     public static boolean isYearlyDiscountEnabled() {
         return false;
     }
+
+    public static boolean isChristmasStoreEnabled() {
+        return false;
+    }
+
+    public static boolean isEventPropsEnabled() {
+        return false;
+    }
+
+    public static boolean isNewPricing() {
+        return false;
+    }
+
+    public static boolean isPromotionIntentEnabled() {
+        return false;
+    }
+
+    public static boolean showPriceWithPeriod() {
+        return false;
+    }
+
+    public static boolean useCompliantDescription() {
+        return false;
+    }
+
+    public static boolean isQuarterlyPlan() {
+        return false;
+    }
+
+    public static boolean isRemoveAdsPromotionEnabled() {
+        return false;
+    }
+
+    public static boolean isSimpleStoreStyle() {
+        return false;
+    }
+
+    public static boolean isSubscribeButtonPulseEnabled() {
+        return false;
+    }
+
+    public static boolean useWhiteRemoveAdsTitle() {
+        return false;
+    }
+
+    public static boolean isSaleIconHidden() {
+        return false;
+    }
+
+    public static boolean isVariantAlpha() {
+        return false;
+    }
+
+    public static boolean isVariantBeta() {
+        return false;
+    }
+
+    public static boolean isVariantGamma() {
+        return false;
+    }
+
+    public static boolean isVariantDelta() {
+        return false;
+    }
+
+    public static boolean isVariantEpsilon() {
+        return false;
+    }
+
+    public static boolean isVariantZeta() {
+        return false;
+    }
+
+    public static boolean isVariantEta() {
+        return false;
+    }
+
+    public static boolean isVariantTheta() {
+        return false;
+    }
+
+    public static boolean isVariantIota() {
+        return false;
+    }
+
+    public static boolean isVariantKappa() {
+        return false;
+    }
+
+    public static boolean isVariantLambda() {
+        return false;
+    }
+
+    public static boolean isVariantMu() {
+        return false;
+    }
+
+    /** Switches read once, on first use. */
+    public static final kotlin.Lazy<Boolean> ctaYearPlanEnabled = kotlin.LazyKt.lazyOf(false);
+    public static final kotlin.Lazy<Boolean> yearSubscribePlan = kotlin.LazyKt.lazyOf(false);
+    public static final kotlin.Lazy<Boolean> useGenericSubscribeText = kotlin.LazyKt.lazyOf(false);
+    public static final kotlin.Lazy<Boolean> hideSubscribeDescription = kotlin.LazyKt.lazyOf(false);
 }

@@ -1,0 +1,29 @@
+package com.ixvonix.lib;
+
+import android.view.View;
+
+import com.norsalix.art.activity.ChristmasPromotionActivity;
+
+/**
+ * Click handlers of several screens, one action per id.
+ */
+public final class MonthlyClickListener implements View.OnClickListener {
+    public final Object owner;
+    public final int id;
+
+    public MonthlyClickListener(Object owner, int id) {
+        this.owner = owner;
+        this.id = id;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (id) {
+            case 4:
+                ((ChristmasPromotionActivity) owner).setSelectedPlan(SubscriptionPlan.MONTHLY);
+                break;
+            default:
+                break;
+        }
+    }
+}
