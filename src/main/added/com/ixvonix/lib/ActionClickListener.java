@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import com.norsalix.art.activity.ChristmasPromotionActivity;
 import com.norsalix.art.activity.EventStoreActions;
 import com.norsalix.art.activity.EventStoreActivity;
 import com.norsalix.art.activity.HalloweenPromotionActivity;
@@ -26,15 +25,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (owner instanceof ChristmasPromotionActivity) {
-            ChristmasPromotionActivity activity = (ChristmasPromotionActivity) owner;
-            if (id == 0) {
-                activity.finish();
-            } else if (id == 1) {
-                activity.subscribe(activity.selectedPlan);
-            }
-            return;
-        }
         if (owner instanceof EventStoreActivity) {
             onEventStoreClick((EventStoreActivity) owner);
             return;

@@ -6,10 +6,6 @@ object AppConfig {
     @JvmField
     val isFullBanner = false
 
-    /** The gallery that the store's test layout shows; null picks it by the store's variant. */
-    @JvmField
-    val storeGalleryId: String? = null
-
     @JvmStatic
     fun isAsyncPrefInitEnabled() = true
 

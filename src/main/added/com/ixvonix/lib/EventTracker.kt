@@ -1,8 +1,6 @@
 package com.ixvonix.lib
 
-import android.content.Context
 import android.util.Log
-import com.google.firebase.analytics.FirebaseAnalytics
 
 /** Analytics events of the app; events are also reported to the app's server while reportToServer is on. */
 class EventTracker {
@@ -30,17 +28,6 @@ class EventTracker {
         @JvmStatic
         var foreground = true
             private set
-
-        /** The application, for events logged outside a screen. */
-        @JvmStatic
-        val appContext: Context
-            get() = AppHolder.application
-
-        /** Logs the analytics event name. */
-        @JvmStatic
-        fun logEvent(context: Context, name: String) {
-            FirebaseAnalytics.getInstance(context).a(null, name)
-        }
 
         @JvmStatic
         fun setForeground(value: Boolean) {

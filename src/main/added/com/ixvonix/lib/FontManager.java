@@ -14,10 +14,6 @@ public final class FontManager {
         return FontLoader.getTypeface(context, fileName);
     }
 
-    public static Typeface loadFont(Context context, String fileName) {
-        return FontLoader.getTypeface(context, fileName);
-    }
-
     public static final class FontLoader {
         private static final HashMap<String, Typeface> cache = new HashMap<>();
 

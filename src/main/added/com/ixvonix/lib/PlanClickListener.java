@@ -3,7 +3,6 @@ package com.ixvonix.lib;
 import android.view.View;
 
 import com.norsalix.art.activity.HalloweenPromotionActivity;
-import com.norsalix.art.activity.HalloweenPromotionStoreActivity;
 
 /**
  * Click handlers of several screens, one action per id.
@@ -19,15 +18,6 @@ public final class PlanClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (owner instanceof HalloweenPromotionStoreActivity) {
-            HalloweenPromotionStoreActivity activity = (HalloweenPromotionStoreActivity) owner;
-            if (id == 0) {
-                activity.openPrivacyPolicy();
-            } else if (id == 1) {
-                activity.selectPlan(SubscriptionPlan.YEARLY_DISCOUNT_3999);
-            }
-            return;
-        }
         switch (id) {
             case 12:
                 ((HalloweenPromotionActivity) owner).setSelectedPlan(SubscriptionPlan.MONTHLY_DISCOUNT);

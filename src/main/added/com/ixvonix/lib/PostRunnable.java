@@ -4,11 +4,7 @@ import android.graphics.LinearGradient;
 import android.graphics.Shader;
 import android.text.TextPaint;
 
-import androidx.core.content.ContextCompat;
-
-import com.norsalix.art.activity.ChristmasPromotionActivity;
 import com.norsalix.art.activity.HalloweenPromotionActivity;
-import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 
 /**
  * Runnables posted to a view's queue, one action per id, so they run after the current layout
@@ -26,9 +22,6 @@ public final class PostRunnable implements Runnable {
     @Override
     public final void run() {
         switch (id) {
-            case 14:
-                paintChristmasTitle((ChristmasPromotionActivity) owner);
-                break;
             case 18:
                 paintHalloweenTitle((HalloweenPromotionActivity) owner);
                 break;
@@ -49,18 +42,6 @@ public final class PostRunnable implements Runnable {
         float width = paint.measureText(String.valueOf(activity.tvTopTitle.getText()));
         paint.setShader(new LinearGradient(0f, 0f, Math.max(width, 1f), 0f,
                 0xFFFFD54F, 0xFFFF6D00, Shader.TileMode.CLAMP));
-        activity.tvTopTitle.invalidate();
-    }
-
-    /** Fills the title's glyphs with a vertical gradient over its laid-out height. */
-    private static void paintChristmasTitle(ChristmasPromotionActivity activity) {
-        if (activity.tvTopTitle == null) {
-            return;
-        }
-        TextPaint paint = activity.tvTopTitle.getPaint();
-        paint.setShader(new LinearGradient(0f, 0f, 0f, Math.max(activity.tvTopTitle.getHeight(), 1),
-                ContextCompat.getColor(activity, R.color.promotion_title_text_color_start),
-                ContextCompat.getColor(activity, R.color.promotion_title_text_color_end), Shader.TileMode.CLAMP));
         activity.tvTopTitle.invalidate();
     }
 }

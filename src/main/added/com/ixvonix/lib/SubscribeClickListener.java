@@ -3,7 +3,6 @@ package com.ixvonix.lib;
 import android.view.View;
 
 import com.norsalix.art.activity.HalloweenPromotionActivity;
-import com.norsalix.art.activity.HalloweenPromotionStoreActivity;
 import com.norsalix.art.model.HalloweenActivityInterval;
 
 /**
@@ -26,11 +25,6 @@ public final class SubscribeClickListener implements View.OnClickListener {
                 // shown: discount flag on and inside the Halloween interval.
                 boolean discounted = FeatureFlags.isRemoveAdsDiscountEnabled() && HalloweenActivityInterval.Companion.isInHalloweenIAPInterval();
                 ((HalloweenPromotionActivity) owner).purchase(discounted ? "5.99usd_removeads" : "6.99_remove_ads", "inapp");
-                break;
-            }
-            case 13: {
-                HalloweenPromotionStoreActivity activity = (HalloweenPromotionStoreActivity) owner;
-                activity.subscribe(activity.mSelectedPlan);
                 break;
             }
             default:

@@ -131,46 +131,4 @@ public class PromotionStoreTest {
         activity.findViewById(R.id.hint_plan_ad).performClick();
         assertTrue(ShadowLog.getLogsForTag("PromotionBaseActivity").isEmpty());
     }
-
-    @Test
-    public void halloweenStoreShowsPricesAndSellsTheChosenPlan() {
-        PromotionBaseActivity.useEventStore = true;
-        Intent intent = ChristmasPromotionActivity.Launcher.createIntent(RuntimeEnvironment.getApplication(), false, null, null, null, 8 | 32 | 64);
-        PromotionBaseActivity.useEventStore = false;
-        assertEquals(HalloweenPromotionStoreActivity.class.getName(), intent.getComponent().getClassName());
-        HalloweenPromotionStoreActivity activity = Robolectric.buildActivity(HalloweenPromotionStoreActivity.class, intent).setup().get();
-        boolean halloween = HalloweenActivityInterval.isInHalloweenIAPInterval();
-        assertEquals(halloween ? SubscriptionPlan.YEARLY_DISCOUNT_3999 : SubscriptionPlan.YEARLY_DISCOUNT, activity.mSelectedPlan);
-        View year = activity.findViewById(halloween ? R.id.layout_plan_year_halloween : R.id.layout_plan_year);
-        assertEquals(halloween ? "$39.99" : "$59.99", ((TextView) year.findViewById(R.id.tv_price_selected)).getText().toString());
-        assertEquals("$5.99", ((TextView) activity.findViewById(R.id.hint_plan50).findViewById(R.id.tv_action)).getText().toString());
-        View week = activity.findViewById(R.id.layout_plan_week);
-        assertEquals("$4.99", ((TextView) week.findViewById(R.id.tv_price_normal)).getText().toString());
-        week.performClick();
-        assertEquals(SubscriptionPlan.WEEKLY, activity.mSelectedPlan);
-        assertEquals(View.VISIBLE, week.findViewById(R.id.cl_week_selected).getVisibility());
-        ShadowLog.clear();
-        activity.findViewById(R.id.cl_subscribe_button).performClick();
-        assertTrue(ShadowLog.getLogsForTag("PromotionBaseActivity").get(0).msg.contains("subs 4.99usd_week -> 3"));
-        activity.findViewById(R.id.iv_close_btn).performClick();
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void christmasPromotionShowsPricesAndSellsTheChosenPlan() {
-        Intent intent = ChristmasPromotionActivity.Launcher.createIntent(RuntimeEnvironment.getApplication(), false, "12.99usd_month", null, null, 64);
-        assertEquals(ChristmasPromotionActivity.class.getName(), intent.getComponent().getClassName());
-        ChristmasPromotionActivity activity = Robolectric.buildActivity(ChristmasPromotionActivity.class, intent).setup().get();
-        assertEquals(SubscriptionPlan.MONTHLY, activity.selectedPlan);
-        assertEquals("$12.99", activity.monthlyPriceSelected.getText().toString());
-        assertEquals("$89.99 per year", activity.subscribeDescription.getText().toString());
-        activity.findViewById(R.id.layout_plan_year).performClick();
-        assertEquals(SubscriptionPlan.YEARLY, activity.selectedPlan);
-        assertEquals(View.VISIBLE, activity.planContentSvip.getVisibility());
-        ShadowLog.clear();
-        activity.findViewById(R.id.cl_subscribe_button).performClick();
-        assertTrue(ShadowLog.getLogsForTag("PromotionBaseActivity").get(0).msg.contains("subs 89.99usd_year -> 3"));
-        activity.findViewById(R.id.iv_close_btn).performClick();
-        assertTrue(activity.isFinishing());
-    }
 }
