@@ -211,4 +211,24 @@ public final class FeatureFlags {
     public static boolean isBasicMode() {
         return false;
     }
+
+    public static boolean showsWeeklyPrice() {
+        return false;
+    }
+
+    public static boolean isDiscountPromotion() {
+        return false;
+    }
+
+    public static boolean isDiscountTestPromotion() {
+        return false;
+    }
+
+    public static boolean isDiscountTestEnabled() {
+        return false;
+    }
+
+    public static boolean isYearlyDiscountEnabled() {
+        return false;
+    }
 }

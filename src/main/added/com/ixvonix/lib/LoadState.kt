@@ -1,4 +1,17 @@
 package com.ixvonix.lib
 
-/** The state of a list page load. */
-enum class LoadState { LOADING, SUCCESS, ERROR }
+/**
+ * The state of a load. The screens switch on the ordinal: 0 is a finished load, 1 a failed one.
+ * COMPLETED and FAILED are the same states under the names other screens use.
+ */
+enum class LoadState {
+    SUCCESS, ERROR, LOADING;
+
+    companion object {
+        @JvmField
+        val COMPLETED = SUCCESS
+
+        @JvmField
+        val FAILED = ERROR
+    }
+}

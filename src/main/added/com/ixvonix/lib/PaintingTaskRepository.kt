@@ -9,5 +9,5 @@ import com.norsalix.art.model.PaintingTask
 object PaintingTaskRepository {
     @JvmStatic
     fun loadTask(application: Application, taskId: String): LiveData<PagedResult<PaintingTask>> =
-        MutableLiveData(PagedResult(PagedResult.Status.SUCCESS, PaintingTask(taskId)))
+        MutableLiveData(PagedResult(LoadState.SUCCESS, PaintingTask(taskId)))
 }

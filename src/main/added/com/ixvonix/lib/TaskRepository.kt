@@ -25,7 +25,7 @@ class TaskRepository {
         @JvmStatic
         fun getExecuteStates(): List<ExecuteState> = DatabaseHelper.getDatabase().executeStateDao().getAll()
 
-        private val tasks = MutableLiveData(PagedResult<PaintingTaskBriefList>(PagedResult.Status.LOADING))
+        private val tasks = MutableLiveData(PagedResult<PaintingTaskBriefList>(LoadState.LOADING))
         private val taskLists = HashMap<String, MutableLiveData<PagedResult<PagedList<PaintingTaskBrief>>>>()
 
         /** The library's lists as a whole; loaded once the loader has posted them. */
@@ -42,11 +42,11 @@ class TaskRepository {
         /** Posts a category's briefs, or a failure when briefs is null. */
         @JvmStatic
         fun postTaskList(key: String, briefs: List<PaintingTaskBrief>?) = taskListData(key).postValue(
-            if (briefs == null) PagedResult(PagedResult.Status.FAILURE) else PagedResult(PagedResult.Status.SUCCESS, pagedListOf(briefs))
+            if (briefs == null) PagedResult(LoadState.ERROR) else PagedResult(LoadState.SUCCESS, pagedListOf(briefs))
         )
 
         private fun taskListData(key: String) = synchronized(taskLists) {
-            taskLists.getOrPut(key) { MutableLiveData(PagedResult(PagedResult.Status.LOADING)) }
+            taskLists.getOrPut(key) { MutableLiveData(PagedResult(LoadState.LOADING)) }
         }
 
         private fun pagedListOf(briefs: List<PaintingTaskBrief>): PagedList<PaintingTaskBrief> {

@@ -11,6 +11,8 @@ class ToastUtils {
         @JvmField
         val initFlag = 0
 
+        const val COMPANION_INDEX = 0
+
         @JvmField
         val SHORT = Toast.LENGTH_SHORT
 
@@ -20,5 +22,10 @@ class ToastUtils {
         /** mask is the default-argument mask of the decompiled call. */
         fun makeText(context: Context, text: CharSequence, duration: Int, mask: Int): Toast =
             Toast.makeText(context, text, duration)
+
+        /** A toast of the string resId, shown for duration (Toast.LENGTH_SHORT or LENGTH_LONG). */
+        @JvmStatic
+        fun makeToast(context: Context, resId: Int, duration: Int): Toast =
+            Toast.makeText(context.applicationContext, resId, duration)
     }
 }

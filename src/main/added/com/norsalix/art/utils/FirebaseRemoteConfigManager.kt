@@ -28,7 +28,12 @@ class FirebaseRemoteConfigManager private constructor(private val context: Conte
         "grid_gray" to false,
         "widget_ad_reward" to 1L,
         "admin_version_code" to 0L,
+        "yearly_subscription_freetrial_enable" to true,
+        "type3_discount_can_use" to false,
     )
+
+    /** The defaults, by key. */
+    val defaultValues: Map<String, Any> get() = defaults
 
     /** Every key with the value in force: the stored value where there is one, else the default. */
     @JvmField
@@ -83,6 +88,9 @@ class FirebaseRemoteConfigManager private constructor(private val context: Conte
     fun isEventTabPromotionEnabled(): Boolean = flag("event_tab_promotion")
 
     fun isHalloweenPromotionEnabled(): Boolean = flag("halloween_promotion")
+
+    /** The discount test's monthly offer may be sold. */
+    fun type3DiscountCanUse(): Boolean = flag("type3_discount_can_use")
 
     companion object {
         @JvmField

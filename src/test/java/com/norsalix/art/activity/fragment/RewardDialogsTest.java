@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.ixvonix.lib.LoadState;
 import com.ixvonix.lib.PagedResult;
 import com.ixvonix.lib.PreferenceUtils;
 import com.ixvonix.lib.TaskRepository;
@@ -72,7 +73,7 @@ public class RewardDialogsTest {
 
     @Test
     public void bonusRewardShowsTheNextBonusPictureAndClaimOpensTheBonusList() {
-        TaskRepository.postTasks(new PagedResult<>(PagedResult.Status.SUCCESS, new PaintingTaskBriefList(0, Collections.emptyList(), null, null, 0)));
+        TaskRepository.postTasks(new PagedResult<>(LoadState.SUCCESS, new PaintingTaskBriefList(0, Collections.emptyList(), null, null, 0)));
         TaskRepository.postTaskList(LibraryTaskData.BONUS_LIST_KEY, Arrays.asList(
                 brief("b1", "file:///none/b1.png", 0), brief("b2", null, 1)));
         BonusRewardDialogFragment dialog = new BonusRewardDialogFragment();
@@ -88,7 +89,7 @@ public class RewardDialogsTest {
 
     @Test
     public void bonusRewardWithAnEmptyBonusListCloses() {
-        TaskRepository.postTasks(new PagedResult<>(PagedResult.Status.SUCCESS, new PaintingTaskBriefList(0, null, null, null, 0)));
+        TaskRepository.postTasks(new PagedResult<>(LoadState.SUCCESS, new PaintingTaskBriefList(0, null, null, null, 0)));
         TaskRepository.postTaskList(LibraryTaskData.BONUS_LIST_KEY, Collections.emptyList());
         show(new BonusRewardDialogFragment());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
