@@ -83,5 +83,12 @@ class EventTracker {
             foreground = value
             Log.d("EventTracker", "foreground=$value")
         }
+
+        // Daily pictures: the decompiled calls name a tracker instance first.
+        @JvmField
+        val INSTANCE = EventTracker()
+
+        @JvmStatic
+        fun logSimpleEvent(tracker: EventTracker?, name: String) = logEvent(null, name)
     }
 }

@@ -211,4 +211,16 @@ public final class FeatureFlags {
     public static boolean isBasicMode() {
         return false;
     }
+
+    // Daily pictures
+
+    /** The daily guide highlights the daily tab's position. */
+    public static boolean isHighlightStyle() {
+        return false;
+    }
+
+    /** Simple mode shows the daily guide without its texts, show event and shown flag. */
+    public static boolean isSimpleMode() {
+        return false;
+    }
 }

@@ -58,11 +58,12 @@ class IndexedClickListener(private val activity: FeedbackActivity, private val i
     }
 }
 
-/** Click actions by case id: 3 closes the add-widget screen, 10 the feedback screen. */
+/** Click actions by case id: 3 closes the add-widget screen, 10 the feedback screen, 19 confirms the daily guide. */
 class WeekPlanClickListener(private val owner: Any, private val id: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (id) {
             3, 10 -> (owner as android.app.Activity).finish()
+            19 -> DailyGuideActions.confirm(owner as com.norsalix.art.activity.fragment.DailyGuideDialog)
         }
     }
 }

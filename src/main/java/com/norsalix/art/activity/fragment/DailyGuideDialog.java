@@ -68,7 +68,7 @@ public final class DailyGuideDialog extends BaseDialogFragment {
         View view = inflater.inflate(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.layout.dialog_betty_daily_guide, container);
         Dialog dialog = getDialog();
         if (!(dialog == null || (window = dialog.getWindow()) == null)) {
-            WindowUtils.applyBackground(0, window, 1);
+            WindowUtils.setUp(0, window, 1);
         }
         return view;
     }
@@ -84,12 +84,12 @@ public final class DailyGuideDialog extends BaseDialogFragment {
             if (!FeatureFlags.isSimpleMode()) {
                 // The flag is saved when the view is created, not when the dialog closes, so any
                 // way of dismissing still counts as shown.
-                PreferenceUtils.saveBoolean(activity, "prefAlreadyShowDailyGuide", true);
+                PreferenceUtils.putBoolean(activity, "prefAlreadyShowDailyGuide", true);
             }
             ((AppCompatImageView) view.findViewById(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.id.iv_close)).setOnClickListener(new CloseClickListener(this, 19));
             if (!FeatureFlags.isSimpleMode()) {
-                ((AppCompatTextView) view.findViewById(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.id.tv_desc1)).setText(HtmlCompat.a(activity.getResources().getString(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.string.daily_betty_guide_dialog_desc_1)));
-                ((AppCompatTextView) view.findViewById(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.id.tv_desc2)).setText(HtmlCompat.a(activity.getResources().getString(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.string.daily_betty_guide_dialog_desc_2)));
+                ((AppCompatTextView) view.findViewById(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.id.tv_desc1)).setText(HtmlCompat.fromHtml(activity.getResources().getString(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.string.daily_betty_guide_dialog_desc_1), HtmlCompat.FROM_HTML_MODE_LEGACY));
+                ((AppCompatTextView) view.findViewById(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.id.tv_desc2)).setText(HtmlCompat.fromHtml(activity.getResources().getString(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.string.daily_betty_guide_dialog_desc_2), HtmlCompat.FROM_HTML_MODE_LEGACY));
             }
             ((AppCompatTextView) view.findViewById(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.id.tv_go_button)).setOnClickListener(new SubscribeClickListener(this, 19));
             if (!FeatureFlags.isSimpleMode()) {
@@ -119,9 +119,9 @@ public final class DailyGuideDialog extends BaseDialogFragment {
                                 ConstraintLayout constraintLayout = parent instanceof ConstraintLayout ? (ConstraintLayout) parent : null;
                                 if (constraintLayout != null) {
                                     ConstraintSet constraintSet = new ConstraintSet();
-                                    constraintSet.c(constraintLayout);
-                                    constraintSet.d(constraintLayout.getId());
-                                    constraintSet.a(constraintLayout);
+                                    constraintSet.clone(constraintLayout);
+                                    constraintSet.clear(constraintLayout.getId());
+                                    constraintSet.applyTo(constraintLayout);
                                 }
                                 ViewGroup.LayoutParams layoutParams = findViewById.getLayoutParams();
                                 ViewGroup.MarginLayoutParams marginLayoutParams = layoutParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) layoutParams : null;

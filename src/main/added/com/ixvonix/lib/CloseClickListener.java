@@ -1,0 +1,27 @@
+package com.ixvonix.lib;
+
+import android.view.View;
+
+import com.norsalix.art.activity.fragment.DailyGuideDialog;
+
+/** Close buttons of several screens, one action per case id: 19 closes the daily guide. */
+public final class CloseClickListener implements View.OnClickListener {
+    public final Object owner;
+    public final int id;
+
+    public CloseClickListener(Object owner, int id) {
+        this.owner = owner;
+        this.id = id;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (id) {
+            case 19:
+                ((DailyGuideDialog) owner).dismissAllowingStateLoss();
+                break;
+            default:
+                break;
+        }
+    }
+}
