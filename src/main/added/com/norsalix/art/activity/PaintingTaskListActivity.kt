@@ -3,6 +3,11 @@ package com.norsalix.art.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
 import com.norsalix.art.activity.fragment.LibraryFragment
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
 import java.util.Calendar
@@ -18,15 +23,53 @@ class PaintingTaskListActivity : BaseActivity() {
         private set
     private var openedDay = today()
 
+    /** One tab of the bottom bar: its label and the fragment it shows in fl_content. */
+    class Tab(val labelRes: Int, val tag: String, val create: () -> Fragment)
+
+    /** The tabs in bar order; a tab's index is its position here. */
+    val tabs = listOf(
+        Tab(R.string.tab_library, LibraryFragment.TAG) { LibraryFragment() },
+    )
+
+    var currentTab = -1
+        private set
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_painting_task_list)
-        // The library tab is the screen's content.
-        if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction()
-                .replace(R.id.fl_content, LibraryFragment(), LibraryFragment.TAG)
-                .commit()
+        val bar = findViewById<LinearLayout>(R.id.ll_tab_bar)
+        tabs.forEachIndexed { index, tab ->
+            bar.addView(TextView(this).apply {
+                setText(tab.labelRes)
+                gravity = Gravity.CENTER
+                setPadding(0, 24, 0, 24)
+                setBackgroundResource(R.drawable.bg_main_tab)
+                setOnClickListener { selectTab(index) }
+            }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
         }
+        selectTab(intent.getIntExtra(EXTRA_TAB, DEFAULT_INDEX))
+    }
+
+    /**
+     * Shows the tab at index in fl_content, keeping the other tabs' fragments (hidden) so they keep
+     * their state; an index outside the bar selects the default tab.
+     */
+    fun selectTab(index: Int) {
+        val target = if (index in tabs.indices) index else DEFAULT_INDEX
+        val manager = supportFragmentManager
+        val transaction = manager.beginTransaction()
+        tabs.forEachIndexed { i, tab ->
+            val fragment = manager.findFragmentByTag(tab.tag)
+            if (i == target) {
+                if (fragment == null) transaction.add(R.id.fl_content, tab.create(), tab.tag) else transaction.show(fragment)
+            } else if (fragment != null) {
+                transaction.hide(fragment)
+            }
+        }
+        transaction.commitNow()
+        currentTab = target
+        val bar = findViewById<LinearLayout>(R.id.ll_tab_bar)
+        for (i in 0 until bar.childCount) bar.getChildAt(i).isSelected = i == target
     }
 
     /** Called by the application each time this screen starts. */
@@ -57,5 +100,8 @@ class PaintingTaskListActivity : BaseActivity() {
         fun createIntent(context: Context, key: String): Intent = createIntent(context).putExtra(EXTRA_KEY, key)
 
         const val EXTRA_KEY = "extra_key"
+
+        /** The index of the tab the screen opens on. */
+        const val EXTRA_TAB = "extra_tab"
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -64,5 +65,14 @@ public class DailyPicturesTest {
         show(second).findViewById(R.id.iv_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(second.isAdded());
+    }
+
+    @Test
+    public void mainScreenOpensOnTheDefaultTabWhenAskedForATabItLacks() {
+        Intent intent = PaintingTaskListActivity.createIntent(activity).putExtra(PaintingTaskListActivity.EXTRA_TAB, 99);
+        PaintingTaskListActivity screen = Robolectric.buildActivity(PaintingTaskListActivity.class, intent).setup().get();
+        assertEquals(PaintingTaskListActivity.DEFAULT_INDEX, screen.getCurrentTab());
+        assertTrue(screen.getSupportFragmentManager().findFragmentByTag(LibraryFragment.TAG).isVisible());
+        assertTrue(((android.view.ViewGroup) screen.findViewById(R.id.ll_tab_bar)).getChildAt(0).isSelected());
     }
 }
