@@ -46,6 +46,22 @@ object Analytics {
 object BundleUtil {
     @JvmStatic
     fun create(key: String, value: String) = Bundle().apply { putString(key, value) }
+
+    @JvmStatic
+    fun of(key: String, value: String) = create(key, value)
+
+    /**
+     * The view of the given resource name inside root, or null when the app has no such
+     * resource. The first two resource arguments and the label come from the decompiled call.
+     */
+    @JvmStatic
+    fun findViewByName(
+        resources: android.content.res.Resources, label: String, activity: android.app.Activity, res: android.content.res.Resources,
+        name: String, type: String, root: View
+    ): View? {
+        val id = res.getIdentifier(name, type, activity.packageName)
+        return if (id == 0) null else root.findViewById(id)
+    }
 }
 
 /** Add-widget page: 2 the ad reward offer. */

@@ -25,12 +25,26 @@ class EventTracker {
 
             @JvmStatic
             fun logNamedEvent(logger: EventLogger, name: String) = logEvent(null, name)
+
+            /** Discover and My works: an event without parameters, through the tracker. */
+            @JvmStatic
+            fun logEvent(tracker: EventTracker, name: String) = EventTracker.logEvent(null, name)
         }
     }
 
     companion object {
         @JvmField
         val logger = EventLogger()
+
+        /** Discover and My works: the tracker that the decompiled files pass along. */
+        @JvmField
+        val INSTANCE = EventTracker()
+
+        @JvmStatic
+        fun logEvent(tracker: EventTracker, name: String) = logEvent(null, name)
+
+        @JvmStatic
+        fun logEventWithParams(params: Bundle?, name: String) = logEvent(params, name)
 
         /** The decompiled files reach the companion through this name. */
         @JvmField

@@ -192,6 +192,66 @@ public final class FeatureFlags {
         return false;
     }
 
+    // My works tab: layouts and tab sets of other flavours, all off here.
+    public static final LazyValue2<Boolean> boldSelectedTab = LazyUtils.lazy(() -> false);
+    public static final LazyValue2<Boolean> hideTopView = LazyUtils.lazy(() -> false);
+
+    public static boolean keepDefaultTabTypeface() {
+        return false;
+    }
+
+    public static boolean useRobotoMediumTabFont() {
+        return false;
+    }
+
+    public static boolean isNoHeaderLayout() {
+        return false;
+    }
+
+    public static boolean isMinimalLayout() {
+        return false;
+    }
+
+    public static boolean isNoTopBarLayout() {
+        return false;
+    }
+
+    public static boolean showWidgetEntry() {
+        return false;
+    }
+
+    public static boolean hideSyncDetails() {
+        return false;
+    }
+
+    public static boolean useScrollThresholdOfPageHeight() {
+        return false;
+    }
+
+    public static boolean hideExtraTabs() {
+        return false;
+    }
+
+    public static boolean isHonorTabMode() {
+        return false;
+    }
+
+    public static boolean isSimpleTabMode() {
+        return false;
+    }
+
+    public static boolean isCompactTabMode() {
+        return false;
+    }
+
+    public static boolean isMinimalTabMode() {
+        return false;
+    }
+
+    public static boolean isUploadTabMode() {
+        return false;
+    }
+
     /** The offline list (finished works on this device) replaces the server's. */
     public static boolean isOfflineEnabled() {
         return false;

@@ -10,6 +10,16 @@ public final class FontManager {
     private FontManager() {
     }
 
+    /** The same typefaces, under the name the My works screen calls. */
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public static Typeface getTypeface(Context context, String fileName) {
+            return FontLoader.getTypeface(context, fileName);
+        }
+    }
+
     public static final class FontLoader {
         private static final HashMap<String, Typeface> cache = new HashMap<>();
 

@@ -11,6 +11,11 @@ public final class ListFactory {
         return kotlin.collections.CollectionsKt.listOf(items);
     }
 
+    /** Kotlin's listOf of one item. */
+    public static <T> List<T> singleItemList(T item) {
+        return kotlin.collections.CollectionsKt.listOf(item);
+    }
+
     public static <T> List<T> mutableListOf(T[] items) {
         return kotlin.collections.CollectionsKt.mutableListOf(items);
     }

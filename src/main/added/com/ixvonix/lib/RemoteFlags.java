@@ -23,6 +23,12 @@ public final class RemoteFlags {
     public static Boolean switchAutoChangeColor = true;
     public static boolean vibrateDefaultValue = true;
 
+    // My works tab
+    public static Boolean enableAchievement = true;
+    public static Boolean enableAdTicket = true;
+    public static Boolean enableCollect = false;
+    public static Boolean enableCollection = false;
+
     private RemoteFlags() {
     }
 }

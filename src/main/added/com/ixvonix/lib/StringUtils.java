@@ -10,6 +10,16 @@ public final class StringUtils {
     }
 
     /** A StringBuilder that starts with the given text. */
+    /** A builder that starts with the given text. */
+    public static StringBuilder concat(String start) {
+        return new StringBuilder(start);
+    }
+
+    /** A builder holding the five parts one after another. */
+    public static StringBuilder concat(String a, int b, String c, int d, String e) {
+        return new StringBuilder(a).append(b).append(c).append(d).append(e);
+    }
+
     public static StringBuilder builder(String start) {
         return new StringBuilder(start);
     }

@@ -30,6 +30,14 @@ class PaintingTaskListFragment : Fragment() {
     private lateinit var adapter: LibraryTaskAdapter
     private val mainHandler = Handler(Looper.getMainLooper())
 
+    // My works pages (collection, upload): the list, its scroll listener and edit-mode callback.
+    @JvmField
+    var rvTaskList: RecyclerView? = null
+    @JvmField
+    var taskListListener: LocalTaskListFragment.Listener? = null
+    @JvmField
+    var onStateChanged: com.ixvonix.lib.Function1? = null
+
     val taskListKey: String get() = requireArguments().getString(ARG_KEY, "")
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -43,6 +51,7 @@ class PaintingTaskListFragment : Fragment() {
             layoutManager = GridLayoutManager(context, 2)
             adapter = this@PaintingTaskListFragment.adapter
         }
+        rvTaskList = recyclerView
         val factory = object : DataSource.Factory<Int, PaintingTaskBrief>() {
             override fun create(): DataSource<Int, PaintingTaskBrief> =
                 PaintingTaskDataSource(taskListKey, true, false, pageState, "library").also { source ->
@@ -76,5 +85,11 @@ class PaintingTaskListFragment : Fragment() {
         fun newInstance(key: String) = PaintingTaskListFragment().apply {
             arguments = Bundle().apply { putString(ARG_KEY, key) }
         }
+
+        @JvmField
+        val TAG: String = PaintingTaskListFragment::class.java.simpleName
+
+        /** The My works form: index is the page's place in a pager, -1 when it has none. */
+        fun newInstance(index: Int, key: String) = newInstance(key)
     }
 }

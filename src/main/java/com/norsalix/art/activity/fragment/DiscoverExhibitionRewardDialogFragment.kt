@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.airbnb.lottie.LottieAnimationView
-import com.ixvonix.lib.AdCardViewModel
-import com.ixvonix.lib.AdCardViewModelFactory
+import com.ixvonix.lib.AdTicketViewModel as AdCardViewModel
+import com.ixvonix.lib.AdTicketViewModelFactory as AdCardViewModelFactory
 import com.ixvonix.lib.EventTracker
 import com.ixvonix.lib.HintViewModel
 import com.ixvonix.lib.HintViewModelFactory
@@ -24,7 +24,7 @@ class DiscoverExhibitionRewardDialogFragment : BaseDialogFragment() {
         // it.
         isCancelable = false
         setStyle(STYLE_NO_TITLE, R.style.TransparentTheme)
-        setupDialog()
+        initDialog()
     }
 
     override fun onCreateView(

@@ -32,15 +32,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.ixvonix.lib.AccountClickListener;
 import com.ixvonix.lib.AccountHelper;
 import com.ixvonix.lib.AchievementAdapter;
-import com.ixvonix.lib.AdTicketCountViewModel;
-import com.ixvonix.lib.AdTicketCountViewModelFactory;
 import com.ixvonix.lib.AdTicketViewModel;
 import com.ixvonix.lib.AdTicketViewModelFactory;
 import com.ixvonix.lib.AppLogger;
-import com.ixvonix.lib.BadgeListClickListener;
 import com.ixvonix.lib.BaseFragment;
 import com.ixvonix.lib.BundleUtil;
 import com.ixvonix.lib.CloudSyncHelper;
@@ -54,7 +50,6 @@ import com.ixvonix.lib.GlideUtil;
 import com.ixvonix.lib.Intrinsics;
 import com.ixvonix.lib.LiveDataObserver;
 import com.ixvonix.lib.LogInClickListener;
-import com.ixvonix.lib.MyWorksObserver;
 import com.ixvonix.lib.MyWorksViewModel;
 import com.ixvonix.lib.MyWorksViewModelFactory;
 import com.ixvonix.lib.PositionClickListener;
@@ -62,19 +57,14 @@ import com.ixvonix.lib.PreferenceUtils;
 import com.ixvonix.lib.RemoteFlags;
 import com.ixvonix.lib.ResourceUtils;
 import com.ixvonix.lib.SessionManager;
-import com.ixvonix.lib.SignInCallback;
-import com.ixvonix.lib.StartSyncCallback;
-import com.ixvonix.lib.StringUtil;
+import com.ixvonix.lib.StringUtils;
 import com.ixvonix.lib.Styleable;
-import com.ixvonix.lib.SwitchClickListener;
 import com.ixvonix.lib.SyncStateObserver;
 import com.ixvonix.lib.SyncViewModel;
 import com.ixvonix.lib.SyncViewModelFactory;
-import com.ixvonix.lib.TabClickListener;
 import com.ixvonix.lib.Unit;
-import com.ixvonix.lib.UploadClickListener;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
-import com.norsalix.art.activity.DeveloperActivity;
+import com.norsalix.art.activity.ObserverWrapper;
 import com.norsalix.art.view.CustomViewPager;
 import com.norsalix.art.view.GradientTextView;
 
@@ -187,7 +177,7 @@ public final class MyWorksFragment extends BaseFragment {
      * null, and the callback checks for that.
      */
     @Nullable
-    public Function1<? super Boolean, Unit> onSyncStateChanged;
+    public Function1 onSyncStateChanged;
 
     /**
      * Scrolls the current page's list back to the top and hides the button. Before the view is
@@ -319,9 +309,9 @@ public final class MyWorksFragment extends BaseFragment {
             return;
         }
         if (view.isSelected()) {
-            view.p();
+            view.applySelectedStyle();
         } else {
-            view.q();
+            view.applyUnselectedStyle();
         }
     }
 
@@ -510,7 +500,7 @@ public final class MyWorksFragment extends BaseFragment {
         if (activity == null) {
             return;
         }
-        CloudSyncHelper.signIn(activity, new SignInCallback(activity, fragment), shouldShowSplashPage);
+        CloudSyncHelper.signIn(activity, new SignInListener(activity, fragment), shouldShowSplashPage);
     }
 
     /**
@@ -521,13 +511,13 @@ public final class MyWorksFragment extends BaseFragment {
         if (activity == null) {
             return;
         }
-        CloudSyncHelper.sync(activity, new StartSyncCallback(activity, fragment));
+        CloudSyncHelper.sync(activity, new SyncCallback(activity, fragment));
     }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        AppLogger.d(TAG, StringUtil.concat("requestCode=", requestCode, " resultCode=", resultCode, " data=")
+        AppLogger.d(TAG, StringUtils.concat("requestCode=", requestCode, " resultCode=", resultCode, " data=")
                 .append(data != null ? data.toString() : null).toString());
 
         FragmentActivity activity = getActivity();
@@ -541,7 +531,8 @@ public final class MyWorksFragment extends BaseFragment {
                 CloudSyncHelper.updateStatus(activity, "SYNCING");
                 CloudSyncHelper.checkDeviceInfo(activity, new LoginCallback(activity, this));
             }
-        } else if (requestCode == 9002 && (resultCode == Activity.RESULT_OK || DeveloperActivity.forceLogInResult)) {
+        // DeveloperActivity (not in the build) declares no forceLogInResult switch: only RESULT_OK counts.
+        } else if (requestCode == 9002 && resultCode == Activity.RESULT_OK) {
             AccountHelper.handleResult(activity, data, new SignInListener(activity, this));
         }
     }
@@ -618,7 +609,7 @@ public final class MyWorksFragment extends BaseFragment {
         this.pagerAdapter = new TaskListPagerAdapter(activity, childFragmentManager);
         // Entering edit mode shows both highlight overlays and, for a CustomViewPager, disables
         // swiping between pages. Leaving edit mode reverses both.
-        this.pagerAdapter.onEditModeChanged = selected -> {
+        this.pagerAdapter.onTabStateChanged = selected -> {
             boolean z = (Boolean) selected;
             if (MyWorksFragment.this.onSyncStateChanged != null) {
                 MyWorksFragment.this.onSyncStateChanged.invoke(z);
@@ -635,7 +626,7 @@ public final class MyWorksFragment extends BaseFragment {
             return Unit.INSTANCE;
         };
         // Scroll updates pass tryShow false, so scrolling alone never logs the show event.
-        this.pagerAdapter.scrollListener = () -> MyWorksFragment.this.updateScrollToTopButton(false);
+        this.pagerAdapter.taskListListener = () -> MyWorksFragment.this.updateScrollToTopButton(false);
         this.pager.setAdapter(this.pagerAdapter);
         this.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -680,7 +671,7 @@ public final class MyWorksFragment extends BaseFragment {
         this.clTabDone = (ConstraintLayout) view.findViewById(R.id.tab_done);
         this.clTabCollection = (ConstraintLayout) view.findViewById(R.id.tab_collection);
         this.clTabUpload = (ConstraintLayout) view.findViewById(R.id.tab_upload);
-        this.clTabInProgress.setOnClickListener(new TabClickListener(this, 6));
+        this.clTabInProgress.setOnClickListener(new PositionClickListener(this, 6));
         this.clTabDone.setOnClickListener(new FragmentClickListener(this, 1));
 
         // The tab is hidden when the remote flag is off but still gets its click listener.
@@ -688,7 +679,7 @@ public final class MyWorksFragment extends BaseFragment {
             this.clTabCollection.setVisibility(View.GONE);
         }
         this.clTabCollection.setOnClickListener(new PositionClickListener(this, 1));
-        this.clTabUpload.setOnClickListener(new UploadClickListener(this, 3));
+        this.clTabUpload.setOnClickListener(new PositionClickListener(this, 3));
 
         this.tvTabInProgressLabel = (AppCompatTextView) view.findViewById(R.id.tab_in_progress_label);
         this.tvTabDoneLabel = (AppCompatTextView) view.findViewById(R.id.tab_done_label);
@@ -730,7 +721,7 @@ public final class MyWorksFragment extends BaseFragment {
         if (CloudSyncHelper.isLoggedIn()) {
             this.ivAccountImage = (AppCompatImageView) view.findViewById(R.id.iv_account_image);
             if (this.ivAccountImage != null) {
-                this.ivAccountImage.setOnClickListener(new AccountClickListener(activity, 0));
+                this.ivAccountImage.setOnClickListener(new GiftClickListener(activity, 0));
             }
 
             this.tvClickToSync = (AppCompatTextView) view.findViewById(R.id.tv_click_to_sync);
@@ -813,7 +804,7 @@ public final class MyWorksFragment extends BaseFragment {
             }
         }
         if (this.clAchievementBadgeList != null) {
-            this.clAchievementBadgeList.setOnClickListener(new BadgeListClickListener(8, this, activity));
+            this.clAchievementBadgeList.setOnClickListener(new LogInClickListener(8, this, activity));
         }
 
         this.achievementAdapter = new AchievementAdapter(activity);
@@ -824,8 +815,8 @@ public final class MyWorksFragment extends BaseFragment {
         }
         if (this.rvAchievementBadge != null) {
             getActivity();
-            GridLayoutManager layoutManager = new GridLayoutManager(1);
-            layoutManager.l1(0);
+            GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
+            layoutManager.setOrientation(0);
             this.rvAchievementBadge.setLayoutManager(layoutManager);
         }
 
@@ -851,7 +842,7 @@ public final class MyWorksFragment extends BaseFragment {
 
         this.ivNew = (AppCompatImageView) view.findViewById(R.id.iv_new);
         if (this.ivNew != null) {
-            this.ivNew.setOnClickListener(new SwitchClickListener(5, this, activity));
+            this.ivNew.setOnClickListener(new LogInClickListener(5, this, activity));
         }
 
         Application app = activity.getApplication();
@@ -859,8 +850,8 @@ public final class MyWorksFragment extends BaseFragment {
         this.viewModel = new ViewModelProvider(this.getViewModelStore(), new MyWorksViewModelFactory(app, 1)).get(MyWorksViewModel.class);
         this.viewModel.getLiveData().observe(this.getViewLifecycleOwner(), new LiveDataObserver(this, 0));
 
-        AdTicketCountViewModel countViewModel = new ViewModelProvider(this.getViewModelStore(), new AdTicketCountViewModelFactory(app)).get(AdTicketCountViewModel.class);
-        ((LiveData) countViewModel.liveData.getValue()).observe(this.getViewLifecycleOwner(), new MyWorksObserver(this, 9));
+        AdTicketViewModel countViewModel = new ViewModelProvider(this.getViewModelStore(), new AdTicketViewModelFactory(app)).get(AdTicketViewModel.class);
+        ((LiveData) countViewModel.liveData.getValue()).observe(this.getViewLifecycleOwner(), new LiveDataObserver(this, 9));
 
         if (RemoteFlags.enableAdTicket) {
             // Scoped to the activity rather than this fragment, so the ticket state is shared

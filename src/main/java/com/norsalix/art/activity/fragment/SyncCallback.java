@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ixvonix.lib.AppLogger;
 import com.ixvonix.lib.CloudSyncHelper;
-import com.ixvonix.lib.TextUtil;
+import com.ixvonix.lib.StringUtils;
 import com.ixvonix.lib.ToastUtils;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 
@@ -26,7 +26,7 @@ public final class SyncCallback implements CloudSyncHelper.Callback {
 
     @Override
     public final void onCheckFailed(@NotNull Throwable error) {
-        AppLogger.d(MyWorksFragment.TAG, TextUtil.concat("check device info failed: ").append(error.getMessage()).toString());
+        AppLogger.d(MyWorksFragment.TAG, StringUtils.concat("check device info failed: ").append(error.getMessage()).toString());
         ToastUtils.Companion.makeText(this.activity,
                 this.activity.getString(R.string.log_in_failed),
                 1, 0).show();

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import com.ixvonix.lib.CollectionUtils;
+import com.ixvonix.lib.ListFactory;
 import com.ixvonix.lib.FeatureFlags;
 import com.ixvonix.lib.Function1;
 import com.ixvonix.lib.Intrinsics;
@@ -43,6 +43,7 @@ public final class TaskListPagerAdapter extends FragmentStatePagerAdapter {
     @NotNull public static final List<Pair<Integer, Integer>> tabInfos;
     @NotNull public static final LazyValue2 inProgressTabIndex;
     @NotNull public static final LazyValue2 achievedTabIndex;
+    @NotNull public static final TabIndexHelper tabIndexHelper;
 
     @NotNull
     public LinkedHashMap<Integer, Fragment> fragmentCache;
@@ -54,7 +55,7 @@ public final class TaskListPagerAdapter extends FragmentStatePagerAdapter {
     public LocalTaskListFragment.Listener taskListListener;
 
     @Nullable
-    public Function1<? super Boolean, Unit> onTabStateChanged;
+    public Function1 onTabStateChanged;
 
     @Override
     @NotNull
@@ -95,7 +96,7 @@ public final class TaskListPagerAdapter extends FragmentStatePagerAdapter {
                         @Override
                         public final Object invoke(Object state) {
                             boolean changed = (Boolean) state;
-                            Function1<? super Boolean, Unit> callback = TaskListPagerAdapter.this.onTabStateChanged;
+                            Function1 callback = TaskListPagerAdapter.this.onTabStateChanged;
                             if (callback != null) {
                                 callback.invoke(changed);
                             }
@@ -147,7 +148,7 @@ public final class TaskListPagerAdapter extends FragmentStatePagerAdapter {
                 @Override
                 public final Object invoke(Object state) {
                     boolean changed = (Boolean) state;
-                    Function1<? super Boolean, Unit> callback = TaskListPagerAdapter.this.onTabStateChanged;
+                    Function1 callback = TaskListPagerAdapter.this.onTabStateChanged;
                     if (callback != null) {
                         callback.invoke(changed);
                     }
@@ -166,6 +167,12 @@ public final class TaskListPagerAdapter extends FragmentStatePagerAdapter {
         // destroyItem runs.
         this.fragmentCache.put(position, fragment);
         return fragment;
+    }
+
+    /** The page made for position, or null while it has none. */
+    @Nullable
+    public final Fragment getFragmentAt(final int position) {
+        return this.fragmentCache.get(position);
     }
 
     @Override  // androidx.fragment.app.FragmentStatePagerAdapter
@@ -206,7 +213,7 @@ public final class TaskListPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     static {
-        new TabIndexHelper();
+        tabIndexHelper = new TabIndexHelper();
         boolean honorTabMode = FeatureFlags.isHonorTabMode();
         Integer pageThree = 3;
         Integer achievedTitle = R.string.tab_local_task_list_achieved;
@@ -218,7 +225,7 @@ public final class TaskListPagerAdapter extends FragmentStatePagerAdapter {
         // Compact or minimal mode gives only in-progress and achieved tabs.
         if (honorTabMode) {
             // Page id 3 here carries the honor title, not the upload title.
-            list = CollectionUtils.listOf(new Pair[]{new Pair<>(pageOne, achievedTitle), new Pair<>(pageThree, R.string.tab_local_task_list_honor)});
+            list = ListFactory.listOf(new Pair[]{new Pair<>(pageOne, achievedTitle), new Pair<>(pageThree, R.string.tab_local_task_list_honor)});
         }
         else if (FeatureFlags.isSimpleTabMode()) {
             // enableCollect is read only when this class first loads. Later changes to it do not
@@ -226,23 +233,23 @@ public final class TaskListPagerAdapter extends FragmentStatePagerAdapter {
             Boolean enableCollect = RemoteFlags.enableCollect;
             Intrinsics.checkNotNullExpressionValue(enableCollect, "enableCollect");
             list = enableCollect.booleanValue()
-                    ? CollectionUtils.listOf(new Pair[]{new Pair<>(pageZero, R.string.tab_local_task_list_in_progress), new Pair<>(pageTwo, R.string.tab_local_task_list_collection)})
-                    : CollectionUtils.singleItemList(new Pair<>(pageZero, R.string.tab_local_task_list_in_progress));
+                    ? ListFactory.listOf(new Pair[]{new Pair<>(pageZero, R.string.tab_local_task_list_in_progress), new Pair<>(pageTwo, R.string.tab_local_task_list_collection)})
+                    : ListFactory.singleItemList(new Pair<>(pageZero, R.string.tab_local_task_list_in_progress));
         }
         else if (!FeatureFlags.isCompactTabMode() && !FeatureFlags.isMinimalTabMode()) {
             if (FeatureFlags.isUploadTabMode()) {
-                list = CollectionUtils.listOf(new Pair[]{new Pair<>(pageZero, R.string.tab_local_task_list_in_progress), new Pair<>(pageOne, achievedTitle), new Pair<>(pageTwo, R.string.tab_local_task_list_collection), new Pair<>(pageThree, R.string.tab_local_task_list_upload)});
+                list = ListFactory.listOf(new Pair[]{new Pair<>(pageZero, R.string.tab_local_task_list_in_progress), new Pair<>(pageOne, achievedTitle), new Pair<>(pageTwo, R.string.tab_local_task_list_collection), new Pair<>(pageThree, R.string.tab_local_task_list_upload)});
             }
             else {
                 Boolean enableCollect = RemoteFlags.enableCollect;
                 Intrinsics.checkNotNullExpressionValue(enableCollect, "enableCollect");
                 list = enableCollect.booleanValue()
-                        ? CollectionUtils.listOf(new Pair[]{new Pair<>(pageZero, R.string.tab_local_task_list_in_progress), new Pair<>(pageOne, achievedTitle), new Pair<>(pageTwo, R.string.tab_local_task_list_collection)})
-                        : CollectionUtils.listOf(new Pair[]{new Pair<>(pageZero, R.string.tab_local_task_list_in_progress), new Pair<>(pageOne, achievedTitle)});
+                        ? ListFactory.listOf(new Pair[]{new Pair<>(pageZero, R.string.tab_local_task_list_in_progress), new Pair<>(pageOne, achievedTitle), new Pair<>(pageTwo, R.string.tab_local_task_list_collection)})
+                        : ListFactory.listOf(new Pair[]{new Pair<>(pageZero, R.string.tab_local_task_list_in_progress), new Pair<>(pageOne, achievedTitle)});
             }
         }
         else {
-            list = CollectionUtils.listOf(new Pair[]{new Pair<>(pageZero, R.string.tab_local_task_list_in_progress), new Pair<>(pageOne, achievedTitle)});
+            list = ListFactory.listOf(new Pair[]{new Pair<>(pageZero, R.string.tab_local_task_list_in_progress), new Pair<>(pageOne, achievedTitle)});
         }
 
         tabInfos = list;

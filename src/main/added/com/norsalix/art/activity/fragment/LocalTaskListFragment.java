@@ -1,0 +1,116 @@
+package com.norsalix.art.activity.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvonix.lib.ExecuteStateRepository;
+import com.ixvonix.lib.Function1;
+import com.norsalix.art.database.entity.ExecuteState;
+import com.norsalix.art.model.ExecuteStatus;
+import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+/**
+ * A My works page of the pictures kept on this device: page 0 those in progress, any other page
+ * the finished ones. The list is read from the stored execute states each time the page starts.
+ */
+public final class LocalTaskListFragment extends Fragment {
+    public static final String TAG = LocalTaskListFragment.class.getSimpleName();
+
+    /** Hears each scroll of the page's list. */
+    public interface Listener {
+        void onScrolled();
+    }
+
+    public RecyclerView mRvPaintingTaskList;
+    public Listener taskListListener;
+    /** Told of the page's edit mode (true while editing). */
+    public Function1 onStateChanged;
+
+    private final List<String> taskIds = new ArrayList<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private TextView tvEmpty;
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_local_task_list, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        tvEmpty = view.findViewById(R.id.tv_empty);
+        mRvPaintingTaskList = view.findViewById(R.id.rv_painting_task_list);
+        mRvPaintingTaskList.setLayoutManager(new LinearLayoutManager(view.getContext()));
+        mRvPaintingTaskList.setAdapter(new TaskIdAdapter());
+        mRvPaintingTaskList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                if (taskListListener != null) {
+                    taskListListener.onScrolled();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        final ExecuteStatus status = getPageNumber() == 0 ? ExecuteStatus.Processing : ExecuteStatus.Done;
+        Executors.newSingleThreadExecutor().execute(() -> {
+            final List<String> ids = new ArrayList<>();
+            for (ExecuteState state : ExecuteStateRepository.INSTANCE.findByStatus(status)) {
+                ids.add(state.taskId);
+            }
+            mainHandler.post(() -> showTasks(ids));
+        });
+    }
+
+    public int getPageNumber() {
+        Bundle arguments = getArguments();
+        return arguments == null ? 0 : arguments.getInt("extra_page_number");
+    }
+
+    private void showTasks(List<String> ids) {
+        if (mRvPaintingTaskList == null || getView() == null) {
+            return;
+        }
+        taskIds.clear();
+        taskIds.addAll(ids);
+        mRvPaintingTaskList.getAdapter().notifyDataSetChanged();
+        tvEmpty.setVisibility(ids.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    private final class TaskIdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_local_task, parent, false);
+            return new RecyclerView.ViewHolder(item) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            ((TextView) holder.itemView).setText(taskIds.get(position));
+        }
+
+        @Override
+        public int getItemCount() {
+            return taskIds.size();
+        }
+    }
+}
