@@ -24,24 +24,16 @@ class EventTracker {
             fun logEvent(params: Bundle?, name: String) = EventTracker.logEvent(params, name)
 
             @JvmStatic
-            fun logNamedEvent(logger: EventLogger, name: String) = logEvent(null, name)
-
-            /** Discover and My works: an event without parameters, through the tracker. */
-            @JvmStatic
-            fun logEvent(tracker: EventTracker, name: String) = EventTracker.logEvent(null, name)
-        }
+            fun logNamedEvent(logger: EventLogger, name: String) = logEvent(null, name)        }
     }
 
     companion object {
         @JvmField
         val logger = EventLogger()
 
-        /** Discover and My works: the tracker that the decompiled files pass along. */
+        /** Discover and My works: an event without parameters. */
         @JvmField
-        val INSTANCE = EventTracker()
-
-        @JvmStatic
-        fun logEvent(tracker: EventTracker, name: String) = logEvent(null, name)
+        val INSTANCE: Bundle? = null
 
         @JvmStatic
         fun logEventWithParams(params: Bundle?, name: String) = logEvent(params, name)

@@ -3,7 +3,9 @@ package com.norsalix.art.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 import com.norsalix.art.activity.fragment.LibraryFragment
+import com.norsalix.art.activity.fragment.MyWorksFragment
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
 import java.util.Calendar
 import java.util.Timer
@@ -26,6 +28,16 @@ class PaintingTaskListActivity : BaseActivity() {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.fl_content, LibraryFragment(), LibraryFragment.TAG)
                 .commit()
+        }
+        addTab(R.id.tab_library, LibraryFragment.TAG) { LibraryFragment() }
+        addTab(R.id.tab_my_works, MyWorksFragment.TAG) { MyWorksFragment() }
+    }
+
+    /** A bottom-row tab button: shows its fragment in fl_content, made on the first tap. */
+    private fun addTab(buttonId: Int, tag: String, create: () -> Fragment) {
+        findViewById<android.view.View>(buttonId).setOnClickListener {
+            val fragment = supportFragmentManager.findFragmentByTag(tag) ?: create()
+            supportFragmentManager.beginTransaction().replace(R.id.fl_content, fragment, tag).commit()
         }
     }
 
