@@ -24,13 +24,19 @@ class EventTracker {
             fun logEvent(params: Bundle?, name: String) = EventTracker.logEvent(params, name)
 
             @JvmStatic
-            fun logNamedEvent(logger: EventLogger, name: String) = logEvent(null, name)
-        }
+            fun logNamedEvent(logger: EventLogger, name: String) = logEvent(null, name)        }
     }
 
     companion object {
         @JvmField
         val logger = EventLogger()
+
+        /** The parameters of an event that has none, under the name the decompiled calls use. */
+        @JvmField
+        val INSTANCE: Bundle? = null
+
+        @JvmStatic
+        fun logEventWithParams(params: Bundle?, name: String) = logEvent(params, name)
 
         /** The decompiled files reach the companion through this name. */
         @JvmField
@@ -84,11 +90,7 @@ class EventTracker {
             Log.d("EventTracker", "foreground=$value")
         }
 
-        // Daily pictures: the decompiled calls name a tracker instance first.
-        @JvmField
-        val INSTANCE = EventTracker()
-
         @JvmStatic
-        fun logSimpleEvent(tracker: EventTracker?, name: String) = logEvent(null, name)
+        fun logSimpleEvent(params: Bundle?, name: String) = logEvent(params, name)
     }
 }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.norsalix.art.activity.fragment.LibraryFragment
+import com.norsalix.art.activity.fragment.MyWorksFragment
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
 import java.util.Calendar
 import java.util.Timer
@@ -29,6 +30,7 @@ class PaintingTaskListActivity : BaseActivity() {
     /** The tabs in bar order; a tab's index is its position here. */
     val tabs = listOf(
         Tab(R.string.tab_library, LibraryFragment.TAG) { LibraryFragment() },
+        Tab(R.string.tab_my_works, MyWorksFragment.TAG) { MyWorksFragment() },
     )
 
     var currentTab = -1
