@@ -27,4 +27,17 @@ object AppConfig {
 
     @JvmStatic
     fun isPushSoundTest() = false
+
+    /** A test build sends the fixed test push; this build is not one. */
+    @JvmStatic
+    fun isTestMode() = false
+
+    private val configCache = HashMap<Class<*>, Any>()
+
+    /** The configuration of that class as last received; a new one, with no values, while none was. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Any> getConfigCache(type: Class<T>): T = synchronized(configCache) {
+        configCache.getOrPut(type) { type.getDeclaredConstructor().newInstance() } as T
+    }
 }

@@ -9,6 +9,9 @@ object ClickUtil {
     fun setClickListener(view: View, action: (View) -> Unit) {
         view.setOnClickListener { action(it) }
     }
+
+    @JvmStatic
+    fun setOnClick(view: View, action: (View) -> Unit) = setClickListener(view, action)
 }
 
 fun View.setOnClick(action: (View) -> Unit) = ClickUtil.setClickListener(this, action)

@@ -82,4 +82,20 @@ object PreferenceUtils {
     @JvmStatic
     fun unregisterListener(context: Context, listener: SharedPreferences.OnSharedPreferenceChangeListener) =
         prefs(context).unregisterOnSharedPreferenceChangeListener(listener)
+
+    // Developer screen forms (key first; the running application's file where no context is given).
+    @JvmStatic
+    fun readBoolean(key: String, default: Boolean): Boolean = getBoolean(key, default)
+
+    @JvmStatic
+    fun writeBoolean(key: String, value: Boolean) = putBoolean(key, value)
+
+    @JvmStatic
+    fun readString(key: String): String? = getString(key)
+
+    @JvmStatic
+    fun putLong(context: Context, key: String, value: Long) = putLong(value, context, key)
+
+    @JvmStatic
+    fun putInt(context: Context, key: String, value: Int) = putInt(context, value, key)
 }

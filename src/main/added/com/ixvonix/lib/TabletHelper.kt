@@ -24,4 +24,9 @@ object TabletHelper {
         }
         return false
     }
+
+    /** This build's version code, as the package manager reports it. */
+    @JvmStatic
+    fun getVersionCode(context: Context): Long =
+        androidx.core.content.pm.PackageInfoCompat.getLongVersionCode(context.packageManager.getPackageInfo(context.packageName, 0))
 }

@@ -123,6 +123,7 @@ class PaintingApplication: Application(), Application.ActivityLifecycleCallbacks
 
         var appPackageName: String = "com.numpuzzles.number.riddle.puzzle.numpuz.paint"
         @JvmField var lowMemoryDevice: Boolean = false
+        @JvmField var debugDeveloper = false
         var lowEndDevice: Boolean = false
         var taskPreloadItem = PaintingTaskPreloadItem()
         var upgraded = false

@@ -1,5 +1,7 @@
 package com.norsalix.art.activity
 
+import android.content.Intent
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.norsalix.art.PaintingApplication
 import com.norsalix.art.ad.AdManager
@@ -22,7 +24,17 @@ abstract class BaseActivity : AppCompatActivity() {
         lastStopTime = System.currentTimeMillis()
     }
 
+    /** Starts another screen of the app. */
+    fun start(intent: Intent) = startActivity(intent)
+
+    fun showToast(text: CharSequence, duration: Int) = Toast.makeText(this, text, duration).show()
+
     companion object {
+        /** The extra that tells a started screen who started it. */
+        const val CALLER_PARAM_KEY = "caller_param"
+        const val TYPE_HOME = "home"
+        const val TYPE_NEWS = "news"
+
         @JvmStatic
         var lastStopTime = 0L
 

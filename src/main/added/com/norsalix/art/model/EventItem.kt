@@ -6,21 +6,29 @@ class EventItem {
         /** Card event shown instead of the scheduled one; blank for none. */
         @JvmStatic
         var debuggingCardEventKey = ""
-            private set
 
         /** Shows every puzzle event at once. */
         @JvmStatic
         var debuggingAllPuzzleEvent = false
-            private set
 
         @JvmStatic
+        @JvmName("assignDebuggingCardEventKey")
         fun setDebuggingCardEventKey(key: String) {
             debuggingCardEventKey = key
         }
 
         @JvmStatic
+        @JvmName("assignDebuggingAllPuzzleEvent")
         fun setDebuggingAllPuzzleEvent(all: Boolean) {
             debuggingAllPuzzleEvent = all
         }
+
+        /** The card event key the developer screen last switched off, restored when it is switched on again. */
+        @JvmStatic
+        var alternateCardEventKey = ""
+
+        /** Keys of the card events known to the app, from which the developer screen picks one; none are known yet. */
+        @JvmStatic
+        val validCardEventKeys = ArrayList<String>()
     }
 }

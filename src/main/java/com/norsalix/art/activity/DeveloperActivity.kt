@@ -22,7 +22,7 @@ import com.ixvonix.lib.AppConfig
 import com.ixvonix.lib.AppViewModel
 import com.ixvonix.lib.AppViewModelFactory
 import com.ixvonix.lib.ClickUtil
-import com.ixvonix.lib.PrefUtil
+import com.ixvonix.lib.PreferenceUtils as PrefUtil
 import com.ixvonix.lib.TabletHelper
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
 import com.norsalix.art.PaintingApplication
@@ -53,6 +53,7 @@ class DeveloperActivity : BaseActivity() {
         var paintGroupEnabled = false
         var fastFinishEnabled = false
         var ignoreVipEnabled = false
+        @JvmField var forceLogInResult = false
 
         /**
          * Builds a push message as a JSON string and registers it through PushMsgManager under the
@@ -168,7 +169,7 @@ class DeveloperActivity : BaseActivity() {
         val remoteConfigManager = FirebaseRemoteConfigManager.getInstance(this)
         // The bundled defaults must hold a Long under "admin_version_code". If that entry is
         // missing or has another type, the cast on the next line throws before any layout is set.
-        val defaultAdminVersionCode = remoteConfigManager.defaultValues["admin_version_code"]
+        val defaultAdminVersionCode = remoteConfigManager.defaults["admin_version_code"]
         // The developer page is only available to builds at or above the configured version
         if (remoteConfigManager.getLong("admin_version_code", defaultAdminVersionCode as Long) <= TabletHelper.getVersionCode(this)) {
             setContentView(R.layout.activity_developer)
@@ -265,7 +266,7 @@ class DeveloperActivity : BaseActivity() {
             }
 
             findViewById<View>(R.id.tv_enable_auto_fill_bucket).setOnClickListener {
-                LoadingDialog.refreshBehaviorCache(PaintingApplication.context)
+                LoadingDialog.refreshBehaviorCache(PaintingApplication.instance)
             }
 
             addEasterEggCount.setOnClickListener {

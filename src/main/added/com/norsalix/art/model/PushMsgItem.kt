@@ -1,0 +1,4 @@
+package com.norsalix.art.model
+
+/** A push message of the developer screen's push tests. */
+class PushMsgItem
