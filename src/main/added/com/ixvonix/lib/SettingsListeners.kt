@@ -11,6 +11,7 @@ import android.os.Build
 import android.view.View
 import android.widget.CompoundButton
 import com.norsalix.art.activity.AddWidgetActivity
+import com.norsalix.art.activity.DeveloperActivity
 import com.norsalix.art.activity.FeedbackActivity
 import com.norsalix.art.activity.SettingsActivity
 import com.norsalix.art.activity.fragment.ConfirmFragment
@@ -28,7 +29,7 @@ internal fun openLink(context: Context, url: String, fallbackUrl: String? = null
     }
 }
 
-/** Settings screen rows: 0 log out, 1 clear cache, 3 highlight areas. */
+/** Settings screen rows: 0 log out, 1 clear cache, 2 version (the developer screen), 3 highlight areas. */
 class SettingsActionListener(private val activity: SettingsActivity, private val id: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (id) {
@@ -41,6 +42,7 @@ class SettingsActionListener(private val activity: SettingsActivity, private val
             } else {
                 activity.clearCache()
             }
+            2 -> activity.startActivity(Intent(activity, DeveloperActivity::class.java))
             3 -> SettingsDialogFragment().show(activity.supportFragmentManager, "settings")
         }
     }

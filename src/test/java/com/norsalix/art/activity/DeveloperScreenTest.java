@@ -1,0 +1,59 @@
+package com.norsalix.art.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.ixvonix.lib.PreferenceUtils;
+import com.norsalix.art.PaintingApplication;
+import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeveloperScreenTest {
+    @Test
+    public void versionRowOpensDeveloperScreenWhoseToolsSaveAndStart() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, new Intent()).setup().get();
+        settings.tvVersion.performClick();
+        Intent intent = shadowOf(settings).getNextStartedActivity();
+        assertEquals(DeveloperActivity.class.getName(), intent.getComponent().getClassName());
+
+        DeveloperActivity developer = Robolectric.buildActivity(DeveloperActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, developer.clPassword.getVisibility());
+        assertTrue(developer.switchCheckServerData.isChecked());
+
+        developer.switchTestList.performClick();
+        assertTrue(PreferenceUtils.getBoolean(developer, "prefShowTestList", false));
+        assertTrue(DeveloperActivity.Companion.getTestListEnabled());
+
+        developer.findViewById(R.id.tv_reward_props).performClick();
+        Intent started = shadowOf(developer).getNextStartedActivity();
+        assertEquals(DailyBonusActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(BaseActivity.TYPE_HOME, started.getStringExtra(BaseActivity.CALLER_PARAM_KEY));
+
+        // A theme test without a theme id only says so.
+        developer.tvTestTheme.performClick();
+        assertEquals("empty folder", ShadowToast.getTextOfLatestToast());
+        assertTrue(developer.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void buildBelowTheConfiguredVersionClosesTheScreen() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("remote_config", Context.MODE_PRIVATE)
+                .edit().putLong("admin_version_code", Long.MAX_VALUE).commit();
+        DeveloperActivity developer = Robolectric.buildActivity(DeveloperActivity.class, new Intent()).setup().get();
+        assertTrue(developer.isFinishing());
+        assertFalse(PaintingApplication.debugDeveloper);
+    }
+}
