@@ -48,6 +48,30 @@ class AdLoader {
         synchronized(loaded) { loaded.clear() }
     }
 
+    /** Set by the screen that owns the loader while it is resumed. */
+    var isResumed = false
+
+    /** Asks the ad network for an ad; none ever fills here, so nothing is kept. */
+    fun load(activity: android.app.Activity, listener: Listener?) {}
+
+    fun isLoaded(): Boolean = synchronized(loaded) { loaded.isNotEmpty() }
+
+    fun canShow(checkInterval: Boolean): Boolean = isLoaded()
+
+    /** Shows the loaded ad; without one the callback hears the close at once. */
+    fun show(activity: android.app.Activity, callback: com.norsalix.art.ad.AdManager.ShowCallback) {
+        release()
+        callback.onAdClosed()
+    }
+
+    fun destroy() = release()
+
+    /** What a screen hears of a shown ad. */
+    abstract class Listener {
+        open fun onRewarded() {}
+        open fun onShowFailed(code: Int, message: String?) {}
+    }
+
     /** Told when a full-screen ad closes; shown is false when no ad could be shown. */
     interface ShowListener {
         fun onAdClosed(shown: Boolean)

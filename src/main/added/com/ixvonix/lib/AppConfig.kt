@@ -6,6 +6,14 @@ object AppConfig {
     @JvmField
     val isFullBanner = false
 
+    /** The task detail dialog fills the screen. */
+    @JvmField
+    val fullscreenDetailDialog = false
+
+    /** A watermark tap offers an ad that removes it. */
+    @JvmField
+    val enableWaterMarkAD = false
+
     @JvmStatic
     fun isAsyncPrefInitEnabled() = true
 

@@ -64,6 +64,10 @@ class AppDataManager private constructor(private val context: Context) {
 
 /** Device facts for reports. */
 object DeviceUtils {
+    /** A screen at least 600 dp wide counts as a tablet. */
+    @JvmStatic
+    fun isTablet(context: Context) = context.resources.configuration.smallestScreenWidthDp >= 600
+
     /** A random id made on first use and kept in the preferences. */
     @JvmStatic
     fun getUid(context: Context): String {

@@ -32,6 +32,9 @@ object DebugLog {
     fun log(tag: String, message: String) {
         Log.d(tag, message)
     }
+
+    @JvmStatic
+    fun d(tag: String, message: String) = log(tag, message)
 }
 
 /** Runs on the main looper: main-thread failures go to the handler. */

@@ -64,6 +64,13 @@ class EventTracker {
         @JvmField
         val SCREEN_KEY: Bundle? = null
 
+        @JvmStatic
+        fun logEventWithParams(params: Bundle?, name: String) = logEvent(params, name)
+
+        /** An ad shown at the given place. */
+        @JvmStatic
+        fun logAdShown(place: String) = logEvent(Bundle().apply { putString("place", place) }, "Ad_show")
+
         /**
          * Logs an event to analytics; while reportToServer is on it is also added to the report
          * list that EventReportActivity shows.

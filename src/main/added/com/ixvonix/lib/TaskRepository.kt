@@ -31,6 +31,50 @@ class TaskRepository {
             if (briefs == null) PagedResult(PagedResult.Status.FAILURE) else PagedResult(PagedResult.Status.SUCCESS, pagedListOf(briefs))
         )
 
+        private val briefs = HashMap<String, PaintingTaskBrief>()
+
+        /** The brief of a task the lists have shown, by id; null for a task not seen yet. */
+        @JvmStatic
+        fun getTaskBrief(id: String): PaintingTaskBrief? = synchronized(briefs) { briefs[id] }
+
+        @JvmStatic
+        fun putTaskBrief(brief: PaintingTaskBrief) = synchronized(briefs) { briefs[brief.id] = brief }
+
+        /** The task-file downloads running, by task id, for each kind of list that started them. */
+        @JvmStatic val listLoaders = java.util.concurrent.ConcurrentHashMap<String, TaskLoader>()
+        @JvmStatic val rankLoaders = java.util.concurrent.ConcurrentHashMap<String, TaskLoader>()
+        @JvmStatic val searchLoaders = java.util.concurrent.ConcurrentHashMap<String, TaskLoader>()
+        @JvmStatic val dailyLoaders = java.util.concurrent.ConcurrentHashMap<String, TaskLoader>()
+        @JvmStatic val moduleLoaders = java.util.concurrent.ConcurrentHashMap<String, TaskLoader>()
+        @JvmStatic val moduleDetailLoaders = java.util.concurrent.ConcurrentHashMap<String, TaskLoader>()
+        @JvmStatic val bannerLoaders = java.util.concurrent.ConcurrentHashMap<String, TaskLoader>()
+        @JvmStatic val recommendLoaders = java.util.concurrent.ConcurrentHashMap<String, TaskLoader>()
+        @JvmStatic val albumLoaders = java.util.concurrent.ConcurrentHashMap<String, TaskLoader>()
+        @JvmStatic val artistLoaders = java.util.concurrent.ConcurrentHashMap<String, TaskLoader>()
+        @JvmStatic val featuredLoaderLazy = lazy { TaskLoader("") }
+        @JvmStatic val newArrivalLoaderLazy = lazy { TaskLoader("") }
+        @JvmStatic val hotLoaderLazy = lazy { TaskLoader("") }
+        @JvmStatic val popularLoaderLazy = lazy { TaskLoader("") }
+        @JvmStatic val collectionLoaderLazy = lazy { TaskLoader("") }
+        @JvmStatic val weeklyLoaderLazy = lazy { TaskLoader("") }
+        @JvmStatic val monthlyLoaderLazy = lazy { TaskLoader("") }
+        @JvmStatic val storyLoaderLazy = lazy { TaskLoader("") }
+        @JvmStatic fun featuredLoader() = featuredLoaderLazy.value
+        @JvmStatic fun newArrivalLoader() = newArrivalLoaderLazy.value
+        @JvmStatic fun hotLoader() = hotLoaderLazy.value
+        @JvmStatic fun popularLoader() = popularLoaderLazy.value
+        @JvmStatic fun collectionLoader() = collectionLoaderLazy.value
+        @JvmStatic fun weeklyLoader() = weeklyLoaderLazy.value
+        @JvmStatic fun monthlyLoader() = monthlyLoaderLazy.value
+        @JvmStatic fun storyLoader() = storyLoaderLazy.value
+        @JvmStatic val dailyTaskLoader = TaskLoader("")
+        private val progress = java.util.concurrent.ConcurrentHashMap<String, Int>()
+        private val packages = java.util.concurrent.ConcurrentHashMap<String, String>()
+        /** Download progress by task id. */
+        @JvmStatic fun progressCache() = progress
+        /** Downloaded package paths by task id. */
+        @JvmStatic fun packageCache() = packages
+
         private fun taskListData(key: String) = synchronized(taskLists) {
             taskLists.getOrPut(key) { MutableLiveData(PagedResult(PagedResult.Status.LOADING)) }
         }

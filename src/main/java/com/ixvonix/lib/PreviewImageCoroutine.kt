@@ -1,8 +1,10 @@
 // SuspendLambda est interne à la bibliothèque standard
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS")
 
 package com.ixvonix.lib
 
+import kotlin.Unit
+import kotlin.Function2
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.norsalix.art.activity.fragment.TaskDetailDialogFragment
@@ -21,7 +23,7 @@ class PreviewImageCoroutine(
     private val dialogFragment: TaskDetailDialogFragment,
     private val activity: FragmentActivity,
     continuation: Continuation2<in PreviewImageCoroutine>?
-) : SuspendLambda(2, continuation as Continuation2<Any?>?), Function2<CoroutineScope, Continuation2<Unit>, Any?> {
+) : kotlin.coroutines.jvm.internal.SuspendLambda(2, continuation as Continuation2<Any?>?), Function2<CoroutineScope, Continuation2<Unit>, Any?> {
 
     override fun invoke(scope: CoroutineScope, completion: Continuation2<Unit>): Any? {
         // create binds a fresh copy to the given completion, so each launch runs its own instance
@@ -57,7 +59,7 @@ class PreviewImageCoroutine(
     class ShowPreviewBitmapCoroutine(
         private val dialogFragment: TaskDetailDialogFragment,
         continuation: Continuation2<in ShowPreviewBitmapCoroutine>? = null
-    ) : SuspendLambda(2, continuation as Continuation2<Any?>?), Function2<CoroutineScope, Continuation2<Unit>, Any?> {
+    ) : kotlin.coroutines.jvm.internal.SuspendLambda(2, continuation as Continuation2<Any?>?), Function2<CoroutineScope, Continuation2<Unit>, Any?> {
 
         override fun invoke(scope: CoroutineScope, completion: Continuation2<Unit>): Any? {
             return (create(scope, completion) as ShowPreviewBitmapCoroutine).invokeSuspend(Result.success(Unit))

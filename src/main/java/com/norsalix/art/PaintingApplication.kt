@@ -140,6 +140,7 @@ class PaintingApplication: Application(), Application.ActivityLifecycleCallbacks
         }
         private var currentVersionInstallTime = 0L
         var showRecommendListInFinish = false
+        var isPreviewDisabled = false
         val appStartTime = System.currentTimeMillis()
         var processName = ""
         var totalMemoryGb = -1.0f

@@ -7,4 +7,9 @@ object AdManager {
 
     @JvmStatic
     val adUnitIds = mutableMapOf<String, String>()
+
+    /** Told when a shown full-screen ad closes. */
+    abstract class ShowCallback {
+        open fun onAdClosed() {}
+    }
 }

@@ -12,4 +12,44 @@ data class PaintingTask(val id: String) {
         val file = File(File(context.filesDir, "finish"), "$id.png")
         return if (file.exists()) BitmapFactory.decodeFile(file.absolutePath) else null
     }
+
+    /** Where the player got with this task; read from the stored execute state. */
+    var executeStatus: ExecuteStatus? = null
+
+    /** The sections painted so far, in order; none are stored for a task that was not painted here. */
+    var executedSectionList: List<Int> = emptyList()
+
+    fun isJigsaw(): Boolean = false
+
+    /** The task's picture as downloaded from the content server; null before its download. */
+    fun getPicture(context: Context): Bitmap? {
+        val file = pictureFile(context, id)
+        return if (file.exists()) BitmapFactory.decodeFile(file.absolutePath) else null
+    }
+
+    private fun pictureBounds(): BitmapFactory.Options = BitmapFactory.Options().apply {
+        inJustDecodeBounds = true
+        BitmapFactory.decodeFile(pictureFile(com.ixvonix.lib.AppHolder.application, id).path, this)
+    }
+
+    fun getWidth(): Int = pictureBounds().outWidth
+
+    fun getHeight(): Int = pictureBounds().outHeight
+
+    companion object {
+        @JvmStatic
+        fun pictureFile(context: Context, id: String) = File(File(com.ixvonix.lib.PaintingStorage.getRootPath(context), id), "preview.png")
+
+        @JvmStatic
+        fun finishFile(context: Context, id: String) = File(File(context.filesDir, "finish"), "$id.png")
+
+        @JvmStatic
+        fun getAnimData(context: Context, id: String) = File(File(com.ixvonix.lib.PaintingStorage.getRootPath(context), id), "anim.json").path
+
+        @JvmStatic
+        fun getAnimImagesFolder(context: Context, id: String) = File(File(com.ixvonix.lib.PaintingStorage.getRootPath(context), id), "anim_images").path
+
+        @JvmStatic
+        fun getAnimGif(context: Context, id: String) = File(File(com.ixvonix.lib.PaintingStorage.getRootPath(context), id), "anim.gif").path
+    }
 }

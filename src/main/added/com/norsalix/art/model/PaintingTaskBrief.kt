@@ -92,6 +92,8 @@ data class PaintingTaskBrief(
     val isJigsaw: Boolean get() = jigsaw == true
     val isRare: Boolean get() = rare == true
     val jigsawIsRotate: Boolean get() = jigsawRotate == true
+    /** Type 2 pictures are landscape. */
+    val jigsawIsLandscape: Boolean get() = taskType == 2
     val showVideoLabel: Boolean get() = videoLabel == true
 
     fun hasVideoPreview(): Boolean = !videoPreview.isNullOrEmpty()

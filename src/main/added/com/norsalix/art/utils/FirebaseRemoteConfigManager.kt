@@ -46,6 +46,8 @@ class FirebaseRemoteConfigManager private constructor(private val context: Conte
 
     fun getLong(key: String, default: Long): Long = if (values.contains(key)) values.getLong(key, default) else default
 
+    fun isContinuePromptEnabled(): Boolean = getBoolean("continue_prompt", false)
+
     fun isRemoveAdsEnabled(): Boolean = flag("remove_ads")
 
     fun isStoreEnabled(): Boolean = flag("store")

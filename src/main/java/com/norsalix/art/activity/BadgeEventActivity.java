@@ -361,7 +361,7 @@ public final class BadgeEventActivity extends BaseActivity {
         } else {
             // Goes through the wrapper below, which ignores a null intent.
             safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(
-                    this, PaintingTaskActivity.Helper.createIntent(this, brief, "badge_event"));
+                    this, PaintingTaskActivity.newIntent(this, brief, "badge_event"));
         }
 
     }

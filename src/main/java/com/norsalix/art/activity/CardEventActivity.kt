@@ -586,7 +586,7 @@ class CardEventActivity : BaseActivity() {
             GlideUtil.startDownload(this@CardEventActivity, taskId, "card_event")
         }
 
-        val intent = PaintingTaskActivity.createIntent(this, taskBrief, "card_event")
+        val intent = PaintingTaskActivity.newIntent(this, taskBrief, "card_event")
         // The painting screen receives this flag only under the new event tab.
         if (RemoteFlags.enableNewEventTab) intent.putExtra("is_card_task", true)
         startActivityWithSafeDk(this, intent)

@@ -97,7 +97,7 @@ class MovieNextActivity : BaseActivity() {
             nextBrief.taskType == 1
         )
         startActivity(
-            PaintingTaskActivity.TaskIntentFactory.createThemeTaskIntent(
+            PaintingTaskActivity.newIntent(
                 this, taskId,
                 "movie_event", nextBrief.themeKey, nextBrief.themeName,
                 nextBrief.themeBrief, nextBrief.themePreview, nextBrief.moduleKey

@@ -261,7 +261,7 @@ public final class PuzzleEventActivity extends BaseActivity {
             GlideUtil.openTask(this, id, "puzzle_event");
             throw null;
         }
-        startActivitySafely(this, PaintingTaskActivity.IntentFactory.newIntent(this, paintingTaskBrief, "puzzle_event"));
+        startActivitySafely(this, PaintingTaskActivity.newIntent(this, paintingTaskBrief, "puzzle_event"));
     }
 
     /**

@@ -469,7 +469,7 @@ class ConstellationsFragment : BaseDialogFragment() {
             return
         }
 
-        val intent = PaintingTaskActivity.getIntent(
+        val intent = PaintingTaskActivity.newIntent(
             activity,
             task,
             "constellations"

@@ -5,10 +5,10 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.ixvonix.lib.CommonHelpers;
-import com.ixvonix.lib.CompletableObserver;
-import com.ixvonix.lib.Disposable;
-import com.ixvonix.lib.ErrorLogger;
+import com.ixvonix.lib.BundleUtils;
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+import com.ixvonix.lib.CrashReporter;
 import com.ixvonix.lib.EventTracker;
 import com.ixvonix.lib.Intrinsics;
 import com.ixvonix.lib.Unit;
@@ -41,13 +41,13 @@ public final class DownloadObserver implements CompletableObserver {
     public void onError(@NotNull Throwable e) {
         // The error goes to the error log and also to analytics as an ErrorMessage event with a
         // fixed type string.
-        ErrorLogger.log(e);
+        CrashReporter.logException(e);
         fragment.hideProgress();
         ToastUtils.Companion.makeText(activity, R.string.toast_message_download_fail,
                 Toast.LENGTH_SHORT).show();
         EventTracker.EventLogger eventLogger = EventTracker.logger;
         String eventName = "ErrorMessage_onCreate";
-        Bundle bundle = CommonHelpers.bundleOf("type", "Download painting to SD card failed");
+        Bundle bundle = BundleUtils.bundleOf("type", "Download painting to SD card failed");
         Unit unit = Unit.INSTANCE;
         eventLogger.logEvent(bundle, eventName);
     }
@@ -56,6 +56,6 @@ public final class DownloadObserver implements CompletableObserver {
     public void onSubscribe(@NotNull Disposable d) {
         Intrinsics.checkNotNullParameter(d, "d");
         // The handle is stored on the fragment, replacing any earlier one.
-        fragment.downloadSubscription = d;
+        fragment.setDownloadSubscription(d);
     }
 }

@@ -249,7 +249,7 @@ public final class PrincessEventFragment extends BaseDialogFragment {
         }
         // Goes through startActivityWithSafeDk, which drops a null intent. The reward animation is
         // hidden only after the launch call returns.
-        startActivityWithSafeDk(activity, PaintingTaskActivity.Starter.createIntent((Context)activity, paintingTaskBrief, s));
+        startActivityWithSafeDk(activity, PaintingTaskActivity.newIntent((Context)activity, paintingTaskBrief, s));
         final View rewardTaskAnimationView = this.rewardTaskAnimationView;
         if (rewardTaskAnimationView != null) {
             rewardTaskAnimationView.setVisibility(View.GONE);

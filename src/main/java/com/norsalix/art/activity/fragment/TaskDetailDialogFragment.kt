@@ -45,7 +45,7 @@ import com.ixvonix.lib.ActivityHelper
 import com.ixvonix.lib.AdConfig
 import com.ixvonix.lib.AdLoader
 import com.ixvonix.lib.AdLoaders
-import com.ixvonix.lib.AdManager
+import com.norsalix.art.ad.AdManager
 import com.ixvonix.lib.AnimImageAssetDelegate
 import com.ixvonix.lib.AnimationStartRunnable
 import com.ixvonix.lib.AppBarOffsetListener
@@ -184,7 +184,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
                         if (AppVariant.usesDailyTime()) {
                             putString(
                                 "daily_date",
-                                SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format((Date(brief.dailyTime * 1000L)))
+                                SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format((Date((brief.dailyTime?.toLongOrNull() ?: 0L) * 1000L)))
                             )
                         } else {
                             putString("daily_date", brief.date)
@@ -210,7 +210,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
                 DebugLog.d(TAG, "Task $taskId is in processing.")
             } else {
                 fragment.briefModel.insertBrief(taskId, fragment.dailyDate)
-                if (brief.isJigsaw()) {
+                if (brief.isJigsaw) {
                     brief.jigsawIsLandscape
                     JigsawLauncher.start(parentActivity, taskId, "recommend")
                 } else if (AppVariant.usesAlternatePaint()) {
@@ -218,7 +218,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
                 } else if (AppVariant.usesColorPaint()) {
                     ColorPaintLauncher.start(parentActivity, brief, "recommend")
                 } else {
-                    val intent = PaintingTaskActivity.buildIntent(parentActivity, brief, "recommend")
+                    val intent = PaintingTaskActivity.newIntent(parentActivity, brief, "recommend")
                     // daily_date is forwarded only when the dialog was opened with one, so a
                     // non-daily launch does not get an empty extra.
                     if (fragment.dailyDateArg.isNotEmpty()) {
@@ -420,7 +420,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
     fun showShareGreetDialog(finishDialog: Int, taskId: String) {
         val activity = activity ?: return
         val dialog: BaseDialogFragment =
-            ShareGreetDialogFragment.newInstance(taskId, finishDialog, ShareGreetCallback(this, activity, taskId))
+            ShareGreetTaskDialogFragment.newInstance(taskId, finishDialog, ShareGreetCallback(this, activity, taskId))
         dialog.show(childFragmentManager, "share_greet_dialog")
     }
 
@@ -521,7 +521,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
 
         // If no interstitial is shown, for whatever reason, the pending action runs right away, so
         // the save never waits on an ad.
-        if (isAdPending && AdConfig.adsEnabled && interstitialAdLoader.canShow(true)) {
+        if (isAdPending && AdConfig.adEnabled && interstitialAdLoader.canShow(true)) {
             val interstitialAvailable = interstitialAdLoader.isLoaded()
             if (interstitialAvailable) {
                 interstitialAdLoader.show(activity, callback)
@@ -1286,7 +1286,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
         this.recommendHeader =
             view.findViewById<ConstraintLayout?>(R.id.cl_wallpaper_recommend_list_header)?.apply {
                 visibility =
-                    if (PaintingApplication.showRecommendList)
+                    if (PaintingApplication.showRecommendListInFinish)
                         View.VISIBLE
                     else View.GONE
             }
@@ -1461,7 +1461,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
         val layout = when {
             isWallpaperMode() -> R.layout.dialog_fragment_wallpaper_task_detail
             isGreetingCard -> R.layout.dialog_fragment_task_detail_greeting_card
-            else -> if (PaintingApplication.showRecommendList)
+            else -> if (PaintingApplication.showRecommendListInFinish)
                 R.layout.dialog_fragment_task_detail_with_recommend_list
             else R.layout.dialog_fragment_task_detail
         }
@@ -1571,7 +1571,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
         // log value and gates the greeting card.
         val c = TaskRepository.getTaskBrief(taskId)?.executeStatus == ExecuteStatus.Done
         // 获取任务详情的推荐列表
-        if (PaintingApplication.showRecommendList) {
+        if (PaintingApplication.showRecommendListInFinish) {
             recommendModel = ViewModelProvider(
                 this,
                 RecommendListViewModelFactory(

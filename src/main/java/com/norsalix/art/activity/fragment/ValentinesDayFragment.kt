@@ -85,7 +85,7 @@ class ValentinesDayFragment : BaseDialogFragment() {
                     // A task still being processed is not restarted.
                     if (!executedTaskIds.contains(taskId)) {
                         parentActivity.startActivity(
-                            PaintingTaskActivity.TaskIntentFactory.createTaskIntent(
+                            PaintingTaskActivity.newIntent(
                                 parentActivity, taskId, "valentines"
                             )
                         )

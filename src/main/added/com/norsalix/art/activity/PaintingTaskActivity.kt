@@ -1,0 +1,51 @@
+package com.norsalix.art.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.ImageView
+import android.widget.TextView
+import com.norsalix.art.model.PaintingTask
+import com.norsalix.art.model.PaintingTaskBrief
+import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
+
+/** The painting screen: opens with the task the intent carries and shows its picture. */
+class PaintingTaskActivity : BaseActivity() {
+    var taskId = ""
+        private set
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_painting_task)
+        taskId = intent.getStringExtra(EXTRA_ID) ?: ""
+        if (taskId.isEmpty()) {
+            finish()
+            return
+        }
+        findViewById<TextView>(R.id.tv_task_name).text = intent.getStringExtra(EXTRA_NAME) ?: taskId
+        PaintingTask(taskId).getPicture(this)?.let { findViewById<ImageView>(R.id.iv_task_picture).setImageBitmap(it) }
+    }
+
+    companion object {
+        const val EXTRA_ID = "extra_id"
+        const val EXTRA_NAME = "extra_name"
+
+        @JvmStatic
+        @JvmOverloads
+        fun newIntent(
+            context: Context, brief: PaintingTaskBrief, from: String, themeKey: String = "", themeName: String = "",
+            themeBrief: String = "", themePreview: String = "", moduleKey: String = ""
+        ): Intent = Intent(context, PaintingTaskActivity::class.java)
+            .putExtra(EXTRA_ID, brief.id).putExtra(EXTRA_NAME, brief.name).putExtra("from", from)
+            .putExtra("extra_theme_key", themeKey).putExtra("extra_theme_name", themeName)
+            .putExtra("extra_theme_brief", themeBrief).putExtra("extra_theme_preivew", themePreview)
+            .putExtra("extra_module_key", moduleKey)
+
+        @JvmStatic
+        @JvmOverloads
+        fun newIntent(
+            context: Context, taskId: String, from: String, themeKey: String = "", themeName: String = "",
+            themeBrief: String = "", themePreview: String = "", moduleKey: String = ""
+        ): Intent = newIntent(context, PaintingTaskBrief(id = taskId), from, themeKey, themeName, themeBrief, themePreview, moduleKey)
+    }
+}
