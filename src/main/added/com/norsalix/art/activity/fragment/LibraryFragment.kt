@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
+import com.ixvonix.lib.TaskRepository
 import com.ixvonix.lib.AppLogger
 import com.ixvonix.lib.EventTracker
 import com.ixvonix.lib.PaintingTaskCallbacks
@@ -107,9 +108,10 @@ class LibraryFragment : Fragment(), PaintingTaskCallbacks {
     }
 
     override fun onTaskSelected(task: PaintingTaskBrief) {
-        // The task's detail dialog is not in the build yet; the tap is recorded and logged.
         selectedTask = task
         EventTracker.logEvent(Bundle().apply { putString("taskId", task.id) }, "Gallery_Task_onClick")
+        TaskRepository.putTaskBrief(task)
+        TaskDetailDialogFragment.newInstance(task.id, task).show(childFragmentManager, "task_detail_dialog")
     }
 
     override fun onNewsSelected(news: NewsInfo) {}

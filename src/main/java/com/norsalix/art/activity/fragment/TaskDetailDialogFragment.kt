@@ -1036,7 +1036,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
     }
 
     fun hideProgress() {
-        progressView.visibility = View.GONE
+        if (::progressView.isInitialized) progressView.visibility = View.GONE
         if (isGreetingCard) {
             if (AppVariant.usesAlternatePaint()) {
                 ivVideoController?.visibility = View.GONE

@@ -1,0 +1,103 @@
+package com.norsalix.art;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvonix.lib.PreferenceUtils;
+import com.norsalix.art.activity.PaintingTaskActivity;
+import com.norsalix.art.activity.PaintingTaskListActivity;
+import com.norsalix.art.activity.fragment.LibraryFragment;
+import com.norsalix.art.activity.fragment.TaskDetailDialogFragment;
+import com.norsalix.art.model.PaintingTask;
+import com.norsalix.art.stub.ContentStubServer;
+import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class TaskDetailTest {
+    private ContentStubServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aTapOnALibraryTaskOpensItsDetailWhichDownloadsItAndStartsThePaintingScreen() throws Exception {
+        server = new ContentStubServer(0, Paths.get("stubs/content-server/tasks.json")).start();
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceUtils.putString(context, "prefContentServerUrl", server.getBaseUrl());
+        PaintingTaskListActivity activity = Robolectric
+                .buildActivity(PaintingTaskListActivity.class, PaintingTaskListActivity.createIntent(context))
+                .setup().get();
+        LibraryFragment library = (LibraryFragment) activity.getSupportFragmentManager().findFragmentByTag(LibraryFragment.TAG);
+        View pager = library.getView().findViewById(R.id.view_pager);
+        waitFor(() -> pager.findViewById(R.id.rv_task_list) != null);
+        RecyclerView list = pager.findViewById(R.id.rv_task_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getLayoutManager().findViewByPosition(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TaskDetailDialogFragment detail = (TaskDetailDialogFragment) library.getChildFragmentManager()
+                .findFragmentByTag("task_detail_dialog");
+        waitFor(() -> detail.getTask() != null);
+        assertEquals("cat01", detail.getTask().getId());
+        assertTrue(PaintingTask.pictureFile(context, "cat01").exists());
+        TextView start = detail.getView().findViewById(R.id.tv_continue);
+        assertEquals("Start", start.getText().toString());
+
+        start.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PaintingTaskActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("cat01", next.getStringExtra("extra_id"));
+        assertEquals("Cat", ((TextView) Robolectric.buildActivity(PaintingTaskActivity.class, next).setup().get()
+                .findViewById(R.id.tv_task_name)).getText().toString());
+    }
+
+    @Test
+    public void aTaskTheServerDoesNotHaveShowsTheDownloadError() throws Exception {
+        server = new ContentStubServer(0, Paths.get("stubs/content-server/tasks.json")).start();
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceUtils.putString(context, "prefContentServerUrl", server.getBaseUrl());
+        PaintingTaskListActivity activity = Robolectric.buildActivity(PaintingTaskListActivity.class,
+                PaintingTaskListActivity.createIntent(context)).setup().get();
+        TaskDetailDialogFragment.newInstance("nope01", null).show(activity.getSupportFragmentManager(), "task_detail_dialog");
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Could not download the picture", ShadowToast.getTextOfLatestToast());
+        assertFalse(PaintingTask.pictureFile(context, "nope01").exists());
+    }
+}
