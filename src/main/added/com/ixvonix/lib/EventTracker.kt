@@ -70,6 +70,10 @@ class EventTracker {
         @JvmField
         val SCREEN_KEY: Bundle? = null
 
+        /** An ad shown at the given place. */
+        @JvmStatic
+        fun logAdShown(place: String) = logEvent(Bundle().apply { putString("place", place) }, "Ad_show")
+
         /**
          * Logs an event to analytics; while reportToServer is on it is also added to the report
          * list that EventReportActivity shows.
