@@ -63,6 +63,7 @@ class WeekPlanClickListener(private val owner: Any, private val id: Int) : View.
     override fun onClick(v: View) {
         when (id) {
             3, 10 -> (owner as android.app.Activity).finish()
+            21 -> if (owner is com.norsalix.art.activity.fragment.CheckInRewardDialog) CheckInRewardClicks.onDoubleClick(owner)
         }
     }
 }

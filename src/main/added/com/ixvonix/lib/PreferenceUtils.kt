@@ -82,4 +82,12 @@ object PreferenceUtils {
     @JvmStatic
     fun unregisterListener(context: Context, listener: SharedPreferences.OnSharedPreferenceChangeListener) =
         prefs(context).unregisterOnSharedPreferenceChangeListener(listener)
+
+    // Sets of strings (lucky flop reward cards)
+    /** A copy of the stored set; empty when none is stored. */
+    @JvmStatic
+    fun getSet(key: String): HashSet<String> = HashSet(getPreferences().getStringSet(key, null) ?: emptySet())
+
+    @JvmStatic
+    fun putSet(key: String, value: Set<String>) = getPreferences().edit().putStringSet(key, HashSet(value)).apply()
 }

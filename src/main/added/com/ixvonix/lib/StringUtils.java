@@ -23,4 +23,8 @@ public final class StringUtils {
     public static String substring(String text, IndexRange range) {
         return text.substring(range.first, range.last + 1);
     }
+
+    public static boolean isEmpty(CharSequence text) {
+        return text == null || text.length() == 0;
+    }
 }

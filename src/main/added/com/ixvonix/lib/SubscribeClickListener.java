@@ -3,6 +3,7 @@ package com.ixvonix.lib;
 import android.view.View;
 
 import com.norsalix.art.activity.HalloweenPromotionActivity;
+import com.norsalix.art.activity.fragment.CheckInRewardDialog;
 import com.norsalix.art.model.HalloweenActivityInterval;
 
 /**
@@ -19,6 +20,10 @@ public final class SubscribeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
+        if (owner instanceof CheckInRewardDialog) {
+            CheckInRewardClicks.onClick((CheckInRewardDialog) owner, id);
+            return;
+        }
         switch (id) {
             case 12: {
                 // The remove-ads offer sells the discounted product only where its price is

@@ -10,9 +10,11 @@ import com.norsalix.art.database.entity.DiscoverPictureInfo;
 import com.norsalix.art.database.entity.ExecuteState;
 import com.norsalix.art.database.entity.Gift;
 import com.norsalix.art.database.entity.PushGift;
+import com.norsalix.art.database.entity.UnlockTaskInfo;
 
 /** The app's database. */
-@Database(entities = {ExecuteState.class, Gift.class, PushGift.class, DiscoverPictureInfo.class},
+@Database(entities = {ExecuteState.class, Gift.class, PushGift.class, DiscoverPictureInfo.class,
+        UnlockTaskInfo.class},
         version = 1, exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {
     public PushGiftDaoImpl pushGiftDao() {

@@ -59,7 +59,7 @@ data class PaintingTaskBrief(
     var countText: String? = null,
     var dailyTime: String? = null,
     var lastUpdateTime: Long = 0L,
-) {
+) : java.io.Serializable {
     /**
      * The form the decompiled callers use: every argument in order, then two masks whose set bits
      * (one per argument, the first mask for arguments 1-32) mean "use the default".

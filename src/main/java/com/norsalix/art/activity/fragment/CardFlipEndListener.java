@@ -11,18 +11,15 @@ import androidx.constraintlayout.widget.Group;
 import androidx.lifecycle.ViewModelKt;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.ixvonix.lib.AndroidSchedulers;
 import com.ixvonix.lib.AsyncHelper;
+import com.ixvonix.lib.BuildersKt;
 import com.ixvonix.lib.EmptyAnimationListener;
 import com.ixvonix.lib.EventLogger;
 import com.ixvonix.lib.Intrinsics;
 import com.ixvonix.lib.LuckyFlopBinding;
 import com.ixvonix.lib.LuckyFlopViewModel;
-import com.ixvonix.lib.ObservableFromAction;
-import com.ixvonix.lib.ObservableObserveOn;
 import com.ixvonix.lib.PreferenceUtils;
 import com.ixvonix.lib.RewardTaskCoroutine;
-import com.ixvonix.lib.Schedulers;
 import com.ixvonix.lib.StringUtils;
 import com.ixvonix.lib.Unit;
 import com.ixvonix.lib.UnlockRecorder;
@@ -31,6 +28,10 @@ import com.norsalix.art.model.PaintingTaskBrief;
 import com.norsalix.art.view.RobotoMediumTextView;
 
 import java.util.HashSet;
+
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -144,7 +145,7 @@ public final class CardFlipEndListener implements Animator.AnimatorListener {
             if (str2 == null) {
                 str2 = "";
             }
-            AsyncHelper.launch(ViewModelKt.getViewModelScope(viewModel), null, 0, new RewardTaskCoroutine(viewModel, str2, null), 3);
+            BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, 0, new RewardTaskCoroutine(viewModel, str2, null), 3);
         }
         PaintingTaskBrief paintingTaskBrief3 = brief;
         // Blinks the shadow border from 1.0 to 0.3 alpha over 1000 ms. Three repeats in REVERSE
@@ -181,7 +182,7 @@ public final class CardFlipEndListener implements Animator.AnimatorListener {
         if (paintingTaskBrief6 != null) {
             // The unlock is recorded on the io scheduler and observed on the main thread. Nothing
             // is recorded without a brief.
-            new ObservableObserveOn(new ObservableFromAction(new UnlockRecorder(paintingTaskBrief6, 17)).subscribeOn(Schedulers.io), AndroidSchedulers.mainThread()).subscribe(new AsyncHelper());
+            Completable.fromAction(new UnlockRecorder(paintingTaskBrief6, 17)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AsyncHelper());
         }
     }
 

@@ -24,17 +24,15 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.ixvonix.lib.ClaimClickListener;
-import com.ixvonix.lib.ColorItClickListener;
 import com.ixvonix.lib.EventTracker;
-import com.ixvonix.lib.FragmentUtils;
+import com.ixvonix.lib.GlideUtil;
 import com.ixvonix.lib.Intrinsics;
 import com.ixvonix.lib.PreloadHelper;
 import com.ixvonix.lib.PreloadHelpers;
 import com.ixvonix.lib.SubscribeClickListener;
 import com.ixvonix.lib.TitleLayoutRunnable;
 import com.ixvonix.lib.WeekPlanClickListener;
-import com.ixvonix.lib.WindowHelper;
+import com.ixvonix.lib.WindowUtils;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 import com.norsalix.art.view.ItemLoadingView;
 import com.norsalix.art.view.LoadingView;
@@ -124,7 +122,7 @@ public final class CheckInRewardDialog extends BaseDialogFragment {
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                WindowHelper.apply(0, window, 1);
+                WindowUtils.setUp(0, window, 1);
             }
         }
         return view;
@@ -569,7 +567,7 @@ public final class CheckInRewardDialog extends BaseDialogFragment {
                     Intrinsics.throwUninitializedPropertyAccessException("tvRewardPicDescription");
                     throw null;
                 }
-                textView9.setText(HtmlCompat.a(activity.getResources().getString(R.string.check_in_reward_pic_description)));
+                textView9.setText(HtmlCompat.fromHtml(activity.getResources().getString(R.string.check_in_reward_pic_description), 0));
                 // Called only after the preview card is set visible. Image sizing inside
                 // loadPreviewImage reads ivPreview's current width and height.
                 loadPreviewImage();
@@ -642,7 +640,7 @@ public final class CheckInRewardDialog extends BaseDialogFragment {
                     Intrinsics.throwUninitializedPropertyAccessException("tvRewardPicDescription");
                     throw null;
                 }
-                textView11.setText(HtmlCompat.a(activity.getResources().getString(R.string.check_in_reward_pic_description)));
+                textView11.setText(HtmlCompat.fromHtml(activity.getResources().getString(R.string.check_in_reward_pic_description), 0));
                 loadPreviewImage();
                 break;
         }
@@ -655,7 +653,7 @@ public final class CheckInRewardDialog extends BaseDialogFragment {
             Intrinsics.throwUninitializedPropertyAccessException("tvClaim");
             throw null;
         }
-        view60.setOnClickListener(new ClaimClickListener(this, 23));
+        view60.setOnClickListener(new SubscribeClickListener(this, 23));
 
         View view61 = tvClaimUnderline;
         if (view61 == null) {
@@ -675,7 +673,7 @@ public final class CheckInRewardDialog extends BaseDialogFragment {
             Intrinsics.throwUninitializedPropertyAccessException("tvColorIt");
             throw null;
         }
-        view63.setOnClickListener(new ColorItClickListener(this, 20));
+        view63.setOnClickListener(new SubscribeClickListener(this, 20));
 
         Bundle e2 = getArguments();
         // Preloading is limited to type 3, the case that shows the double-reward block.
@@ -723,7 +721,7 @@ public final class CheckInRewardDialog extends BaseDialogFragment {
      */
     public final void loadPreviewImage() {
         // Guards against starting a Glide request for a fragment that is detached or finishing.
-        if (FragmentUtils.isAlive(this)) {
+        if (GlideUtil.isValid(this)) {
             RequestBuilder<Drawable> requestBuilder = Glide.with(this)
                     .load(getArguments() != null ? getArguments().getString("key_preview") : null)
                     .addListener(new RequestListener<Drawable>() {

@@ -2,7 +2,6 @@ package com.norsalix.art.activity.fragment;
 
 import android.view.View;
 
-import com.ixvonix.lib.CoverRevealRunnable;
 import com.ixvonix.lib.Function0Callback;
 import com.ixvonix.lib.Intrinsics;
 import com.ixvonix.lib.KotlinLambda;
@@ -31,7 +30,7 @@ public final class CoverRevealDelayAction extends KotlinLambda implements Functi
         View view = luckyFlopBinding.ivCoverLoadFinish;
         Intrinsics.checkNotNullExpressionValue(view, "binding.ivCoverLoadFinish");
         // Posting through the view means nothing runs if the view is never attached to a window.
-        view.postDelayed(new CoverRevealRunnable(fragment), 300L);
+        view.postDelayed(new CoverHideRunnable(fragment), 300L);
         return Unit.INSTANCE;
     }
 }

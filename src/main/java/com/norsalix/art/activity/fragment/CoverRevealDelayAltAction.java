@@ -2,7 +2,6 @@ package com.norsalix.art.activity.fragment;
 
 import android.view.View;
 
-import com.ixvonix.lib.CoverRevealAltRunnable;
 import com.ixvonix.lib.Function0Callback;
 import com.ixvonix.lib.Intrinsics;
 import com.ixvonix.lib.KotlinLambda;
@@ -30,7 +29,7 @@ public final class CoverRevealDelayAltAction extends KotlinLambda implements Fun
         }
         View view = luckyFlopBinding.ivCoverLoadFinish;
         Intrinsics.checkNotNullExpressionValue(view, "binding.ivCoverLoadFinish");
-        view.postDelayed(new CoverRevealAltRunnable(fragment), 300L);
+        view.postDelayed(new CoverHideRunnable(fragment), 300L);
         return Unit.INSTANCE;
     }
 }

@@ -30,23 +30,18 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.ixvonix.lib.CloseClickListener;
-import com.ixvonix.lib.CollectClickListener;
 import com.ixvonix.lib.CoverClickListener;
 import com.ixvonix.lib.DimenUtils;
 import com.ixvonix.lib.EventLogger;
 import com.ixvonix.lib.Function0Callback;
 import com.ixvonix.lib.GlideUtil;
-import com.ixvonix.lib.IntRangeValue;
 import com.ixvonix.lib.Intrinsics;
 import com.ixvonix.lib.KotlinLambda;
 import com.ixvonix.lib.LazyUtils;
-import com.ixvonix.lib.LazyValue;
+import com.ixvonix.lib.LazyValue2;
 import com.ixvonix.lib.ListUtils;
 import com.ixvonix.lib.LuckyFlopBinding;
 import com.ixvonix.lib.LuckyFlopViewModel;
-import com.ixvonix.lib.RandomDefault;
-import com.ixvonix.lib.RandomKt;
 import com.ixvonix.lib.StringSplitter;
 import com.ixvonix.lib.ViewModelUtils;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
@@ -57,6 +52,10 @@ import com.norsalix.art.view.RobotoMediumTextView;
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.List;
+
+import kotlin.random.Random;
+import kotlin.random.RandomKt;
+import kotlin.ranges.IntRange;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -76,7 +75,7 @@ public final class LuckyFlopDialogFragment extends BaseDialogFragment {
     public LuckyFlopBinding binding;
 
     @NotNull
-    public final LazyValue viewModel;
+    public final LazyValue2 viewModel;
 
     /**
      * Becomes true only in the Glide success callback. CardFlipEndListener reads it to decide
@@ -235,7 +234,7 @@ public final class LuckyFlopDialogFragment extends BaseDialogFragment {
         if (GlideUtil.isValid(this)) {
             // A null brief gives a null model, so Glide shows the error drawable, which is the
             // same image as the placeholder.
-            RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(paintingTaskBrief != null ? paintingTaskBrief.getPreview(false, false) : null).transform(new RoundedCorners((int) DimenUtils.dp(4.0f))).placeholder(R.drawable.img_lucky_flop_placeholder).error(R.drawable.img_lucky_flop_placeholder).addListener(new RequestListener<Drawable>() {
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this).load(paintingTaskBrief != null ? paintingTaskBrief.getPreview(false, false) : null).transform(new RoundedCorners((int) DimenUtils.dpToPx(4.0f))).placeholder(R.drawable.img_lucky_flop_placeholder).error(R.drawable.img_lucky_flop_placeholder).addListener(new RequestListener<Drawable>() {
                 @Override // com.bumptech.glide.request.RequestListener
                 public boolean onResourceReady(@Nullable Drawable resource, @Nullable Object model, @Nullable Target<Drawable> target, @Nullable DataSource dataSource, boolean isFirstResource) {
                     // This can fire before or after the flip ends. Hiding the loading view here
@@ -303,7 +302,7 @@ public final class LuckyFlopDialogFragment extends BaseDialogFragment {
                     // An integer from IntRangeValue(1, 30) is divided by 10, so 17 becomes "1.7"
                     // and then "1.7%". The format uses the default locale, so the decimal
                     // separator follows it.
-                    String format = String.format("%.1f", Arrays.copyOf(new Object[]{Float.valueOf(RandomKt.nextInt(RandomDefault.INSTANCE, new IntRangeValue(1, 30)) / 10.0f)}, 1));
+                    String format = String.format("%.1f", Arrays.copyOf(new Object[]{Float.valueOf(RandomKt.nextInt(Random.Default, new IntRange(1, 30)) / 10.0f)}, 1));
                     Intrinsics.checkNotNullExpressionValue(format, "format(...)");
                     spannableStringBuilder.append((CharSequence) (format + "%"));
                     // The span covers only the appended percentage, from length up to the new end.
@@ -326,7 +325,7 @@ public final class LuckyFlopDialogFragment extends BaseDialogFragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             luckyFlopBinding3 = null;
         }
-        luckyFlopBinding3.ivClose.setOnClickListener(new CloseClickListener(6, paintingTaskBrief, this));
+        luckyFlopBinding3.ivClose.setOnClickListener(new CoverClickListener(6, paintingTaskBrief, this));
         LuckyFlopBinding luckyFlopBinding4 = this.binding;
         if (luckyFlopBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -353,6 +352,6 @@ public final class LuckyFlopDialogFragment extends BaseDialogFragment {
         } else {
             luckyFlopBinding = luckyFlopBinding6;
         }
-        luckyFlopBinding.tvCollect.setOnClickListener(new CollectClickListener(10, paintingTaskBrief, this));
+        luckyFlopBinding.tvCollect.setOnClickListener(new CoverClickListener(10, paintingTaskBrief, this));
     }
 }

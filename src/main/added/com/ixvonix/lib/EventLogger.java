@@ -1,0 +1,21 @@
+package com.ixvonix.lib;
+
+import android.os.Bundle;
+
+/** Another name the decompiled files give the analytics logger; it hands events on to EventTracker. */
+public final class EventLogger {
+    public static final EventTracker INSTANCE = new EventTracker();
+
+    private EventLogger() {
+    }
+
+    public static final class EventTracker {
+        public static void logEvent(EventTracker tracker, String name) {
+            com.ixvonix.lib.EventTracker.logEvent(null, name);
+        }
+
+        public void logEventWithParams(Bundle params, String name) {
+            com.ixvonix.lib.EventTracker.logEvent(params, name);
+        }
+    }
+}
