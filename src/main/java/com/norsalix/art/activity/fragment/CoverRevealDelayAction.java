@@ -9,7 +9,7 @@ import com.ixvonix.lib.LuckyFlopBinding;
 import com.ixvonix.lib.Unit;
 
 /**
- * Waits 300 ms through ivCoverLoadFinish's handler, then runs CoverRevealRunnable on the main
+ * Waits 300 ms through ivCoverLoadFinish's handler, then runs the face swap (CoverHideRunnable) on the main
  * thread. The fragment's binding must already be set when invoke runs.
  */
 public final class CoverRevealDelayAction extends KotlinLambda implements Function0Callback {

@@ -10,7 +10,7 @@ import com.ixvonix.lib.Unit;
 
 /**
  * Same 300 ms wait through ivCoverLoadFinish as CoverRevealDelayAction, but it schedules
- * CoverRevealAltRunnable instead. The binding must already be set when invoke runs.
+ * the same face swap (CoverHideRunnable). The binding must already be set when invoke runs.
  */
 public final class CoverRevealDelayAltAction extends KotlinLambda implements Function0Callback {
     public final LuckyFlopDialogFragment fragment;
