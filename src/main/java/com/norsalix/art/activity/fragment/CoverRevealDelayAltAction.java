@@ -9,7 +9,7 @@ import com.ixvonix.lib.LuckyFlopBinding;
 import com.ixvonix.lib.Unit;
 
 /**
- * Same 300 ms wait through ivCoverLoadFinish as CoverRevealDelayAction, but it schedules
+ * Same 300 ms wait through ivCoverLoadFinish as CoverRevealDelayAction, and it schedules
  * the same face swap (CoverHideRunnable). The binding must already be set when invoke runs.
  */
 public final class CoverRevealDelayAltAction extends KotlinLambda implements Function0Callback {
