@@ -64,6 +64,7 @@ class WeekPlanClickListener(private val owner: Any, private val id: Int) : View.
         when (id) {
             3, 10 -> (owner as android.app.Activity).finish()
             19 -> DailyGuideActions.confirm(owner as com.norsalix.art.activity.fragment.DailyGuideDialog)
+            21 -> if (owner is com.norsalix.art.activity.fragment.CheckInRewardDialog) CheckInRewardClicks.onDoubleClick(owner)
         }
     }
 }

@@ -98,4 +98,11 @@ object PreferenceUtils {
 
     @JvmStatic
     fun putInt(context: Context, key: String, value: Int) = putInt(context, value, key)
+    // Sets of strings (lucky flop reward cards)
+    /** A copy of the stored set; empty when none is stored. */
+    @JvmStatic
+    fun getSet(key: String): HashSet<String> = HashSet(getPreferences().getStringSet(key, null) ?: emptySet())
+
+    @JvmStatic
+    fun putSet(key: String, value: Set<String>) = getPreferences().edit().putStringSet(key, HashSet(value)).apply()
 }

@@ -13,13 +13,14 @@ import com.norsalix.art.database.entity.ExecuteState;
 import com.norsalix.art.database.entity.Gift;
 import com.norsalix.art.database.entity.PushGift;
 import com.norsalix.art.database.entity.RequestRecord;
+import com.norsalix.art.database.entity.UnlockTaskInfo;
 
 /**
  * The app's Room database, opened by DatabaseHelper. Written in Java so that Room's javac
  * processor sees it; further entities and DAOs join the lists below.
  */
 @Database(entities = {StreakRecord.class, ExecuteState.class, RequestRecord.class, Gift.class, PushGift.class,
-        DiscoverPictureInfo.class}, version = 2, exportSchema = false)
+        DiscoverPictureInfo.class, UnlockTaskInfo.class}, version = 2, exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {
     public abstract StreakDao streakDao();
 

@@ -2,7 +2,6 @@ package com.norsalix.art.activity.fragment;
 
 import android.view.View;
 
-import com.ixvonix.lib.CoverRevealRunnable;
 import com.ixvonix.lib.Function0Callback;
 import com.ixvonix.lib.Intrinsics;
 import com.ixvonix.lib.KotlinLambda;
@@ -10,7 +9,7 @@ import com.ixvonix.lib.LuckyFlopBinding;
 import com.ixvonix.lib.Unit;
 
 /**
- * Waits 300 ms through ivCoverLoadFinish's handler, then runs CoverRevealRunnable on the main
+ * Waits 300 ms through ivCoverLoadFinish's handler, then runs the face swap (CoverHideRunnable) on the main
  * thread. The fragment's binding must already be set when invoke runs.
  */
 public final class CoverRevealDelayAction extends KotlinLambda implements Function0Callback {
@@ -31,7 +30,7 @@ public final class CoverRevealDelayAction extends KotlinLambda implements Functi
         View view = luckyFlopBinding.ivCoverLoadFinish;
         Intrinsics.checkNotNullExpressionValue(view, "binding.ivCoverLoadFinish");
         // Posting through the view means nothing runs if the view is never attached to a window.
-        view.postDelayed(new CoverRevealRunnable(fragment), 300L);
+        view.postDelayed(new CoverHideRunnable(fragment), 300L);
         return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,6 @@ package com.norsalix.art.activity.fragment;
 
 import android.view.View;
 
-import com.ixvonix.lib.CoverRevealAltRunnable;
 import com.ixvonix.lib.Function0Callback;
 import com.ixvonix.lib.Intrinsics;
 import com.ixvonix.lib.KotlinLambda;
@@ -10,8 +9,8 @@ import com.ixvonix.lib.LuckyFlopBinding;
 import com.ixvonix.lib.Unit;
 
 /**
- * Same 300 ms wait through ivCoverLoadFinish as CoverRevealDelayAction, but it schedules
- * CoverRevealAltRunnable instead. The binding must already be set when invoke runs.
+ * Same 300 ms wait through ivCoverLoadFinish as CoverRevealDelayAction, and it schedules
+ * the same face swap (CoverHideRunnable). The binding must already be set when invoke runs.
  */
 public final class CoverRevealDelayAltAction extends KotlinLambda implements Function0Callback {
     public final LuckyFlopDialogFragment fragment;
@@ -30,7 +29,7 @@ public final class CoverRevealDelayAltAction extends KotlinLambda implements Fun
         }
         View view = luckyFlopBinding.ivCoverLoadFinish;
         Intrinsics.checkNotNullExpressionValue(view, "binding.ivCoverLoadFinish");
-        view.postDelayed(new CoverRevealAltRunnable(fragment), 300L);
+        view.postDelayed(new CoverHideRunnable(fragment), 300L);
         return Unit.INSTANCE;
     }
 }
