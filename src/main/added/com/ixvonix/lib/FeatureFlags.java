@@ -211,4 +211,7 @@ public final class FeatureFlags {
     public static boolean isBasicMode() {
         return false;
     }
+
+    /** The Mother's Day event belongs to another flavour: off here. */
+    public static final boolean mothersDayEnabled = false;
 }

@@ -82,4 +82,11 @@ object PreferenceUtils {
     @JvmStatic
     fun unregisterListener(context: Context, listener: SharedPreferences.OnSharedPreferenceChangeListener) =
         prefs(context).unregisterOnSharedPreferenceChangeListener(listener)
+
+    // Event progress stored as JSON (issue 11)
+    @JvmStatic
+    fun putString(key: String, value: String?) = getPreferences().edit().putString(key, value).apply()
+
+    @JvmStatic
+    fun getString(key: String, default: String): String = getPreferences().getString(key, null) ?: default
 }

@@ -3,6 +3,7 @@ package com.norsalix.art.model
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import com.ixvonix.lib.PaintingStorage
 import java.io.File
 
 /** A picture being painted, with its stored files. */
@@ -11,5 +12,12 @@ data class PaintingTask(val id: String) {
     fun getFinishImage(context: Context): Bitmap? {
         val file = File(File(context.filesDir, "finish"), "$id.png")
         return if (file.exists()) BitmapFactory.decodeFile(file.absolutePath) else null
+    }
+
+    companion object {
+        /** The picture as painted so far, stored as <root>/<id>/preview. */
+        @JvmStatic
+        fun getPreviewPath(context: Context, id: String): String =
+            File(File(PaintingStorage.getRootPath(context), id), "preview").path
     }
 }

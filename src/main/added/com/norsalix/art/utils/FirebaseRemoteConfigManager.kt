@@ -28,6 +28,7 @@ class FirebaseRemoteConfigManager private constructor(private val context: Conte
         "grid_gray" to false,
         "widget_ad_reward" to 1L,
         "admin_version_code" to 0L,
+        "non_fatal_report_ratio" to 100L,
     )
 
     /** Every key with the value in force: the stored value where there is one, else the default. */
@@ -43,6 +44,11 @@ class FirebaseRemoteConfigManager private constructor(private val context: Conte
 
     /** A config value read once, in the form the callers read it. */
     class ConfigValue(@JvmField val value: Any)
+
+    /** The defaults under the name the views read them by. */
+    val defaultValues: Map<String, Any> get() = defaults
+
+    fun getLong(default: Long, key: String): Long = getLong(key, default)
 
     fun getLong(key: String, default: Long): Long = if (values.contains(key)) values.getLong(key, default) else default
 

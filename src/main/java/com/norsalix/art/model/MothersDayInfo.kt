@@ -2,8 +2,8 @@ package com.norsalix.art.model
 
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
-import com.ixvonix.lib.FeatureConfig
-import com.ixvonix.lib.PrefUtils
+import com.ixvonix.lib.FeatureFlags as FeatureConfig
+import com.ixvonix.lib.PreferenceUtils as PrefUtils
 import java.util.Calendar
 
 /**

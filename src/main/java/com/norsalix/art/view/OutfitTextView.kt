@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatTextView
-import com.ixvonix.lib.FontLoader
+import com.ixvonix.lib.FontManager.FontLoader
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils
 import java.lang.ref.WeakReference
 
@@ -26,7 +26,7 @@ class OutfitTextView(context: Context, attrs: AttributeSet?, defStyle: Int) : Ap
         if (typeface != null) {
             this.typeface = typeface
         } else {
-            this.typeface = FontLoader.load(context, "Outfit-Medium.ttf")
+            this.typeface = FontLoader.getTypeface(context, "Outfit-Medium.ttf")
             // Caches the instance this view uses, so later views share it.
             cachedTypeface = WeakReference(this.typeface)
         }

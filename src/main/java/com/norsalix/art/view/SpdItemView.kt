@@ -66,7 +66,7 @@ class SpdItemView(context: Context, attrs: AttributeSet?, defStyle: Int) :
     init {
         // Reads the first styleable attribute, so a missing attribute gives the mystery item.
         // finally recycles the TypedArray even if reading throws.
-        context.obtainStyledAttributes(attrs, com.norsalix.art.R.styleable.SpdItemView).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.SpdItemView).apply {
             try {
                 type = getInteger(0, DEFAULT_TYPE)
             } finally {

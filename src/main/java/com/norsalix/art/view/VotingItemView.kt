@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
-import com.norsalix.art.R.styleable
+import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.styleable
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils
 
 /**

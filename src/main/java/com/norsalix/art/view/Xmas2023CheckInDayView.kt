@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.ixvonix.lib.dp
 import com.ixvonix.lib.loadImage
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
-import com.norsalix.art.R.styleable
+import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.styleable
 import com.norsalix.art.model.CardEventInfo
 import com.norsalix.art.model.Xmas2023CheckInDay
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils
