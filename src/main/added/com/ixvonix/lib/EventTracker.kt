@@ -25,6 +25,9 @@ class EventTracker {
 
             @JvmStatic
             fun logNamedEvent(logger: EventLogger, name: String) = logEvent(null, name)
+
+            @JvmStatic
+            fun logEvent(logger: EventLogger, name: String) = logEvent(null, name)
         }
     }
 

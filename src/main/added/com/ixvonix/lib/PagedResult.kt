@@ -1,7 +1,7 @@
 package com.ixvonix.lib
 
 /** A load's state and, once loaded, its data. */
-class PagedResult<T>(val status: Status, val data: T? = null) {
+class PagedResult<T>(val status: Status, @JvmField val data: T? = null) {
     enum class Status { LOADING, SUCCESS, FAILURE }
 
     val isSuccess: Boolean get() = status == Status.SUCCESS

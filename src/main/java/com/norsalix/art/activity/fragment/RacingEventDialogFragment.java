@@ -18,7 +18,7 @@ import com.ixvonix.lib.GalleryViewModel;
 import com.ixvonix.lib.Intrinsics;
 import com.ixvonix.lib.SwitchClickListener;
 import com.ixvonix.lib.ViewModelFactory;
-import com.ixvonix.lib.WindowHelper;
+import com.ixvonix.lib.WindowUtils;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 import com.norsalix.art.model.FuriousRacingEventInfo;
 
@@ -43,7 +43,7 @@ public final class RacingEventDialogFragment extends BaseDialogFragment {
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        bindListener();
+        initDialog();
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class RacingEventDialogFragment extends BaseDialogFragment {
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                WindowHelper.applyStyle(DEFAULT_VALUE, window, 1);
+                WindowUtils.setUp(DEFAULT_VALUE, window, 1);
             }
 
         }

@@ -1,0 +1,27 @@
+package com.ixvonix.lib
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
+import androidx.paging.DataSource
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import com.norsalix.art.model.PaintingTaskBrief
+
+/** One task list of the content server (by list key), paged, for an event's dialog or store. */
+class GalleryViewModel(application: Application, val key: String, val from: String?, val pageSize: Int) :
+    AndroidViewModel(application) {
+    private val pageState = TaskListPaging.PageState()
+
+    private val factory = object : DataSource.Factory<Int, PaintingTaskBrief>() {
+        override fun create(): DataSource<Int, PaintingTaskBrief> =
+            PaintingTaskDataSource(key, false, false, pageState, from ?: "")
+    }
+
+    /** The list once its first page has loaded. */
+    val taskList: LiveData<PagedResult<PagedList<PaintingTaskBrief>>> by lazy {
+        val config = PagedList.Config.Builder().setPageSize(pageSize).setInitialLoadSizeHint(pageSize).build()
+        LivePagedListBuilder(factory, config).build().map { PagedResult(PagedResult.Status.SUCCESS, it) }
+    }
+}

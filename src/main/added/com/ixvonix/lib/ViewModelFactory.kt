@@ -1,0 +1,21 @@
+package com.ixvonix.lib
+
+import android.app.Application
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+/** Makes the task-list view models of one list key. */
+class ViewModelFactory(
+    private val application: Application,
+    private val key: String,
+    private val from: String?,
+    private val pageSize: Int
+) : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        if (modelClass.isAssignableFrom(GalleryViewModel::class.java)) {
+            return GalleryViewModel(application, key, from, pageSize) as T
+        }
+        throw IllegalArgumentException("Unknown view model: " + modelClass.name)
+    }
+}
