@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import java.io.File
 
@@ -31,7 +31,8 @@ fun ImageView.loadBitmap(
     val source: Any = if (path.startsWith("/")) File(path) else path
     var request = Glide.with(this).asBitmap().load(source)
     if (progressiveLoad) request = request.thumbnail(Glide.with(this).asBitmap().load(source).sizeMultiplier(0.25f))
-    request.into(object : CustomViewTarget<ImageView, Bitmap>(this) {
+    val view = this
+    request.into(object : CustomTarget<Bitmap>() {
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             if (preload) onPreload(resource)
             view.setImageBitmap(resource)
@@ -46,7 +47,7 @@ fun ImageView.loadBitmap(
             onLoadFailed()
         }
 
-        override fun onResourceCleared(placeholder: Drawable?) {
+        override fun onLoadCleared(placeholder: Drawable?) {
         }
     })
 }
