@@ -24,7 +24,11 @@ class EventTracker {
             fun logEvent(params: Bundle?, name: String) = EventTracker.logEvent(params, name)
 
             @JvmStatic
-            fun logNamedEvent(logger: EventLogger, name: String) = logEvent(null, name)        }
+            fun logNamedEvent(logger: EventLogger, name: String) = logEvent(null, name)
+
+            @JvmStatic
+            fun logEvent(logger: EventLogger, name: String) = logEvent(null, name)
+        }
     }
 
     companion object {

@@ -303,4 +303,6 @@ public final class FeatureFlags {
     public static boolean isSimpleMode() {
         return false;
     }
+    /** The Mother's Day event belongs to another flavour: off here. */
+    public static final boolean mothersDayEnabled = false;
 }

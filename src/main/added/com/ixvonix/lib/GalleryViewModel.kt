@@ -3,31 +3,29 @@ package com.ixvonix.lib
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.map
+import androidx.paging.DataSource
+import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
+import com.norsalix.art.model.PaintingTaskBrief
 
-/**
- * The pictures of gallery galleryId that a store screen shows, pageSize a page, as asked from
- * origin. The result stays unset until a picture source posts one (none is joined yet), so
- * observers are not called before there is something to show.
- */
-class GalleryViewModel(application: Application, val galleryId: String, val origin: String, val pageSize: Int) :
+/** One task list of the content server (by list key), paged, for an event's dialog or store. */
+class GalleryViewModel(application: Application, val key: String, val from: String?, val pageSize: Int) :
     AndroidViewModel(application) {
-    private val galleryData = MutableLiveData<PagedResult<PagedList<*>>>()
+    private val pageState = TaskListPaging.PageState()
 
-    fun getGalleryData(): LiveData<PagedResult<PagedList<*>>> = galleryData
-}
+    private val factory = object : DataSource.Factory<Int, PaintingTaskBrief>() {
+        override fun create(): DataSource<Int, PaintingTaskBrief> =
+            PaintingTaskDataSource(key, false, false, pageState, from ?: "")
+    }
 
-/** Makes the GalleryViewModel of one gallery. */
-class ViewModelFactory(
-    private val application: Application,
-    private val galleryId: String,
-    private val origin: String,
-    private val pageSize: Int = 8,
-) : ViewModelProvider.Factory {
+    /** The list once its first page has loaded. */
+    val taskList: LiveData<PagedResult<PagedList<PaintingTaskBrief>>> by lazy {
+        val config = PagedList.Config.Builder().setPageSize(pageSize).setInitialLoadSizeHint(pageSize).build()
+        LivePagedListBuilder(factory, config).build().map { PagedResult(LoadState.SUCCESS, it) }
+    }
+
+    /** The same list, as the store screens read it. */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel> create(modelClass: Class<T>): T =
-        GalleryViewModel(application, galleryId, origin, pageSize) as T
+    fun getGalleryData(): LiveData<PagedResult<PagedList<*>>> = taskList as LiveData<PagedResult<PagedList<*>>>
 }

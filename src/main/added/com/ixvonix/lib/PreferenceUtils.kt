@@ -105,4 +105,10 @@ object PreferenceUtils {
 
     @JvmStatic
     fun putSet(key: String, value: Set<String>) = getPreferences().edit().putStringSet(key, HashSet(value)).apply()
+    // Event progress stored as JSON (issue 11)
+    @JvmStatic
+    fun putString(key: String, value: String?) = getPreferences().edit().putString(key, value).apply()
+
+    @JvmStatic
+    fun getString(key: String, default: String): String = getPreferences().getString(key, null) ?: default
 }

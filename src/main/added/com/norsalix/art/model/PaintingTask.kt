@@ -3,6 +3,7 @@ package com.norsalix.art.model
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import com.ixvonix.lib.PaintingStorage
 import java.io.File
 
 /** A picture being painted, with its stored files. */

@@ -30,6 +30,7 @@ class FirebaseRemoteConfigManager private constructor(private val context: Conte
         "admin_version_code" to 0L,
         "yearly_subscription_freetrial_enable" to true,
         "type3_discount_can_use" to false,
+        "non_fatal_report_ratio" to 100L,
     )
 
     /** The defaults, by key. */
@@ -48,6 +49,8 @@ class FirebaseRemoteConfigManager private constructor(private val context: Conte
 
     /** A config value read once, in the form the callers read it. */
     class ConfigValue(@JvmField val value: Any)
+
+    fun getLong(default: Long, key: String): Long = getLong(key, default)
 
     fun getLong(key: String, default: Long): Long = if (values.contains(key)) values.getLong(key, default) else default
 
