@@ -7,9 +7,9 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.ixvonix.lib.ActivityUtil
 import com.ixvonix.lib.AppConfig
-import com.ixvonix.lib.BaseActivity
+import com.norsalix.art.activity.BaseActivity
 import com.ixvonix.lib.DataBackupHelper
-import com.ixvonix.lib.EventLogger
+import com.ixvonix.lib.EventTracker as EventLogger
 import com.ixvonix.lib.PreferenceUtil
 import com.ixvonix.lib.TaskRepository
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R

@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.ixvonix.lib.BaseActivity
-import com.ixvonix.lib.EventLogger
+import com.norsalix.art.activity.BaseActivity
+import com.ixvonix.lib.EventTracker as EventLogger
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
 
 /**
