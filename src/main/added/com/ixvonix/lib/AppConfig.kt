@@ -27,4 +27,12 @@ object AppConfig {
 
     @JvmStatic
     fun isPushSoundTest() = false
+
+    /** Tasks whose enter ad was shown are remembered (prefTaskIdSetShownEnterAd) and show it no more. */
+    @JvmField
+    val rememberEnterAd = false
+
+    /** The movie screen's name for rememberEnterAd. */
+    @JvmStatic
+    val isEnterAdEnabled: Boolean get() = rememberEnterAd
 }

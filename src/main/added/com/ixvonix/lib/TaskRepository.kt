@@ -31,6 +31,17 @@ class TaskRepository {
             if (briefs == null) PagedResult(PagedResult.Status.FAILURE) else PagedResult(PagedResult.Status.SUCCESS, pagedListOf(briefs))
         )
 
+        /** Tasks being fetched or opened; a screen opens none of them a second time. */
+        @JvmField
+        val processingTasks = ProcessingTasks()
+
+        /** The brief of that id among the lists loaded so far, or null. */
+        @JvmStatic
+        fun findTaskBrief(id: String): PaintingTaskBrief? = synchronized(taskLists) {
+            taskLists.values.asSequence().mapNotNull { it.value?.data }.flatMap { it.asSequence() }
+                .firstOrNull { it != null && it.id == id }
+        }
+
         private fun taskListData(key: String) = synchronized(taskLists) {
             taskLists.getOrPut(key) { MutableLiveData(PagedResult(PagedResult.Status.LOADING)) }
         }
@@ -50,4 +61,15 @@ class TaskRepository {
                 .setFetchExecutor(direct).setNotifyExecutor(direct).build()
         }
     }
+}
+
+/** Ids of tasks in work (files being fetched, the painting screen opening). */
+class ProcessingTasks {
+    private val ids = LinkedHashSet<String>()
+
+    fun add(taskId: String) = synchronized(ids) { ids.add(taskId) }
+
+    fun remove(taskId: String) = synchronized(ids) { ids.remove(taskId) }
+
+    fun isProcessing(taskId: String): Boolean = synchronized(ids) { ids.contains(taskId) }
 }

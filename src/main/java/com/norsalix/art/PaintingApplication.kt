@@ -144,6 +144,19 @@ class PaintingApplication: Application(), Application.ActivityLifecycleCallbacks
         var processName = ""
         var totalMemoryGb = -1.0f
 
+        /** The pictures and designer of the task about to open, for the painting screen to show while it loads. */
+        var previewGif = ""
+        var previewImage = ""
+        var previewDesigner = ""
+        var previewIsVideo = false
+
+        fun updatePreview(gif: String, preview: String, designer: String, isVideo: Boolean) {
+            previewGif = gif
+            previewImage = preview
+            previewDesigner = designer
+            previewIsVideo = isVideo
+        }
+
         /**
          * The value is held in memory after the first call and persisted across launches. When no
          * stored value exists, a random digit from 0 to 9 (inclusive range) is generated and

@@ -10,7 +10,7 @@ import com.ixvonix.lib.AppConfig
 import com.norsalix.art.activity.BaseActivity
 import com.ixvonix.lib.DataBackupHelper
 import com.ixvonix.lib.EventTracker as EventLogger
-import com.ixvonix.lib.PreferenceUtil
+import com.ixvonix.lib.PreferenceUtils as PreferenceUtil
 import com.ixvonix.lib.TaskRepository
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
 import com.norsalix.art.PaintingApplication
