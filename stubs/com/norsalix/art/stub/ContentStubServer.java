@@ -27,7 +27,7 @@ import java.util.zip.Deflater;
  * (port 8181 and stubs/content-server/tasks.json by default). Listens on 127.0.0.1 only.
  * The data file holds "categories" (the category list) and "lists" (by list key, an object
  * with "taskType" and "list"). GET /task/list?key=&page=&size= answers the page's slice;
- * GET /category/list answers the categories; GET /img/<name>.png a placeholder picture.
+ * GET /task/search?keyword= the tasks whose name holds the keyword; GET /category/list answers the categories; GET /img/<name>.png a placeholder picture.
  */
 public final class ContentStubServer {
     private final HttpServer server;
@@ -37,6 +37,7 @@ public final class ContentStubServer {
         data = new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/task/list", this::taskList);
+        server.createContext("/task/search", this::search);
         server.createContext("/category/list", exchange -> send(exchange, 200, "application/json",
                 ("{\"code\":0,\"data\":" + section("categories") + "}").getBytes(StandardCharsets.UTF_8)));
         server.createContext("/img/", exchange -> send(exchange, 200, "image/png", placeholderPng(exchange)));
@@ -88,6 +89,27 @@ public final class ContentStubServer {
         String body = "{\"code\":0,\"data\":{\"taskType\":" + (typeValue != null ? typeValue : "0")
                 + ",\"list\":" + slice + "}}";
         // Picture addresses in the data file start with {base}, this server's address.
+        send(exchange, 200, "application/json", body.replace("{base}", getBaseUrl()).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** GET /task/search?keyword=: the tasks of every list whose name holds the keyword, any case. */
+    private void search(HttpExchange exchange) throws IOException {
+        String keyword = query(exchange.getRequestURI().getRawQuery()).getOrDefault("keyword", "").trim().toLowerCase();
+        StringBuilder found = new StringBuilder("[");
+        String lists = objectOf(data, "lists");
+        Matcher key = Pattern.compile("\"([^\"]+)\"\\s*:\\s*\\{").matcher(lists == null ? "" : lists);
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        while (!keyword.isEmpty() && key.find()) {
+            String list = listSection(key.group(1));
+            for (String item : list == null ? new String[0] : splitItems(arrayOf(list, "list"))) {
+                Matcher name = Pattern.compile("\"name\"\\s*:\\s*\"([^\"]*)\"").matcher(item);
+                if (name.find() && name.group(1).toLowerCase().contains(keyword) && seen.add(item)) {
+                    found.append(found.length() > 1 ? "," : "").append(item);
+                }
+            }
+        }
+        found.append(']');
+        String body = "{\"code\":0,\"data\":{\"taskType\":0,\"list\":" + found + "}}";
         send(exchange, 200, "application/json", body.replace("{base}", getBaseUrl()).getBytes(StandardCharsets.UTF_8));
     }
 

@@ -211,4 +211,25 @@ public final class FeatureFlags {
     public static boolean isBasicMode() {
         return false;
     }
+
+    // Search screen flavour flags (issue 8)
+    public static boolean isDoneLabelHidden() {
+        return false;
+    }
+
+    public static boolean isLongPressDisabled() {
+        return false;
+    }
+
+    public static boolean isColorfulSearchStyle() {
+        return false;
+    }
+
+    public static boolean useVioletHighlight() {
+        return false;
+    }
+
+    public static boolean useWhiteHighlight() {
+        return false;
+    }
 }

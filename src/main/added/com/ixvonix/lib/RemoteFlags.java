@@ -6,6 +6,8 @@ package com.ixvonix.lib;
  */
 public final class RemoteFlags {
     public static boolean ad_enable = true;
+    /** Task cells mark pictures unlocked by a video ad (issue 8). */
+    public static boolean showVideoAdLabel = false;
     public static boolean disableIAB = false;
     public static boolean doubleHints = false;
     public static boolean enableBadgeQuest = false;

@@ -24,4 +24,8 @@ object TabletHelper {
         }
         return false
     }
+
+    /** A screen of 600 dp or more on its shorter side counts as a tablet. */
+    @JvmStatic
+    fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
 }

@@ -12,6 +12,9 @@ import com.norsalix.art.activity.fragment.TaskDetailDialogFragment
 import com.norsalix.art.model.PaintingTaskBrief
 import com.norsalix.art.view.CollectCallback
 import com.norsalix.art.view.SearchAdapter
+import io.reactivex.android.schedulers.AndroidSchedulers as MainThreadSchedulers
+import io.reactivex.internal.operators.completable.CompletableFromAction as ActionCompletable
+import io.reactivex.internal.operators.completable.CompletableObserveOn as ObserveOnCompletable
 
 // Type 0 hides the keyboard when touching outside the message field; any other type toggles a task's collect state.
 class TouchClickListener(private val type: Int, private val subject: Any, private val payload: Any) :
@@ -49,9 +52,9 @@ class TouchClickListener(private val type: Int, private val subject: Any, privat
         // below.
         if (event!!.action == MotionEvent.ACTION_UP) {
           val pos = IntArray(2)
-          holder.collectImage.getLocationInWindow(pos)
+          holder.collectImage?.getLocationInWindow(pos)
           // This assumes isCollect is 0 or 1: 0 becomes 1 and 1 becomes 0.
-          val newCollectType: Int = (task.isCollect() + 1) % 2
+          val newCollectType: Int = (task.isCollect + 1) % 2
           // Stores the new collect state in the background and reports back on the main thread
           val collectAction = PTCollectStateMachine(task, newCollectType, 1)
           val storeCollect = ActionCompletable(collectAction).subscribeOn(RxSchedulers.background)
@@ -59,17 +62,17 @@ class TouchClickListener(private val type: Int, private val subject: Any, privat
           ObserveOnCompletable(storeCollect, mainScheduler).subscribe(CollectCallback(holder))
           // The task and its icon update at once, without waiting for the background store to
           // complete.
-          task.setCollect(newCollectType)
-          if (task.isCollect() == 0) {
-            holder.collectImage.setImageResource(R.drawable.ic_collect_inactivated)
+          task.isCollect = newCollectType
+          if (task.isCollect == 0) {
+            holder.collectImage?.setImageResource(R.drawable.ic_collect_inactivated)
           } else {
-            holder.collectImage.setImageResource(R.drawable.ic_collect_activated)
+            holder.collectImage?.setImageResource(R.drawable.ic_collect_activated)
             // A refresh is requested only when the task becomes collected.
             holder.listener?.onRefreshRequested()
           }
           holder.listener?.onTaskClick(task)
           // This logs the new state, not the state before the click.
-          val collectType = if (task.isCollect() == 0) "cancel" else "collect"
+          val collectType = if (task.isCollect == 0) "cancel" else "collect"
           EventTracker.logEvent(bundleOf("page" to "search", "type" to collectType), "Collect_Button_onClick")
         }
         return true

@@ -20,6 +20,10 @@ public interface CommonApi {
     @GET("category/list")
     Call<ResultData<List<LibraryTaskData>>> getCategoryList();
 
+    /** The tasks of all lists whose name holds the keyword (search screen). */
+    @GET("task/search")
+    Call<ResultData<PaintingTaskBriefList>> searchTasks(@Query("keyword") String keyword);
+
     final class DefaultImpls {
         private DefaultImpls() {
         }

@@ -24,11 +24,11 @@ import com.ixvonix.lib.DimenUtils
 import com.ixvonix.lib.FeatureFlags
 import com.ixvonix.lib.FileUtils
 import com.ixvonix.lib.FunctionClickListener
-import com.ixvonix.lib.GifPreviewTask
+import com.ixvonix.lib.PreviewLoadTask as GifPreviewTask
 import com.ixvonix.lib.HotWordRepository
-import com.ixvonix.lib.LocalPreviewTask
+import com.ixvonix.lib.PreviewLoadTask as LocalPreviewTask
 import com.ixvonix.lib.RemoteFlags
-import com.ixvonix.lib.RemotePreviewTask
+import com.ixvonix.lib.PreviewLoadTask as RemotePreviewTask
 import com.ixvonix.lib.SearchMode
 import com.ixvonix.lib.SpecialTaskHelper
 import com.ixvonix.lib.TabletHelper
