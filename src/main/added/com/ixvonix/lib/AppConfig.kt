@@ -48,4 +48,11 @@ object AppConfig {
     fun <T : Any> getConfigCache(type: Class<T>): T = synchronized(configCache) {
         configCache.getOrPut(type) { type.getDeclaredConstructor().newInstance() } as T
     }
+    /** Tasks whose enter ad was shown are remembered (prefTaskIdSetShownEnterAd) and show it no more. */
+    @JvmField
+    val rememberEnterAd = false
+
+    /** The movie screen's name for rememberEnterAd. */
+    @JvmStatic
+    val isEnterAdEnabled: Boolean get() = rememberEnterAd
 }

@@ -14,4 +14,8 @@ object ContextUtils {
         }
         return current !is Activity || (!current.isFinishing && !current.isDestroyed)
     }
+
+    /** The same check, under the name the search screen calls. */
+    @JvmStatic
+    fun isValid(context: Context?): Boolean = isValidContext(context)
 }

@@ -305,4 +305,24 @@ public final class FeatureFlags {
     }
     /** The Mother's Day event belongs to another flavour: off here. */
     public static final boolean mothersDayEnabled = false;
+    // Search screen flavour flags (issue 8)
+    public static boolean isDoneLabelHidden() {
+        return false;
+    }
+
+    public static boolean isLongPressDisabled() {
+        return false;
+    }
+
+    public static boolean isColorfulSearchStyle() {
+        return false;
+    }
+
+    public static boolean useVioletHighlight() {
+        return false;
+    }
+
+    public static boolean useWhiteHighlight() {
+        return false;
+    }
 }

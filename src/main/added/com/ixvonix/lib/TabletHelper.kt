@@ -29,4 +29,7 @@ object TabletHelper {
     @JvmStatic
     fun getVersionCode(context: Context): Long =
         androidx.core.content.pm.PackageInfoCompat.getLongVersionCode(context.packageManager.getPackageInfo(context.packageName, 0))
+    /** A screen of 600 dp or more on its shorter side counts as a tablet. */
+    @JvmStatic
+    fun isTablet(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
 }
