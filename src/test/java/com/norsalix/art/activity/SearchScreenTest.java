@@ -1,0 +1,93 @@
+package com.norsalix.art.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.ixvonix.lib.PreferenceUtils;
+import com.norsalix.art.stub.ContentStubServer;
+import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchScreenTest {
+    private ContentStubServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void layout(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    private SearchActivity type(String query) {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent()).setup().get();
+        search.etSearch.setText(query);
+        search.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return search;
+    }
+
+    @Test
+    public void aTypedQueryListsTheTasksFoundAndATapOpensOne() throws Exception {
+        server = new ContentStubServer(0, Paths.get("stubs/content-server/tasks.json")).start();
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceUtils.putString(context, "prefContentServerUrl", server.getBaseUrl());
+
+        SearchActivity search = type("RO");
+        waitFor(() -> "RO".equals(search.adapter.getQuery()));
+        assertEquals(2, search.adapter.getItemCount());
+        layout(search.rvSearch);
+        assertEquals("Results for \"RO\"",
+                ((TextView) search.rvSearch.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("rose01", search.adapter.getTaskBrief(1).getId());
+
+        search.rvSearch.getLayoutManager().findViewByPosition(1).performClick();
+        Intent started = shadowOf(search).getNextStartedActivity();
+        assertEquals(PaintingTaskActivity.class.getName(), started.getComponent().getClassName());
+
+        search.search("zebra");
+        waitFor(() -> "zebra".equals(search.adapter.getQuery()));
+        assertEquals(1, search.adapter.getItemCount());
+        layout(search.rvSearch);
+        assertEquals("No results for zebra",
+                ((TextView) search.rvSearch.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aBlankQuerySendsNothing() {
+        SearchActivity search = type("   ");
+        assertFalse(search.adapter.isSearching());
+        assertEquals(com.norsalix.art.view.SearchAdapter.HOT_ONLY, search.adapter.getMode());
+    }
+}
