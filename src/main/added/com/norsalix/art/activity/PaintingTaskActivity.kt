@@ -33,8 +33,8 @@ class PaintingTaskActivity : BaseActivity() {
         @JvmStatic
         @JvmOverloads
         fun newIntent(
-            context: Context, brief: PaintingTaskBrief, from: String, themeKey: String = "", themeName: String = "",
-            themeBrief: String = "", themePreview: String = "", moduleKey: String = ""
+            context: Context, brief: PaintingTaskBrief, from: String, themeKey: String? = "", themeName: String? = "",
+            themeBrief: String? = "", themePreview: String? = "", moduleKey: String? = ""
         ): Intent = Intent(context, PaintingTaskActivity::class.java)
             .putExtra(EXTRA_ID, brief.id).putExtra(EXTRA_NAME, brief.name).putExtra("from", from)
             .putExtra("extra_theme_key", themeKey).putExtra("extra_theme_name", themeName)
@@ -44,8 +44,8 @@ class PaintingTaskActivity : BaseActivity() {
         @JvmStatic
         @JvmOverloads
         fun newIntent(
-            context: Context, taskId: String, from: String, themeKey: String = "", themeName: String = "",
-            themeBrief: String = "", themePreview: String = "", moduleKey: String = ""
+            context: Context, taskId: String, from: String, themeKey: String? = "", themeName: String? = "",
+            themeBrief: String? = "", themePreview: String? = "", moduleKey: String? = ""
         ): Intent = newIntent(context, PaintingTaskBrief(id = taskId), from, themeKey, themeName, themeBrief, themePreview, moduleKey)
     }
 }

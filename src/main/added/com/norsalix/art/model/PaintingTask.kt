@@ -45,6 +45,11 @@ data class PaintingTask(val id: String) {
         @JvmStatic
         fun pictureFile(context: Context, id: String) = File(File(com.ixvonix.lib.PaintingStorage.getRootPath(context), id), "preview.png")
 
+        /** The task's outline picture, saved beside its preview. */
+        @JvmStatic
+        fun getContourImagePath(context: Context, id: String): String =
+            File(File(com.ixvonix.lib.PaintingStorage.getRootPath(context), id), "contour.png").absolutePath
+
         @JvmStatic
         fun finishFile(context: Context, id: String) = File(File(context.filesDir, "finish"), "$id.png")
 
