@@ -1,5 +1,7 @@
 package com.ixvonix.lib
 
+import kotlin.Unit
+
 /**
  * Cancels the job whatever the completion cause, normal completion included.
  */

@@ -2,8 +2,12 @@ package com.ixvonix.lib;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.material.shape.AdjustedCornerSize;
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.RelativeCornerSize;
+
 /**
- * lead is fixed at construction and passed into every c6 that wrap builds.
+ * lead is fixed at construction and passed into every AdjustedCornerSize that wrap builds.
  */
 public final class FloatWrapper {
     public final float lead;
@@ -12,10 +16,10 @@ public final class FloatWrapper {
         this.lead = lead;
     }
 
-    // lo3 instances pass through unchanged; anything else is wrapped together with lead
+    // RelativeCornerSize instances pass through unchanged; anything else is wrapped together with lead
     @NonNull
-    public final qb0 wrap(@NonNull qb0 input) {
-        if (input instanceof lo3) return input;
-        return new c6(this.lead, input);
+    public final CornerSize wrap(@NonNull CornerSize input) {
+        if (input instanceof RelativeCornerSize) return input;
+        return new AdjustedCornerSize(this.lead, input);
     }
 }

@@ -1,8 +1,10 @@
 package com.ixvonix.lib;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 public final class FontKeys {
     /**
-     * Field names in the order m32.a.a receives them.
+     * Field names in the order JsonReader.Options.of receives them.
      */
-    public static final m32.a FONT_FIELD_NAMES = m32.a.a("fFamily", "fName", "fStyle", "ascent");
+    public static final JsonReader.Options FONT_FIELD_NAMES = JsonReader.Options.of("fFamily", "fName", "fStyle", "ascent");
 }

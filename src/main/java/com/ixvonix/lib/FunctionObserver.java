@@ -15,7 +15,7 @@ public final class FunctionObserver implements Observer, FunctionWrapper {
     public boolean equals(@Nullable Object other) {
         // Equality depends only on the wrapped function. LiveData therefore treats two wrappers of
         // the same function as one observer.
-        return other instanceof Observer && other instanceof FunctionWrapper ? Intrinsics.areEqual(function, ((FunctionWrapper) other).getFunction()) : false;
+        return other instanceof Observer && other instanceof FunctionWrapper ? Intrinsics.areEqual(function, ((FunctionWrapper) other).getFunctionDelegate()) : false;
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class FunctionObserver implements Observer, FunctionWrapper {
     }
 
     @Override
-    public @NotNull KotlinFunction<?> getFunction() {
+    public @NotNull FunctionReference<?> getFunctionDelegate() {
         return function;
     }
 

@@ -1,6 +1,6 @@
 package com.norsalix.art.activity;
 
-import com.ixvonix.lib.Function;
+import kotlin.Function;
 import com.ixvonix.lib.FunctionWrapper;
 import com.ixvonix.lib.Function1;
 import com.ixvonix.lib.Intrinsics;

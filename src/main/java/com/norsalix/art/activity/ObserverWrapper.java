@@ -2,7 +2,7 @@ package com.norsalix.art.activity;
 
 import androidx.lifecycle.Observer;
 
-import com.ixvonix.lib.FunctionAdapter;
+import com.ixvonix.lib.FunctionWrapper;
 import com.ixvonix.lib.Function1;
 import kotlin.Function;
 import com.ixvonix.lib.Intrinsics;
@@ -14,7 +14,7 @@ import org.jetbrains.annotations.Nullable;
  * Adapts a function object to a LiveData Observer. Equality and hashing follow the wrapped
  * function, so two wrappers around the same function count as one observer.
  */
-public final class ObserverWrapper implements Observer, FunctionAdapter {
+public final class ObserverWrapper implements Observer, FunctionWrapper {
     public final Function1 function;
 
     public ObserverWrapper(final Function1 function) {
@@ -23,13 +23,14 @@ public final class ObserverWrapper implements Observer, FunctionAdapter {
 
     @Override
     public final boolean equals(@Nullable final Object o) {
-        // Equal only to objects that are both Observer and ji1 and wrap an equal function.
-        return o instanceof Observer && o instanceof FunctionAdapter && Intrinsics.a(this.function, ((FunctionAdapter) o).a());
+        // Only objects that are both Observer and FunctionWrapper can match. hashCode uses the same
+        // function, keeping it consistent with equals.
+        return o instanceof Observer && o instanceof FunctionWrapper && Intrinsics.a(this.function, ((FunctionWrapper) o).getFunctionDelegate());
     }
 
     @NotNull
     @Override
-    public final Function<?> a() {
+    public final Function<?> getFunctionDelegate() {
         return this.function;
     }
 

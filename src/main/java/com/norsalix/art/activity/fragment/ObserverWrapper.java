@@ -21,6 +21,10 @@ public final class ObserverWrapper implements Observer, FunctionWrapper {
         this.function = function;
     }
 
+    /**
+     * Two wrappers around the same function compare equal, so a new wrapper can match an observer
+     * that was registered earlier. hashCode follows the function to stay consistent with this.
+     */
     @Override
     public final boolean equals(@Nullable Object object) {
         if ((object instanceof Observer) && (object instanceof FunctionWrapper)) {

@@ -33,6 +33,7 @@ import com.ixvonix.lib.EventTracker;
 import com.ixvonix.lib.FeatureFlags;
 import com.ixvonix.lib.Function0Callback;
 import com.ixvonix.lib.Function1;
+import com.ixvonix.lib.FunctionObserver;
 import com.ixvonix.lib.GalleryDataObserver;
 import com.ixvonix.lib.GalleryViewModel;
 import com.ixvonix.lib.GetMoreClickListener;
