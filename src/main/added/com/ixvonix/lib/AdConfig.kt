@@ -70,6 +70,8 @@ class AdLoader {
     abstract class Listener {
         open fun onRewarded() {}
         open fun onShowFailed(code: Int, message: String?) {}
+        open fun onLoaded(ad: Any?) {}
+        open fun onLoadFailed(message: String?) {}
     }
 
     /** Told when a full-screen ad closes; shown is false when no ad could be shown. */

@@ -25,4 +25,9 @@ object BuildersKt {
     @JvmStatic
     fun `launch$default`(scope: CoroutineScope, context: CoroutineContext?, start: Int, block: SuspendTask, defaults: Int): Job =
         scope.launch(if (defaults and 1 != 0 || context == null) EmptyCoroutineContext else context) { block.run() }
+
+    /** The same launch under the name the discover page calls. */
+    @JvmStatic
+    fun launch(scope: CoroutineScope, context: CoroutineContext?, start: Int, block: SuspendTask, defaults: Int): Job =
+        `launch$default`(scope, context, start, block, defaults)
 }

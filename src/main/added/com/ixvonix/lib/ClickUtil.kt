@@ -12,6 +12,9 @@ object ClickUtil {
 
     @JvmStatic
     fun setOnClick(view: View, action: (View) -> Unit) = setClickListener(view, action)
+
+    @JvmStatic
+    fun setOnClickListener(view: View, action: (View) -> Unit) = setClickListener(view, action)
 }
 
 fun View.setOnClick(action: (View) -> Unit) = ClickUtil.setClickListener(this, action)

@@ -89,6 +89,24 @@ class TaskRepository {
         /** Downloaded package paths by task id. */
         @JvmStatic fun packageCache() = packages
 
+        /** The companion as the decompiled callers reach it. */
+        @JvmField
+        val companion: Companion = this
+
+        /** The stored task states; created by the first page that needs them. */
+        @JvmField
+        val instanceLazy: Lazy<TaskProgress> = lazy { TaskProgress() }
+
+        @JvmStatic
+        fun getTaskLoader(): TaskProgress = instanceLazy.value
+
+        @JvmStatic
+        fun getTaskProgress(): TaskProgress = instanceLazy.value
+
+        /** The library's lists as a whole, as the discover page observes them. */
+        @JvmStatic
+        fun getTaskListData(): LiveData<PagedResult<PaintingTaskBriefList>> = tasks
+
         /** Tasks being fetched or opened; a screen opens none of them a second time. */
         @JvmField
         val processingTasks = ProcessingTasks()
@@ -130,4 +148,16 @@ class ProcessingTasks {
     fun remove(taskId: String) = synchronized(ids) { ids.remove(taskId) }
 
     fun isProcessing(taskId: String): Boolean = synchronized(ids) { ids.contains(taskId) }
+}
+
+/** The stored task states: refresh() reads them again and posts them to data. */
+class TaskProgress {
+    @JvmField
+    val data = MutableLiveData<List<ExecuteState>>()
+
+    fun refresh() = Thread { data.postValue(ExecuteStateRepository.getExecuteStates()) }.start()
+
+    init {
+        refresh()
+    }
 }

@@ -25,6 +25,9 @@ class ToastUtils {
         fun makeText(context: Context, text: CharSequence, duration: Int, mask: Int): Toast =
             Toast.makeText(context, text, duration)
 
+        @JvmStatic
+        fun makeTextRes(context: Context, resId: Int, duration: Int): Toast = Toast.makeText(context, resId, duration)
+
         /** A toast of the string resId, shown for duration (Toast.LENGTH_SHORT or LENGTH_LONG). */
         @JvmStatic
         fun makeToast(context: Context, resId: Int, duration: Int): Toast =

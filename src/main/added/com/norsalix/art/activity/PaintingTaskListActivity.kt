@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.norsalix.art.activity.fragment.DiscoverFragment
 import com.norsalix.art.activity.fragment.LibraryFragment
 import com.norsalix.art.activity.fragment.MyWorksFragment
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
@@ -30,6 +31,7 @@ class PaintingTaskListActivity : BaseActivity() {
     /** The tabs in bar order; a tab's index is its position here. */
     val tabs = listOf(
         Tab(R.string.tab_library, LibraryFragment.TAG) { LibraryFragment() },
+        Tab(R.string.tab_discover, "DiscoverFragment") { DiscoverFragment() },
         Tab(R.string.tab_my_works, MyWorksFragment.TAG) { MyWorksFragment() },
     )
 

@@ -84,6 +84,10 @@ data class PaintingTaskBrief(
         if (mask2 and (1 shl 20) != 0) lastUpdateTime = 0L
     }
 
+    /** A lucky flop card turned face up (kept while the page lives, not sent). */
+    @Transient
+    var flipped: Boolean = false
+
     val isNew: Boolean get() = newTag == 1
     val isBlind: Boolean get() = blind == 1
     val isWallPaper: Boolean get() = wallPaper == 1

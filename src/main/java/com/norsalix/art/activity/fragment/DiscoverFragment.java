@@ -44,7 +44,7 @@ import com.ixvonix.lib.Function1;
 import com.ixvonix.lib.Intrinsics;
 import com.ixvonix.lib.ItemClickLambda;
 import com.ixvonix.lib.KotlinLambda;
-import com.ixvonix.lib.Lazy;
+import kotlin.Lazy;
 import com.ixvonix.lib.LazyUtils;
 import com.ixvonix.lib.LoadFlipCountTask;
 import com.ixvonix.lib.PostListRunnable;
@@ -163,7 +163,7 @@ public final class DiscoverFragment extends BaseFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            binding3.ivGift.g();
+            binding3.ivGift.playAnimation();
         }
     }
 
@@ -175,7 +175,7 @@ public final class DiscoverFragment extends BaseFragment {
             return;
         }
         NestedScrollView scrollView = binding.scrollView;
-        scrollView.t(0 - scrollView.getScrollX(), 0 - scrollView.getScrollY(), false);
+        scrollView.smoothScrollBy(0 - scrollView.getScrollX(), 0 - scrollView.getScrollY());
     }
 
     public final ExhibitionAdapter getExhibitionAdapter() {
@@ -197,7 +197,7 @@ public final class DiscoverFragment extends BaseFragment {
     public final void openTask(@NotNull final PaintingTaskBrief paintingTaskBrief, @NotNull String str, @Nullable LoadingView loadingView, @NotNull Function0Callback function0Callback) {
         Intrinsics.checkNotNullParameter(function0Callback, "action");
         if (paintingTaskBrief.getExecuteStatus() == ExecuteStatus.Done) {
-            final TaskDetailDialogFragment taskDetailDialogFragment = TaskDetailDialogFragment.Factory.create(paintingTaskBrief.getId(), null, 6);
+            final TaskDetailDialogFragment taskDetailDialogFragment = TaskDetailDialogFragment.Factory.newInstance(paintingTaskBrief.getId(), null);
             // Not cancellable, so back or an outside touch does not dismiss the detail dialog.
             taskDetailDialogFragment.setCancelable(false);
             final FragmentManager childFragmentManager = getChildFragmentManager();
@@ -275,11 +275,8 @@ public final class DiscoverFragment extends BaseFragment {
                                                                 missingId = R.id.rv_lucky_flop;
                                                                 RecyclerView rvLuckyFlop = (RecyclerView) ViewBindings.a(R.id.rv_lucky_flop, view);
                                                                 if (rvLuckyFlop != null) {
-                                                                    // This id comes from another package's R class. It
-                                                                    // must resolve to the id this layout gives its
-                                                                    // scroll view, or inflation fails here.
-                                                                    missingId = com.inmobi.adapters.applovin.R.id.scroll_view;
-                                                                    NestedScrollView scrollView = (NestedScrollView) ViewBindings.a(com.inmobi.adapters.applovin.R.id.scroll_view, view);
+                                                                    missingId = R.id.scroll_view;
+                                                                    NestedScrollView scrollView = (NestedScrollView) ViewBindings.a(R.id.scroll_view, view);
                                                                     if (scrollView != null) {
                                                                         missingId = R.id.tv_count;
                                                                         RobotoBlackTextView tvCount = (RobotoBlackTextView) ViewBindings.a(R.id.tv_count, view);
@@ -479,7 +476,7 @@ public final class DiscoverFragment extends BaseFragment {
         // Refreshes the task loader only if the repository was already created, so resuming never
         // forces its creation.
         if (TaskRepository.instanceLazy.isInitialized()) {
-            ((TaskRepository.Companion) null).getTaskLoader().refresh();
+            TaskRepository.Companion.getTaskLoader().refresh();
         }
 
         // The pending flop item is redrawn once, then reset so later resumes skip it.
@@ -544,9 +541,9 @@ public final class DiscoverFragment extends BaseFragment {
             final List list = (List) o;
             DiscoverFragment.this.getFlopAdapter().setList(list);
             final DiscoverFragment discoverFragment = DiscoverFragment.this;
-            final LiveData taskListData = ((TaskRepository.Companion) null).getTaskListData();
+            final LiveData taskListData = TaskRepository.Companion.getTaskListData();
             taskListData.observe(discoverFragment.getViewLifecycleOwner(), new ObserverWrapper(new TaskListChangeObserver(discoverFragment)));
-            final LiveData progressData = ((TaskRepository.Companion) null).getTaskProgress().data;
+            final LiveData progressData = TaskRepository.Companion.getTaskProgress().data;
             progressData.observe(discoverFragment.getViewLifecycleOwner(), new ObserverWrapper(new TaskProgressChangeObserver(discoverFragment)));
             final Long flipCount = (Long) DiscoverFragment.this.getViewModel().flipCount.getValue();
             if ((flipCount == null ? Long.valueOf(0L) : flipCount).longValue() == 0L) {
@@ -747,7 +744,7 @@ public final class DiscoverFragment extends BaseFragment {
         @Override
         public final Object invoke() {
             final BaseListAdapter adapter = new FlopTaskAdapter();
-            adapter.onItemClickListener = new androidx.privacysandbox.ads.adservices.java.internal.a(11, adapter, DiscoverFragment.this);
+            adapter.onItemClickListener = new ItemClickLambda(11, adapter, DiscoverFragment.this);
             return adapter;
         }
     }
