@@ -31,8 +31,8 @@ class PaintingTaskListActivity : BaseActivity() {
     /** The tabs in bar order; a tab's index is its position here. */
     val tabs = listOf(
         Tab(R.string.tab_library, LibraryFragment.TAG) { LibraryFragment() },
-        Tab(R.string.tab_discover, "DiscoverFragment") { DiscoverFragment() },
         Tab(R.string.tab_my_works, MyWorksFragment.TAG) { MyWorksFragment() },
+        Tab(R.string.tab_discover, "DiscoverFragment") { DiscoverFragment() },
     )
 
     var currentTab = -1

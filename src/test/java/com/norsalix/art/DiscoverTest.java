@@ -1,0 +1,100 @@
+package com.norsalix.art;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.widget.LinearLayout;
+
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import com.ixvonix.lib.PreferenceUtils;
+import com.norsalix.art.activity.PaintingTaskListActivity;
+import com.norsalix.art.activity.fragment.DiscoverFragment;
+import com.norsalix.art.database.DatabaseHelper;
+import com.norsalix.art.stub.ContentStubServer;
+import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverTest {
+    private ContentStubServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The main screen from its intent, then its Discover tab, once both lists have come in. */
+    private DiscoverFragment openDiscover(String... doneTaskIds) throws Exception {
+        SupportSQLiteDatabase db = DatabaseHelper.getInstance().getOpenHelper().getWritableDatabase();
+        for (String id : doneTaskIds) {
+            db.execSQL("INSERT INTO execute_state (task_id, status) VALUES (?, ?)", new Object[]{id, "Done"});
+        }
+        server = new ContentStubServer(0, Paths.get("stubs/content-server/tasks.json")).start();
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceUtils.putString(context, "prefContentServerUrl", server.getBaseUrl());
+        PaintingTaskListActivity activity = Robolectric.buildActivity(PaintingTaskListActivity.class,
+                PaintingTaskListActivity.createIntent(context)).setup().get();
+        ((LinearLayout) activity.findViewById(R.id.ll_tab_bar)).getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DiscoverFragment discover = (DiscoverFragment) activity.getSupportFragmentManager().findFragmentByTag("DiscoverFragment");
+        waitFor(() -> discover.getExhibitionAdapter().getItemCount() == 3 && discover.getFlopAdapter().getItemCount() == 3);
+        return discover;
+    }
+
+    @Test
+    public void twoDoneExhibitionPicturesLetTheRewardBeClaimedOnce() throws Exception {
+        DiscoverFragment discover = openDiscover("lake01", "bridge01");
+        assertEquals("2 / 2", discover.binding.tvPumpkinCount.getText().toString());
+        assertTrue(discover.binding.ivClaim.isSelected());
+        // A new day's round of flips, face down.
+        assertEquals("3", discover.binding.tvCount.getText().toString());
+        assertFalse(discover.getFlopAdapter().getItem(0).getFlipped());
+
+        discover.binding.ivClaim.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(discover.getChildFragmentManager().findFragmentByTag("DiscoverExhibitionRewardDialog"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(discover.binding.ivClaim.isSelected());
+
+        discover.binding.ivClaim.performClick();
+        assertEquals("Received", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void claimingBeforeTwoPicturesAreDoneOnlyAsksToFinishThem() throws Exception {
+        DiscoverFragment discover = openDiscover("lake01");
+        assertEquals("1 / 2", discover.binding.tvPumpkinCount.getText().toString());
+        assertFalse(discover.binding.ivClaim.isSelected());
+        discover.binding.ivClaim.performClick();
+        assertEquals("Complete Pictures To Win Prizes", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, discover.getChildFragmentManager().findFragmentByTag("DiscoverExhibitionRewardDialog"));
+    }
+}
