@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.norsalix.art.activity.fragment.DiscoverFragment
 import com.norsalix.art.activity.fragment.LibraryFragment
 import com.norsalix.art.activity.fragment.MyWorksFragment
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
@@ -31,6 +32,7 @@ class PaintingTaskListActivity : BaseActivity() {
     val tabs = listOf(
         Tab(R.string.tab_library, LibraryFragment.TAG) { LibraryFragment() },
         Tab(R.string.tab_my_works, MyWorksFragment.TAG) { MyWorksFragment() },
+        Tab(R.string.tab_discover, "DiscoverFragment") { DiscoverFragment() },
     )
 
     var currentTab = -1
