@@ -111,4 +111,8 @@ object PreferenceUtils {
 
     @JvmStatic
     fun getString(key: String, default: String): String = getPreferences().getString(key, null) ?: default
+
+    /** Stores a value as its JSON text. */
+    @JvmStatic
+    fun put(value: Any?, key: String) = putString(key, com.google.gson.Gson().toJson(value))
 }

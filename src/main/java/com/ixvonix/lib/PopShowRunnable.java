@@ -21,14 +21,14 @@ public final class PopShowRunnable implements Runnable {
         TaskFinishedWithRecommendListActivity taskFinishedWithRecommendListActivity = this.activity;
         Object obj = this.popContainer.value;
         // Fails if the container holder is still empty when this runs.
-        NullChecks.checkExpression(obj, "popContainer");
+        Intrinsics.checkNotNullExpressionValue(obj, "popContainer");
         TaskFinishedWithRecommendListActivity.slideOutView(taskFinishedWithRecommendListActivity, (View) obj);
         ObjectAnimator objectAnimator = (ObjectAnimator) this.animatorHolder.value;
         if (objectAnimator != null) {
             objectAnimator.removeAllUpdateListeners();
         }
         // Runs only after the slide-out and the listener removal.
-        this.shimmerLayout.d();
+        this.shimmerLayout.stopShimmer();
     }
 
     public PopShowRunnable(TaskFinishedWithRecommendListActivity taskFinishedWithRecommendListActivity, ErrorState errorState, ErrorState errorState2, ShimmerFrameLayout shimmerFrameLayout) {

@@ -19,7 +19,7 @@ class TaskPopupCheckCoroutine constructor(
      */
     suspend fun run() {
         try {
-            val dir = FileUtils.getCacheFile(AppContext.get(), "config_cache")
+            val dir = FileUtils.getCacheFile(AppHolder.application, "config_cache")
             // With no cache directory there are no saved records, so the zero-count defaults
             // apply.
             if (!dir.exists()) {
@@ -46,7 +46,7 @@ class TaskPopupCheckCoroutine constructor(
                         // A day with nothing finished leaves the stored prefTodayDoneTask value as
                         // it was.
                         todayFinished?.takeIf { it.isNotEmpty() }
-                            ?.let { PrefUtils.put(it, "prefTodayDoneTask") }
+                            ?.let { PreferenceUtils.put(it, "prefTodayDoneTask") }
                         activity.showBonusRewardDialog(todayFinished?.size ?: 0)
                         activity.showUnlockPopup(todayFinished)
                         activity.setupDiscoverPopView(todayFinished?.size ?: 0)
@@ -73,7 +73,7 @@ class TaskPopupCheckCoroutine constructor(
                 activity.setupTaskCompletedLayout()
                 activity.showDailyQuestDialog(0)
             }
-            ErrorLogger.log(e)
+            CrashReporter.logException(e)
         }
     }
 }

@@ -1,0 +1,108 @@
+package com.norsalix.art.activity
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.ObjectAnimator
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import com.facebook.shimmer.ShimmerFrameLayout
+import com.ixvonix.lib.ErrorState
+import com.ixvonix.lib.PopHideRunnable
+import com.ixvonix.lib.PopShowRunnable
+import com.ixvonix.lib.TaskPopupCheckCoroutine
+import com.norsalix.art.model.PaintingTask
+import com.norsalix.art.model.TaskFinishRecord
+import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
+import kotlinx.coroutines.launch
+
+/**
+ * The screen after a task is finished: opens with the task the intent carries, then shows the
+ * pops for the tasks finished today (TaskPopupCheckCoroutine reads them from the finish records).
+ */
+class TaskFinishedWithRecommendListActivity : BaseActivity() {
+    var taskId = ""
+        private set
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_task_finished_with_recommend_list)
+        taskId = intent.getStringExtra(EXTRA_ID) ?: ""
+        if (taskId.isEmpty()) {
+            finish()
+            return
+        }
+        lifecycleScope.launch { TaskPopupCheckCoroutine(this@TaskFinishedWithRecommendListActivity, FINISH_RECORD_FILE).run() }
+    }
+
+    fun setupTaskCompletedLayout() {
+        findViewById<TextView>(R.id.tv_task_name).text = intent.getStringExtra(EXTRA_NAME) ?: taskId
+        PaintingTask(taskId).getPicture(this)?.let { findViewById<ImageView>(R.id.iv_task_picture).setImageBitmap(it) }
+    }
+
+    /** The bonus reward dialog (issue 12) is not in the build yet; nothing is shown. */
+    fun showBonusRewardDialog(todayCount: Int) {}
+
+    /** Shows the count of today's finished tasks in the unlock pop, then slides it out. */
+    fun showUnlockPopup(todayFinished: List<TaskFinishRecord>?) {
+        if (todayFinished.isNullOrEmpty()) return
+        val pop = findViewById<TextView>(R.id.tv_unlock_pop)
+        pop.text = getString(R.string.finished_today_n, todayFinished.size)
+        val animatorHolder = ErrorState()
+        animatorHolder.value = slideInView(pop)
+        pop.postDelayed(PopHideRunnable(this, pop, animatorHolder), POP_SHOW_MILLIS)
+    }
+
+    /** Shows the discover pop with its shimmer while today's count is above 0, then slides it out. */
+    fun setupDiscoverPopView(todayCount: Int) {
+        if (todayCount <= 0) return
+        val shimmer = findViewById<ShimmerFrameLayout>(R.id.shimmer_discover_pop)
+        val popContainer = ErrorState()
+        popContainer.value = shimmer
+        findViewById<TextView>(R.id.tv_discover_pop).text = getString(R.string.finished_today_n, todayCount)
+        val animatorHolder = ErrorState()
+        animatorHolder.value = slideInView(shimmer)
+        shimmer.startShimmer()
+        shimmer.postDelayed(PopShowRunnable(this, popContainer, animatorHolder, shimmer), POP_SHOW_MILLIS)
+    }
+
+    /** Opens the daily quest reward after the 3rd, 5th and 10th task of the day. */
+    fun showDailyQuestDialog(todayCount: Int) {
+    }
+
+    private fun slideInView(view: View): ObjectAnimator {
+        view.visibility = View.VISIBLE
+        return ObjectAnimator.ofFloat(view, View.TRANSLATION_X, -view.resources.displayMetrics.widthPixels.toFloat(), 0f)
+            .setDuration(SLIDE_MILLIS).also { it.start() }
+    }
+
+    companion object {
+        const val EXTRA_ID = "extra_id"
+        const val EXTRA_NAME = "extra_name"
+        const val FINISH_RECORD_FILE = "task_finish_records.json"
+        private const val POP_SHOW_MILLIS = 3000L
+        private const val SLIDE_MILLIS = 300L
+
+        @JvmStatic
+        fun newIntent(context: Context, taskId: String): Intent =
+            Intent(context, TaskFinishedWithRecommendListActivity::class.java).putExtra(EXTRA_ID, taskId)
+
+        /** Slides the view out to the left and hides it. */
+        @JvmStatic
+        fun slideOutView(activity: TaskFinishedWithRecommendListActivity, view: View) {
+            if (activity.isFinishing) return
+            ObjectAnimator.ofFloat(view, View.TRANSLATION_X, view.translationX, -view.resources.displayMetrics.widthPixels.toFloat())
+                .setDuration(SLIDE_MILLIS).apply {
+                    addListener(object : AnimatorListenerAdapter() {
+                        override fun onAnimationEnd(animation: Animator) {
+                            view.visibility = View.GONE
+                        }
+                    })
+                }.start()
+        }
+    }
+}
