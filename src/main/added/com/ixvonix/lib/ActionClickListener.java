@@ -1,5 +1,7 @@
 package com.ixvonix.lib;
 
+import com.norsalix.art.activity.DiamondRewardFinishActivity;
+
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -25,6 +27,10 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
+        if (owner instanceof DiamondRewardFinishActivity) {
+            DiamondRewardFinishClicks.watchAd((DiamondRewardFinishActivity) owner);
+            return;
+        }
         if (owner instanceof EventStoreActivity) {
             onEventStoreClick((EventStoreActivity) owner);
             return;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 /** Another name the decompiled files give the analytics logger; it hands events on to EventTracker. */
 public final class EventLogger {
     public static final EventTracker INSTANCE = new EventTracker();
+    public static final EventTracker tracker = INSTANCE;
 
     private EventLogger() {
     }
@@ -12,6 +13,10 @@ public final class EventLogger {
     public static final class EventTracker {
         public static void logEvent(EventTracker tracker, String name) {
             com.ixvonix.lib.EventTracker.logEvent(null, name);
+        }
+
+        public static void eventNoPrefix(Bundle params, String name) {
+            com.ixvonix.lib.EventTracker.logEvent(params, name);
         }
 
         public void logEventWithParams(Bundle params, String name) {

@@ -325,4 +325,21 @@ public final class FeatureFlags {
     public static boolean useWhiteHighlight() {
         return false;
     }
+
+    // Finish reward screen (issue 6)
+    public static boolean isQuestRewardUiEnabled() {
+        return false;
+    }
+
+    public static boolean isChestRewardUiEnabled() {
+        return false;
+    }
+
+    public static boolean isDailyQuestUiEnabled() {
+        return false;
+    }
+
+    public static boolean isExtendedDailyQuestEnabled() {
+        return false;
+    }
 }

@@ -8,6 +8,8 @@ import androidx.lifecycle.ViewModelProvider
 /** The user's hint balance. */
 class HintViewModel(application: Application) : AndroidViewModel(application) {
     fun add(count: Int) = AppDataManager.getInstance(getApplication()).addHints(count)
+
+    fun addHints(count: Int) = add(count)
 }
 
 class HintViewModelFactory(private val application: Application) : ViewModelProvider.Factory {

@@ -25,6 +25,9 @@ public final class RemoteFlags {
     public static Boolean switchAutoChangeColor = true;
     public static boolean vibrateDefaultValue = true;
 
+    // Rewards (issue 6): true pays finish rewards in diamonds, false in hints
+    public static Boolean iabDiamond = true;
+
     // My works tab
     public static Boolean enableAchievement = true;
     public static Boolean enableAdTicket = true;

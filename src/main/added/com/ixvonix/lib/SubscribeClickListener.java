@@ -1,5 +1,7 @@
 package com.ixvonix.lib;
 
+import com.norsalix.art.activity.DiamondRewardFinishActivity;
+
 import android.view.View;
 
 import com.norsalix.art.activity.HalloweenPromotionActivity;
@@ -20,6 +22,12 @@ public final class SubscribeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
+        if (owner instanceof DiamondRewardFinishActivity) {
+            // The close button takes the base reward.
+            DiamondRewardFinishActivity activity = (DiamondRewardFinishActivity) owner;
+            activity.finishWithReward(activity.rewardAmount);
+            return;
+        }
         if (owner instanceof CheckInRewardDialog) {
             CheckInRewardClicks.onClick((CheckInRewardDialog) owner, id);
             return;

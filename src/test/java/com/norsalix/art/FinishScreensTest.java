@@ -10,7 +10,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixvonix.lib.PreferenceUtils;
+import com.ixvonix.lib.AppDataManager;
+import com.norsalix.art.activity.DiamondRewardFinishActivity;
 import com.norsalix.art.activity.TaskFinishedWithRecommendListActivity;
+import android.content.Intent;
+import android.app.Activity;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 
 import org.junit.Test;
@@ -66,5 +70,30 @@ public class FinishScreensTest {
         TaskFinishedWithRecommendListActivity activity = start(context);
         assertEquals("cat01", ((TextView) activity.findViewById(R.id.tv_task_name)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.shimmer_discover_pop).getVisibility());
+    }
+
+    @Test
+    public void theThirdFinishOfTheDayOpensTheQuestRewardWhoseAdTriplesTheDiamonds() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        long now = System.currentTimeMillis();
+        writeRecords(context, "[{\"taskId\":\"a\",\"finishDate\":" + now + "},{\"taskId\":\"b\",\"finishDate\":" + now
+                + "},{\"taskId\":\"c\",\"finishDate\":" + now + "}]");
+        Intent quest = shadowOf(start(context)).getNextStartedActivity();
+        assertEquals(DiamondRewardFinishActivity.class.getName(), quest.getComponent().getClassName());
+
+        DiamondRewardFinishActivity reward = Robolectric.buildActivity(DiamondRewardFinishActivity.class, quest).setup().get();
+        assertEquals("3/5", ((TextView) reward.findViewById(R.id.tv_progress)).getText().toString());
+        assertEquals("2 more to the next reward", ((TextView) reward.findViewById(R.id.tv_next_level)).getText().toString());
+        assertEquals("+5", ((TextView) reward.findViewById(R.id.tv_description)).getText().toString());
+        int before = AppDataManager.getInstance(context).getDiamonds();
+        reward.findViewById(R.id.tv_ad).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 15, AppDataManager.getInstance(context).getDiamonds());
+        assertEquals(15, shadowOf(reward).getResultIntent().getIntExtra("KEY_DIAMOND_COUNT", 0));
+        assertTrue(reward.isFinishing());
+
+        // Back after the reward was paid does not pay again.
+        reward.onBackPressed();
+        assertEquals(before + 15, AppDataManager.getInstance(context).getDiamonds());
     }
 }

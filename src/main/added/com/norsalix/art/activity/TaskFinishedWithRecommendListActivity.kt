@@ -72,6 +72,10 @@ class TaskFinishedWithRecommendListActivity : BaseActivity() {
 
     /** Opens the daily quest reward after the 3rd, 5th and 10th task of the day. */
     fun showDailyQuestDialog(todayCount: Int) {
+        if (todayCount == 3 || todayCount == 5 || todayCount == 10) {
+            startActivity(Intent(this, DiamondRewardFinishActivity::class.java)
+                .putExtra("KEY_LEVEL", todayCount).putExtra("KEY_FINISH_COUNT", todayCount))
+        }
     }
 
     private fun slideInView(view: View): ObjectAnimator {

@@ -179,7 +179,7 @@ public final class DiamondRewardFinishActivity extends BaseActivity {
     public final void finish() {
         super.finish();
         // Must follow finish() for the fade to replace the default exit transition.
-        overridePendingTransition(com.bytedance.R.anim.abc_fade_in, com.bytedance.R.anim.abc_fade_out);
+        overridePendingTransition(androidx.appcompat.R.anim.abc_fade_in, androidx.appcompat.R.anim.abc_fade_out);
     }
 
     @Override
@@ -328,7 +328,7 @@ public final class DiamondRewardFinishActivity extends BaseActivity {
             }
             if (tvNextLevel != null) {
                 // Remaining finishes: finishCount 3 with maxCount 5 gives 2.
-                tvNextLevel.setText(HtmlCompat.a(getString(R.string.tv_next_level, maxCount - finishCount)));
+                tvNextLevel.setText(HtmlCompat.fromHtml(getString(R.string.tv_next_level, maxCount - finishCount), HtmlCompat.FROM_HTML_MODE_LEGACY));
             }
             if (tvProgress != null) {
                 // Arguments go in the order finishCount, then maxCount.
@@ -351,7 +351,7 @@ public final class DiamondRewardFinishActivity extends BaseActivity {
                     assetName = "daily_quest_progress_10.zip";
                 }
                 lottieProgress.setAnimation(assetName);
-                lottieProgress.g();
+                lottieProgress.playAnimation();
             }
 
             if (finishCount == 3){
@@ -405,7 +405,7 @@ public final class DiamondRewardFinishActivity extends BaseActivity {
         // throws if the one it needs is unset.
         DiamondViewModel viewModel = new ViewModelProvider(this, diamondViewModelFactory).get(DiamondViewModel.class);
         diamondViewModel = viewModel;
-        viewModel.diamondCount.f(this, new ActivityObserver(this, 2));
+        viewModel.diamondCount.observe(this, new ActivityObserver(this, 2));
         Application application1 = getApplication();
         Intrinsics.checkNotNullExpressionValue(application1, "application");
         HintViewModelFactory hintViewModelFactory = new HintViewModelFactory(application1);

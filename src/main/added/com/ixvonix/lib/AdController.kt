@@ -1,0 +1,26 @@
+package com.ixvonix.lib
+
+import android.app.Activity
+
+/** A screen's rewarded ad (RewardAdManager): bound in onCreate, active while resumed, released in onDestroy. */
+class AdController {
+    @JvmField
+    var active = false
+
+    fun bind(activity: Activity, listener: RewardAdManager.Listener?) {
+        RewardAdManager.getInstance().load(activity, listener ?: object : RewardAdManager.Listener {})
+    }
+
+    fun isLoaded(): Boolean = RewardAdManager.getInstance().isLoaded()
+
+    fun show(activity: Activity, listener: RewardAdManager.Listener) {
+        if (active) RewardAdManager.getInstance().show(activity, listener)
+    }
+
+    fun release() = RewardAdManager.getInstance().release()
+}
+
+object AdControllerProvider {
+    @JvmField
+    val lazyAdController: Lazy<AdController> = lazy { AdController() }
+}

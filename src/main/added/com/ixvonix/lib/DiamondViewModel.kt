@@ -1,0 +1,24 @@
+package com.ixvonix.lib
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+/** The user's diamond balance (AppDataManager), as live data for the screens that show it. */
+class DiamondViewModel(application: Application) : AndroidViewModel(application) {
+    @JvmField
+    val diamondCount = MutableLiveData(AppDataManager.getInstance(application).diamonds)
+
+    fun addDiamonds(count: Int) {
+        val data = AppDataManager.getInstance(getApplication())
+        data.addDiamonds(count)
+        diamondCount.value = data.diamonds
+    }
+}
+
+class DiamondViewModelFactory(private val application: Application) : ViewModelProvider.Factory {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = DiamondViewModel(application) as T
+}
