@@ -66,14 +66,6 @@ object AdHelpers {
     val discoverFlopAdLazy: Lazy<AdHelper> = lazy { AdHelper() }
 }
 
-/** Dates as the preferences keep them. */
-object DateUtils {
-    /** time in ms (bit 1 of mask: now), formatted yyyy-MM-dd (bit 2: the default pattern). */
-    @JvmStatic
-    fun formatDate(time: Long, mask: Int): String =
-        SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(if (mask and 1 != 0) System.currentTimeMillis() else time))
-}
-
 /** A list adapter over a plain list; a tap on an item hands its position to onItemClickListener. */
 abstract class BaseListAdapter<T> : RecyclerView.Adapter<BaseListAdapter.Holder>() {
     fun interface OnItemClickListener {
