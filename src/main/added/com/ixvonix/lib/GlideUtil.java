@@ -27,4 +27,14 @@ public final class GlideUtil {
     public static void openTask(Activity activity, String taskId, String from) {
         activity.startActivity(PaintingTaskActivity.newIntent(activity, taskId, from));
     }
+
+    /** Glide may load for the context: it is no finishing or destroyed activity (see ContextUtils). */
+    public static boolean isValidContext(android.content.Context context) {
+        return ContextUtils.isValidContext(context);
+    }
+
+    /** Same check as isValidContext, under the name other callers use. */
+    public static boolean isContextValid(android.content.Context context) {
+        return ContextUtils.isValidContext(context);
+    }
 }

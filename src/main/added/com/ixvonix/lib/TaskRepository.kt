@@ -10,6 +10,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executor
 import com.norsalix.art.database.DatabaseHelper
 import com.norsalix.art.database.entity.ExecuteState
+import com.norsalix.art.model.ExecuteStatus
 
 /** The library's task lists: the loader posts each list here as it arrives, the screens observe them. */
 class TaskRepository {
@@ -88,6 +89,16 @@ class TaskRepository {
         @JvmStatic fun progressCache() = progress
         /** Downloaded package paths by task id. */
         @JvmStatic fun packageCache() = packages
+
+        /**
+         * Stores a task's execute state: done, else in progress, else none. Writes the database, so
+         * not on the main thread. taskKey names the list the task came from.
+         */
+        @JvmStatic
+        fun updateTaskStatus(taskId: String, taskKey: String, done: Boolean, percentage: Int, processing: Boolean) {
+            val status = if (done) ExecuteStatus.Done else if (processing || percentage > 0) ExecuteStatus.Processing else ExecuteStatus.None
+            DatabaseHelper.getDatabase().executeStateDao().insert(ExecuteState(taskId, status.name))
+        }
 
         /** Tasks being fetched or opened; a screen opens none of them a second time. */
         @JvmField

@@ -6,6 +6,7 @@ import com.norsalix.art.activity.EventReportActivity;
 import com.norsalix.art.activity.fragment.NetworkErrorDialogFragment;
 import com.norsalix.art.activity.fragment.RedeemConfirmDialogFragment;
 import com.norsalix.art.activity.fragment.ShareGreetTaskDialogFragment;
+import com.norsalix.art.activity.fragment.ThemeGuideDialogFragment;
 import com.norsalix.art.activity.fragment.WelcomeOldUserDialogFragment;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 
@@ -19,8 +20,22 @@ public final class ViewClickHandler implements View.OnClickListener {
         this.id = id;
     }
 
+    /** The form with the id first and a value the click carries (the theme guide's key). */
+    public ViewClickHandler(int id, Object owner, Object value) {
+        this(owner, id);
+    }
+
     @Override
     public void onClick(View view) {
+        if (owner instanceof GifCarousel) {
+            onGifClick((GifCarousel) owner);
+            return;
+        }
+        if (owner instanceof ThemeGuideDialogFragment) {
+            // 11: the theme guide's close icon
+            ((ThemeGuideDialogFragment) owner).dismissAllowingStateLoss();
+            return;
+        }
         if (owner instanceof NetworkErrorDialogFragment) {
             onNetworkErrorClick((NetworkErrorDialogFragment) owner);
             return;
@@ -78,6 +93,20 @@ public final class ViewClickHandler implements View.OnClickListener {
             ShareCardSaver.save(dialog, root.findViewById(R.id.iv_preview), "share_task");
         } else {
             dialog.dismissAllowingStateLoss();
+        }
+    }
+
+    /** 23: the library's gif carousel; a gif of type 11 opens its app's promotion dialog. */
+    private void onGifClick(GifCarousel carousel) {
+        com.norsalix.art.model.GifInfo gif = ListUtils.getOrNull(carousel.index % Math.max(1, carousel.gifs.size()), carousel.gifs);
+        if (gif == null) {
+            return;
+        }
+        EventTracker.logEvent(BundleUtils.bundleOf("gifKey", gif.getId()), "Gallery_Gif_onClick");
+        if (gif.getGifType() == 11 && carousel.activity instanceof androidx.fragment.app.FragmentActivity) {
+            com.norsalix.art.activity.fragment.OpenGpDialog dialog = new com.norsalix.art.activity.fragment.OpenGpDialog();
+            dialog.setArguments(BundleUtils.bundleOf("bannerInfo", gif.getTheme()));
+            dialog.show(((androidx.fragment.app.FragmentActivity) carousel.activity).getSupportFragmentManager(), "open_gp_dialog");
         }
     }
 }

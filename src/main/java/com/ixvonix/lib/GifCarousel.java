@@ -19,6 +19,8 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import kotlin.math.MathKt;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -79,8 +81,8 @@ public final class GifCarousel {
         this.timer = new Timer();
         this.gifs = new ArrayList<>();
 
-        // Taps on the left image go to a ViewClickDispatcher built with this carousel and code 23.
-        this.leftImage.setOnClickListener(new ViewClickDispatcher(this, 23));
+        // Taps on the left image go to a ViewClickHandler built with this carousel and code 23.
+        this.leftImage.setOnClickListener(new ViewClickHandler(this, 23));
     }
 
     /**
@@ -99,9 +101,9 @@ public final class GifCarousel {
         // The image load is skipped while the activity context is not valid. The gif is sized to a
         // 58dp box.
         if (GlideUtil.isContextValid(this.activity)) {
-            ((RequestBuilder) Glide.with(this.activity).asGif().load(gifImg).override(MathUtil.roundToInt(DimenUtil.dpToPx(58.0f)))).into(this.leftImage);
+            ((RequestBuilder) Glide.with(this.activity).asGif().load(gifImg).override(MathKt.roundToInt(DimenUtils.dpToPx(58.0f)))).into(this.leftImage);
         }
-        Analytics.Companion analytics = Analytics.Companion;
+        Analytics.Tracker analytics = Analytics.tracker;
         Bundle bundle = new Bundle();
         bundle.putString("gifKey", gifInfo.getId());
         // The show event is logged even when the image load was skipped.

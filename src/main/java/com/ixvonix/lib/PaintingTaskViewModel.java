@@ -18,7 +18,7 @@ public final class PaintingTaskViewModel extends ViewModel {
     @NotNull
     public final Application application;
     @NotNull
-    public final LazyValue briefLazy;
+    public final LazyValue2 briefLazy;
     @NotNull
     public final LiveData<PaintingTaskBrief> briefLiveData;
     @NotNull
@@ -39,7 +39,7 @@ public final class PaintingTaskViewModel extends ViewModel {
                 String str = PaintingTaskViewModel.this.taskId;
                 repository.getClass();
                 MutableLiveData<PaintingTaskBrief> map = new MutableLiveData<>();
-                map.m(((TaskRepository.Companion) null).getTaskBrief(str));
+                map.setValue(repository.getTaskBrief(str));
                 return (LiveData)map;
             }
         }).getValue();
@@ -100,6 +100,6 @@ public final class PaintingTaskViewModel extends ViewModel {
         Intrinsics.f(taskId, "taskId");
         Intrinsics.f(taskKey, "taskKey");
         TaskRepository.Companion.getClass();
-        ((TaskRepository.Companion) null).updateTaskStatus(taskId, taskKey, false, 0, false);
+        TaskRepository.Companion.updateTaskStatus(taskId, taskKey, false, 0, false);
     }
 }

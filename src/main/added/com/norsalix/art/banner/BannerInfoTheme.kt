@@ -8,5 +8,7 @@ data class BannerInfoTheme(
     @JvmField val imageUrl: String? = null,
     @JvmField val desc: String? = null,
     @JvmField val packageName: String? = null,
-    @JvmField val rewardCount: Int = 0
+    @JvmField val rewardCount: Int = 0,
+    /** The promoted app's store address. */
+    val swapUrl: String? = null
 ) : Serializable

@@ -52,7 +52,7 @@ public final class PagedTaskFilter extends KotlinLambda implements Function1 {
         }
 
         if (p03 != null && p03.size() >= 3) {
-            throw null;
+            this.view.setTasks(p03);
         }
         return Unit.INSTANCE;
     }

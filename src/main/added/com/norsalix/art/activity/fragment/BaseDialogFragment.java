@@ -12,4 +12,9 @@ public class BaseDialogFragment extends DialogFragment {
             setStyle(STYLE_NO_TITLE, R.style.TransparentTheme);
         }
     }
+
+    /** Told once when a dialog has closed. */
+    public interface OnDismissListener {
+        void onDismiss();
+    }
 }

@@ -23,8 +23,8 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.ixvonix.lib.BriefLiveDataObserver;
 import com.ixvonix.lib.BriefViewModelFactory;
-import com.ixvonix.lib.CommonHelpers;
-import com.ixvonix.lib.DismissClickListener;
+import com.ixvonix.lib.BundleUtils;
+import com.ixvonix.lib.ViewClickHandler;
 import com.ixvonix.lib.EventTracker;
 import com.ixvonix.lib.GlideUtil;
 import com.ixvonix.lib.Intrinsics;
@@ -125,7 +125,7 @@ public final class ThemeGuideDialogFragment extends BaseDialogFragment {
         AppCompatImageView appCompatImageView = this.closeButton;
         if (appCompatImageView != null) {
             // The close listener captures the key read above.
-            appCompatImageView.setOnClickListener(new DismissClickListener(
+            appCompatImageView.setOnClickListener(new ViewClickHandler(
                     11,this, taskIdKey));
             FragmentActivity activity = parentActivity;
             // Title, description, preview URL and module id come from preferences, not from the
@@ -202,7 +202,7 @@ public final class ThemeGuideDialogFragment extends BaseDialogFragment {
                     EventTracker.EventLogger eventLogger = EventTracker.logger;
                     String eventName = "Theme_GuideDialog_onCreate";
                     // The event records the theme key under themeName, and that key may be empty.
-                    Bundle bundle = CommonHelpers.bundleOf("themeName", taskIdKey);
+                    Bundle bundle = BundleUtils.bundleOf("themeName", taskIdKey);
                     Unit unit = Unit.INSTANCE;
                     eventLogger.logEvent(bundle,eventName);
                     Application application = parentActivity.getApplication();
@@ -213,7 +213,7 @@ public final class ThemeGuideDialogFragment extends BaseDialogFragment {
                     BriefViewModelFactory briefViewModelFactory = new BriefViewModelFactory(application, taskIdKey);
                     ViewModelProvider provider = new ViewModelProvider(getViewModelStore(),briefViewModelFactory);
                     provider.get(PaintingTaskViewModel.class).
-                            briefLiveData.f(this, new BriefLiveDataObserver(
+                            briefLiveData.observe(this, new BriefLiveDataObserver(
                             this, parentActivity, moduleIdFromIntent, taskIdKey));
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("tvDescription");
