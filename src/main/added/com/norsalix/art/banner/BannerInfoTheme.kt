@@ -8,7 +8,8 @@ data class BannerInfoTheme(
     @JvmField val imageUrl: String? = null,
     @JvmField val desc: String? = null,
     @JvmField val packageName: String? = null,
-    @JvmField val rewardCount: Int = 0,
+    @JvmField val rewardCount: Int = 0
+) : Serializable {
     /** The promoted app's store address. */
-    val swapUrl: String? = null
-) : Serializable
+    var swapUrl: String? = null
+}
