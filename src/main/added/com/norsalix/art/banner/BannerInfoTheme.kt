@@ -9,4 +9,7 @@ data class BannerInfoTheme(
     @JvmField val desc: String? = null,
     @JvmField val packageName: String? = null,
     @JvmField val rewardCount: Int = 0
-) : Serializable
+) : Serializable {
+    /** The promoted app's store address. */
+    var swapUrl: String? = null
+}
