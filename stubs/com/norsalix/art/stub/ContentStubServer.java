@@ -28,10 +28,13 @@ import java.util.zip.Deflater;
  * The data file holds "categories" (the category list) and "lists" (by list key, an object
  * with "taskType" and "list"). GET /task/list?key=&page=&size= answers the page's slice;
  * GET /task/search?keyword= the tasks whose name holds the keyword; GET /category/list answers the categories; GET /img/<name>.png a placeholder picture.
+ * The voting event: the data file's "votes" (choice type to count, optional) are the starting counts;
+ * GET /vote/stat answers them, POST /vote/update?type= adds one vote for that type and answers the counts.
  */
 public final class ContentStubServer {
     private final HttpServer server;
     private final String data;
+    private final Map<String, Integer> votes = new java.util.LinkedHashMap<>();
 
     public ContentStubServer(int port, Path dataFile) throws IOException {
         data = new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8);
@@ -40,6 +43,13 @@ public final class ContentStubServer {
         server.createContext("/task/search", this::search);
         server.createContext("/category/list", exchange -> send(exchange, 200, "application/json",
                 ("{\"code\":0,\"data\":" + section("categories") + "}").getBytes(StandardCharsets.UTF_8)));
+        String startVotes = objectOf(data, "votes");
+        Matcher vote = Pattern.compile("\"([^\"]+)\"\\s*:\\s*(\\d+)").matcher(startVotes == null ? "" : startVotes);
+        while (vote.find()) {
+            votes.put(vote.group(1), Integer.parseInt(vote.group(2)));
+        }
+        server.createContext("/vote/stat", exchange -> send(exchange, 200, "application/json", voteStat()));
+        server.createContext("/vote/update", this::vote);
         server.createContext("/img/", exchange -> send(exchange, 200, "image/png", placeholderPng(exchange)));
     }
 
@@ -111,6 +121,30 @@ public final class ContentStubServer {
         found.append(']');
         String body = "{\"code\":0,\"data\":{\"taskType\":0,\"list\":" + found + "}}";
         send(exchange, 200, "application/json", body.replace("{base}", getBaseUrl()).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** POST /vote/update?type=: one more vote for the type. */
+    private void vote(HttpExchange exchange) throws IOException {
+        String type = query(exchange.getRequestURI().getRawQuery()).getOrDefault("type", "");
+        if (!"POST".equals(exchange.getRequestMethod()) || type.isEmpty()) {
+            send(exchange, 400, "text/plain", "POST with a type".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        synchronized (votes) {
+            votes.merge(type, 1, Integer::sum);
+        }
+        send(exchange, 200, "application/json", voteStat());
+    }
+
+    private byte[] voteStat() {
+        StringBuilder list = new StringBuilder("[");
+        synchronized (votes) {
+            for (Map.Entry<String, Integer> entry : votes.entrySet()) {
+                list.append(list.length() > 1 ? "," : "").append("{\"type\":\"").append(entry.getKey())
+                        .append("\",\"count\":").append(entry.getValue()).append('}');
+            }
+        }
+        return ("{\"code\":0,\"data\":{\"voteStatList\":" + list + "]}}").getBytes(StandardCharsets.UTF_8);
     }
 
     /** The value of a top-level member of the data file. */

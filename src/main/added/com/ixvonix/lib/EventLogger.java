@@ -9,6 +9,10 @@ public final class EventLogger {
     private EventLogger() {
     }
 
+    public static void logEvent(String name) {
+        com.ixvonix.lib.EventTracker.logEvent(null, name);
+    }
+
     public static final class EventTracker {
         public static void logEvent(EventTracker tracker, String name) {
             com.ixvonix.lib.EventTracker.logEvent(null, name);

@@ -5,6 +5,9 @@ public final class FeatureFlags {
     private FeatureFlags() {
     }
 
+    /** The voting event: off in this flavour. */
+    public static final boolean enableVoting = false;
+
     public static boolean isSubscriptionObserverEnabled() {
         return false;
     }

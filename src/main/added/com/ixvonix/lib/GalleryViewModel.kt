@@ -28,4 +28,10 @@ class GalleryViewModel(application: Application, val key: String, val from: Stri
     /** The same list, as the store screens read it. */
     @Suppress("UNCHECKED_CAST")
     fun getGalleryData(): LiveData<PagedResult<PagedList<*>>> = taskList as LiveData<PagedResult<PagedList<*>>>
+
+    companion object {
+        /** The model's task list (the voting dialog's form). */
+        @JvmStatic
+        fun getTaskList(model: GalleryViewModel): LiveData<PagedResult<PagedList<PaintingTaskBrief>>> = model.taskList
+    }
 }

@@ -39,6 +39,9 @@ object PreferenceUtils {
     fun putLong(value: Long, context: Context, key: String) = prefs(context).edit().putLong(key, value).apply()
 
     @JvmStatic
+    fun getInt(context: Context, key: String): Int = getInt(context, 0, key)
+
+    @JvmStatic
     fun getInt(context: Context, default: Int, key: String): Int = prefs(context).getInt(key, default)
 
     @JvmStatic

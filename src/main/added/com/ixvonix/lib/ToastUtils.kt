@@ -21,6 +21,8 @@ class ToastUtils {
 
         fun makeText(context: Context, resId: Int, duration: Int): Toast = Toast.makeText(context, resId, duration)
 
+        fun makeText(context: Context, text: CharSequence, duration: Int): Toast = Toast.makeText(context, text, duration)
+
         /** mask is the default-argument mask of the decompiled call. */
         fun makeText(context: Context, text: CharSequence, duration: Int, mask: Int): Toast =
             Toast.makeText(context, text, duration)

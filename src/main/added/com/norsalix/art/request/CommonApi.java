@@ -1,12 +1,14 @@
 package com.norsalix.art.request;
 
 import com.norsalix.art.model.PaintingTaskBriefList;
+import com.norsalix.art.model.VoteStatList;
 import com.norsalix.art.tasklist.LibraryTaskData;
 
 import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /** The content server's calls. */
@@ -23,6 +25,14 @@ public interface CommonApi {
     /** The tasks of all lists whose name holds the keyword (search screen). */
     @GET("task/search")
     Call<ResultData<PaintingTaskBriefList>> searchTasks(@Query("keyword") String keyword);
+
+    /** The voting event's counts. */
+    @GET("vote/stat")
+    Call<ResultData<VoteStatList>> getVoteStat();
+
+    /** One vote for the choice of the given type; answers the counts after it. */
+    @POST("vote/update")
+    Call<ResultData<VoteStatList>> updateVote(@Query("type") String type);
 
     final class DefaultImpls {
         private DefaultImpls() {

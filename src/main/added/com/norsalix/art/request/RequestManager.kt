@@ -1,5 +1,7 @@
 package com.norsalix.art.request
 
+import android.os.Handler
+import android.os.Looper
 import com.ixvonix.lib.AppHolder
 import com.ixvonix.lib.PreferenceUtils
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
@@ -36,6 +38,10 @@ class RequestManager private constructor() {
         @JvmField
         val alternateApi: Lazy<CommonApi> = lazy { create(serverUrl()) }
 
+        /** The content server's API (the event dialogs' form). */
+        @JvmStatic
+        fun getService(): CommonApi = instance.getCommonApi()
+
         @JvmStatic
         fun serverUrl(): String {
             val context = AppHolder.application
@@ -52,6 +58,8 @@ class RequestManager private constructor() {
             return Retrofit.Builder()
                 .baseUrl(url)
                 .client(client)
+                // Answers come on the main thread, as Retrofit does on Android.
+                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(CommonApi::class.java)

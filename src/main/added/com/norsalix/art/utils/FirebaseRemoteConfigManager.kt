@@ -31,6 +31,8 @@ class FirebaseRemoteConfigManager private constructor(private val context: Conte
         "yearly_subscription_freetrial_enable" to true,
         "type3_discount_can_use" to false,
         "non_fatal_report_ratio" to 100L,
+        // The voting event's periods (VotingActivityDuration as JSON); none by default.
+        "vote_activity_duration" to "{}",
     )
 
     /** The defaults, by key. */

@@ -22,10 +22,10 @@ class VotingItemView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     private val previewIcon: AppCompatImageView
-    private val topIcon: AppCompatImageView
+    val topIcon: AppCompatImageView
     private val nameText: AppCompatTextView
-    private val countText: AppCompatTextView
-    private val voteButton: AppCompatTextView
+    val countText: AppCompatTextView
+    val voteButton: AppCompatTextView
     var type: String = ""
     private var previewIconRes = DEFAULT_INT
     private var nameRes = DEFAULT_INT

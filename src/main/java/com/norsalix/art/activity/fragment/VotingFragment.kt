@@ -16,19 +16,19 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
-import com.ixvonix.lib.BaseDialogFragment
+import com.norsalix.art.activity.fragment.BaseDialogFragment
 import com.ixvonix.lib.DisplayUtils
 import com.ixvonix.lib.EventLogger
-import com.ixvonix.lib.FeatureConfig
+import com.ixvonix.lib.FeatureFlags as FeatureConfig
 import com.ixvonix.lib.PreferenceUtils
 import com.ixvonix.lib.ProcessingTaskSetObserver
 import com.ixvonix.lib.ProcessingTaskSetViewModel
 import com.ixvonix.lib.TaskBriefAdapter
-import com.ixvonix.lib.TaskDetailDialog
+import com.norsalix.art.activity.fragment.TaskDetailDialogFragment as TaskDetailDialog
 import com.ixvonix.lib.TaskItemDecoration
 import com.ixvonix.lib.TaskListObserver
-import com.ixvonix.lib.TaskListViewModel
-import com.ixvonix.lib.TaskListViewModelFactory
+import com.ixvonix.lib.GalleryViewModel as TaskListViewModel
+import com.ixvonix.lib.ViewModelFactory as TaskListViewModelFactory
 import com.ixvonix.lib.TaskPreviewDialog
 import com.ixvonix.lib.ToastUtils
 import com.ixvonix.lib.VotingTaskAdapter
@@ -150,7 +150,7 @@ class VotingFragment : BaseDialogFragment() {
                     }
 
                     // Not cancelable, so the detail dialog closes only through its own controls.
-                    val dialog = TaskDetailDialog.newInstance(taskId, task, 2).apply {
+                    val dialog = TaskDetailDialog.newInstance(taskId, task).apply {
                         isCancelable = false
                     }
                     dialog.show(childFragmentManager, "task_detail_dialog")
@@ -192,12 +192,12 @@ class VotingFragment : BaseDialogFragment() {
             return@run "${get(Calendar.MONTH) + 1}_${get(Calendar.DAY_OF_MONTH)}"
         }
 
-    private fun refreshVoteStatus() {
+    fun refreshVoteStatus() {
         val context = activity ?: return
 
         val sharedPreferences =
             context.applicationContext.getSharedPreferences(
-                "misc_prefs",
+                "painting_prefs",
                 Context.MODE_PRIVATE
             )
         val prevVoteDate =

@@ -1,0 +1,9 @@
+package com.ixvonix.lib
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+/** The ids of the tasks an activity is opening right now; its event dialogs ignore taps on them. */
+class ProcessingTaskSetViewModel : ViewModel() {
+    val processingTaskSet = MutableLiveData<Set<String>>(emptySet())
+}
