@@ -2,6 +2,10 @@ package com.ixvonix.lib
 
 /** Build and A/B-test switches of this build of the app: the default variant, every test off. */
 object AppConfig {
+    /** The Valentine's Day event: off in this flavour. */
+    @JvmField
+    val isValentinesEventEnabled = false
+
     /** Pushes show a full-width banner instead of a small icon. */
     @JvmField
     val isFullBanner = false

@@ -7,4 +7,7 @@ import androidx.core.os.bundleOf
 object BundleUtils {
     @JvmStatic
     fun bundleOf(key: String, value: Any?): Bundle = bundleOf(key to value)
+
+    @JvmStatic
+    fun create(key: String, value: Any?): Bundle = bundleOf(key to value)
 }

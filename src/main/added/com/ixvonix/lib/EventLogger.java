@@ -9,6 +9,10 @@ public final class EventLogger {
     private EventLogger() {
     }
 
+    public static void logEventWithParams(Bundle params, String name) {
+        com.ixvonix.lib.EventTracker.logEvent(params, name);
+    }
+
     public static void logEvent(String name) {
         com.ixvonix.lib.EventTracker.logEvent(null, name);
     }

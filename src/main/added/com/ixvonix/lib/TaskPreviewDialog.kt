@@ -72,6 +72,15 @@ class TaskPreviewDialog : DialogFragment() {
             dialog.show(fragmentManager, "task_preview_dialog")
         }
 
+        /** The same preview, for a list that reports to a TaskListAdapter.OnTaskActionListener. */
+        @JvmStatic
+        fun showPreview(
+            location: IntArray, task: PaintingTaskBrief, position: Int, allowChooseUserTask: Boolean, fromUIBitmap: Bitmap?,
+            enableQRCode: Boolean, listener: TaskListAdapter.OnTaskActionListener, observer: LifecycleObserver,
+            fragmentManager: FragmentManager, flag: Boolean
+        ) = showPreview(location, task, position, allowChooseUserTask, fromUIBitmap, enableQRCode,
+            TaskListAdapter.ListenerBridge(listener), observer, fragmentManager, flag)
+
         /** Dims the list and the area around it while a preview is open, and undims them after. */
         @JvmStatic
         fun highlightTask(

@@ -11,6 +11,9 @@ class ViewModelFactory(
     private val origin: String?,
     private val pageSize: Int = 8,
 ) : ViewModelProvider.Factory {
+    /** An event's list, for no particular origin. */
+    constructor(application: Application, key: String) : this(application, key, null)
+
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(GalleryViewModel::class.java)) {

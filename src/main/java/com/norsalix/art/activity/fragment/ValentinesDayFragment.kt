@@ -17,18 +17,18 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 
 import com.ixvonix.lib.AppConfig
-import com.ixvonix.lib.BaseDialogFragment
-import com.ixvonix.lib.BundleUtil
+import com.norsalix.art.activity.fragment.BaseDialogFragment
+import com.ixvonix.lib.BundleUtils as BundleUtil
 import com.ixvonix.lib.EventLogger
-import com.ixvonix.lib.EventTaskViewModel
-import com.ixvonix.lib.EventTaskViewModelFactory
+import com.ixvonix.lib.GalleryViewModel as EventTaskViewModel
+import com.ixvonix.lib.ViewModelFactory as EventTaskViewModelFactory
 import com.ixvonix.lib.ProcessingTaskSetViewModel
-import com.ixvonix.lib.ScreenUtil
-import com.ixvonix.lib.TaskDetailDialog
+import com.ixvonix.lib.DisplayUtils as ScreenUtil
+import com.norsalix.art.activity.fragment.TaskDetailDialogFragment as TaskDetailDialog
 import com.ixvonix.lib.TaskItemDecoration
 import com.ixvonix.lib.TaskListAdapter
-import com.ixvonix.lib.TaskLongPressDialog
-import com.ixvonix.lib.ToastHelper
+import com.ixvonix.lib.TaskPreviewDialog as TaskLongPressDialog
+import com.ixvonix.lib.ToastUtils as ToastHelper
 import com.ixvonix.lib.ValentinesTaskAdapter
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
 import com.norsalix.art.activity.PaintingTaskActivity
@@ -73,7 +73,7 @@ class ValentinesDayFragment : BaseDialogFragment() {
                 // childFragmentManager cannot be used once the fragment is detached, so isAdded is
                 // checked first.
                 if (isAdded && !executedTaskIds.contains(taskId)) {
-                    val dialog = TaskDetailDialog.newInstance(taskId, task, 2)
+                    val dialog = TaskDetailDialog.newInstance(taskId, task)
                     // Back and outside taps cannot dismiss the detail dialog.
                     dialog.isCancelable = false
                     dialog.show(childFragmentManager, "task_detail_dialog")
@@ -168,7 +168,7 @@ class ValentinesDayFragment : BaseDialogFragment() {
         // setStyle only takes effect before the dialog is created, which is why it is called in
         // onCreate.
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.TransparentTheme)
-        applyDialogStyle()
+        initDialog()
         // A missing "from" argument is logged as an empty value.
         val from = arguments?.getString("from") ?: ""
 
