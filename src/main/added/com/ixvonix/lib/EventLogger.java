@@ -10,6 +10,14 @@ public final class EventLogger {
     private EventLogger() {
     }
 
+    public static void logEventWithParams(Bundle params, String name) {
+        com.ixvonix.lib.EventTracker.logEvent(params, name);
+    }
+
+    public static void logEvent(String name) {
+        com.ixvonix.lib.EventTracker.logEvent(null, name);
+    }
+
     public static final class EventTracker {
         public static void logEvent(EventTracker tracker, String name) {
             com.ixvonix.lib.EventTracker.logEvent(null, name);
