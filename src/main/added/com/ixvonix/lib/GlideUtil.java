@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import android.app.Activity;
+import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -26,5 +27,10 @@ public final class GlideUtil {
     /** Opens the painting screen for the task. */
     public static void openTask(Activity activity, String taskId, String from) {
         activity.startActivity(PaintingTaskActivity.newIntent(activity, taskId, from));
+    }
+
+    /** A context may be loaded for unless it is an activity that is finishing or destroyed. */
+    public static boolean isContextValid(Context context) {
+        return !(context instanceof Activity) || canLoad((Activity) context);
     }
 }

@@ -99,7 +99,7 @@ public final class MultiTaskRunnable implements Runnable {
                 int centerX = anchorView.getWidth() / 2 + left;
                 DailyGuideListener guideListener = new DailyGuideListener(paintingTaskListActivity);
                 DailyGuideDialog dailyGuideDialog = new DailyGuideDialog();
-                dailyGuideDialog.guideHelper = guideListener;
+                dailyGuideDialog.listener = guideListener;
                 // Back presses and outside touches cannot dismiss the guide.
                 dailyGuideDialog.setCancelable(false);
                 Bundle arguments = new Bundle();
@@ -202,8 +202,8 @@ public final class MultiTaskRunnable implements Runnable {
                 RecyclerView.ViewHolder viewHolder = (RecyclerView.ViewHolder) this.second;
                 Intrinsics.checkNotNullParameter(baseItemAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(viewHolder, "$viewHolder");
-                // Case 7 stores the item view's current width in lastBindState.
-                baseItemAdapter.lastBindState = viewHolder.itemView.getWidth();
+                // Case 7 stores the item view's current width in bindPostState.
+                baseItemAdapter.setBindPostState(viewHolder.itemView.getWidth());
                 return;
             // The remaining cases only pass first and second to the named call, cast to its
             // parameter types.

@@ -1,0 +1,5 @@
+/* Stand-in for the Maticoo ad SDK (a service that can't be had here): keeps the app's calls compiling; it does no work. */
+package com.maticoo.sdk.videocache;
+
+public class ProxyCacheException extends Exception {
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the BidMachine ad SDK (a service that can't be had here): keeps the app's calls compiling; it does no work. */
+package io.bidmachine.ads.networks.gam_dynamic;
+
+import io.bidmachine.protobuf.Waterfall;
+
+public class WaterfallLoader {
+    public static void c(WaterfallLoader loader, Waterfall.Configuration.AdUnit adUnit) {
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the PubNative ad SDK (a service that can't be had here): keeps the app's calls compiling; it does no work. */
+package net.pubnative.lite.sdk.utils;
+
+public class PNBitmapDownloader {
+    public static void b(PNBitmapDownloader downloader, Exception error) {
+    }
+}
