@@ -1,0 +1,11 @@
+/* Stand-in for an internal of the BidMachine media player (a service that can't be had here): keeps the app's calls compiling; it does no work. */
+package com.ixvonix.lib;
+
+public final class ListenerRegistry {
+    private ListenerRegistry() {
+    }
+
+    public interface Event {
+        void invoke(Object listener);
+    }
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the BidMachine media player (a service that can't be had here): keeps the app's calls compiling; it does no work. */
+package io.bidmachine.media3.common;
+
+import android.os.Bundle;
+
+public interface Player {
+    final class PositionInfo implements Bundleable {
+        public static PositionInfo a(Bundle bundle) {
+            return new PositionInfo();
+        }
+    }
+}

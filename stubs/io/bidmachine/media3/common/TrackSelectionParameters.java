@@ -1,0 +1,10 @@
+/* Stand-in for the BidMachine media player (a service that can't be had here): keeps the app's calls compiling; it does no work. */
+package io.bidmachine.media3.common;
+
+import android.os.Bundle;
+
+public class TrackSelectionParameters implements Bundleable {
+    public static TrackSelectionParameters fromBundle(Bundle bundle) {
+        return new TrackSelectionParameters();
+    }
+}
