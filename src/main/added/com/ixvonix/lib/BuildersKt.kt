@@ -10,6 +10,14 @@ import kotlin.coroutines.EmptyCoroutineContext
 
 /** The decompiled files' names for kotlinx.coroutines' builders (BuildersKt): t is launch, d is Job(). */
 object BuildersKt {
+    /** withContext(context, block) run under the caller's continuation; answers the result or the suspended marker. */
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun withContext(completion: kotlin.coroutines.Continuation<*>, context: CoroutineContext, block: kotlin.jvm.functions.Function2<*, *, *>): Any? {
+        val call: suspend () -> Any? = { kotlinx.coroutines.withContext(context, block as suspend CoroutineScope.() -> Any?) }
+        return (call as kotlin.jvm.functions.Function1<kotlin.coroutines.Continuation<Any?>, Any?>).invoke(completion as kotlin.coroutines.Continuation<Any?>)
+    }
+
     @JvmStatic
     fun d(): CompletableJob = kotlinx.coroutines.Job(null)
 

@@ -17,6 +17,9 @@ public final class CloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (id) {
+            case 6:
+                ((android.app.Activity) owner).finish();
+                break;
             case 19:
                 ((DailyGuideDialog) owner).dismissAllowingStateLoss();
                 break;

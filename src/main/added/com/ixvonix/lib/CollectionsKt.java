@@ -5,6 +5,11 @@ public final class CollectionsKt {
     private CollectionsKt() {
     }
 
+    /** Thrown when an index counter wraps past Integer.MAX_VALUE. */
+    public static void throwIndexOverflow() {
+        throw new ArithmeticException("Index overflow has happened.");
+    }
+
     public static int y(Iterable<?> iterable, int defaultSize) {
         return iterable instanceof java.util.Collection ? ((java.util.Collection<?>) iterable).size() : defaultSize;
     }

@@ -7,6 +7,9 @@ public final class Dispatchers {
     public static final CoroutineDispatcher a = kotlinx.coroutines.Dispatchers.getDefault();
     public static final CoroutineDispatcher c = kotlinx.coroutines.Dispatchers.getIO();
 
+    // Badge event screen: IO under its full name.
+    public static final CoroutineDispatcher IO = c;
+
     private Dispatchers() {
     }
 }

@@ -325,4 +325,9 @@ public final class FeatureFlags {
     public static boolean useWhiteHighlight() {
         return false;
     }
+
+    // Badge event screen: whether the task opens through GlideUtil.openTask instead of the painting screen's intent.
+    public static boolean isEnabled() {
+        return false;
+    }
 }

@@ -63,6 +63,8 @@ class WeekPlanClickListener(private val owner: Any, private val id: Int) : View.
     override fun onClick(v: View) {
         when (id) {
             3, 10 -> (owner as android.app.Activity).finish()
+            // 4: a task slot of the badge event opens its task
+            4 -> (v as? com.norsalix.art.view.BadgeEventTaskView)?.task?.let { (owner as com.norsalix.art.activity.BadgeEventActivity).openPaintingTask(it) }
             19 -> DailyGuideActions.confirm(owner as com.norsalix.art.activity.fragment.DailyGuideDialog)
             21 -> if (owner is com.norsalix.art.activity.fragment.CheckInRewardDialog) CheckInRewardClicks.onDoubleClick(owner)
         }

@@ -18,4 +18,11 @@ class RemoveAdsViewModel : ViewModel() {
     val unlimitedPurchaseResult = MutableLiveData<Boolean>()
 
     fun isPurchased(): Boolean = state.value == true
+
+    companion object {
+        /** Whether the activity's remove-ads product is owned. */
+        @JvmStatic
+        fun isRemoveAdsPurchased(activity: androidx.fragment.app.FragmentActivity): Boolean =
+            androidx.lifecycle.ViewModelProvider(activity).get(RemoveAdsViewModel::class.java).isPurchased()
+    }
 }

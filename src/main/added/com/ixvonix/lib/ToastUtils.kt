@@ -19,6 +19,10 @@ class ToastUtils {
         @JvmField
         val instance = ToastUtils()
 
+        /** The same instance under the name the badge event screen uses. */
+        @JvmField
+        val INSTANCE = instance
+
         fun makeText(context: Context, resId: Int, duration: Int): Toast = Toast.makeText(context, resId, duration)
 
         /** mask is the default-argument mask of the decompiled call. */

@@ -2,6 +2,9 @@ package com.norsalix.art.model
 
 /** An event of the events tab; the companion holds the developer screen's event overrides. */
 class EventItem {
+    /** The event's id: the key of its task list and of its saved progress. */
+    var id: String = ""
+
     companion object {
         /** Card event shown instead of the scheduled one; blank for none. */
         @JvmStatic

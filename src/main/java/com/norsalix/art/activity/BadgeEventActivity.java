@@ -214,7 +214,7 @@ public final class BadgeEventActivity extends BaseActivity {
                         Bundle params = new Bundle();
                         params.putString("eventKey", eventId);
                         params.putString("from", extraFrom);
-                        EventTracker.INSTANCE.logEvent(params, "BadgeEvent_show");
+                        EventTracker.logEvent(params, "BadgeEvent_show");
                     }
                 }
 

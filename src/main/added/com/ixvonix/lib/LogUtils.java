@@ -1,0 +1,13 @@
+package com.ixvonix.lib;
+
+import android.util.Log;
+
+/** Log lines made of parts; the last argument is the tag. */
+public final class LogUtils {
+    private LogUtils() {
+    }
+
+    public static void info(String first, String second, String third, String tag) {
+        Log.i(tag, first + second + third);
+    }
+}
