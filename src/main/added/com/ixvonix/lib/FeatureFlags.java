@@ -345,4 +345,9 @@ public final class FeatureFlags {
     public static boolean isExtendedDailyQuestEnabled() {
         return false;
     }
+
+    // Badge event screen: whether the task opens through GlideUtil.openTask instead of the painting screen's intent.
+    public static boolean isEnabled() {
+        return false;
+    }
 }
