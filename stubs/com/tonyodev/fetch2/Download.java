@@ -2,4 +2,9 @@
 package com.tonyodev.fetch2;
 
 public interface Download {
+    int getId();
+
+    String getUrl();
+
+    int Z0();
 }

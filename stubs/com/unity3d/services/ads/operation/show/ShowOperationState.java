@@ -4,4 +4,7 @@ package com.unity3d.services.ads.operation.show;
 public class ShowOperationState {
     public static void b(ShowOperationState state, String message) {
     }
+
+    public static void c(ShowOperationState state) {
+    }
 }

@@ -1,0 +1,10 @@
+/* Stand-in for the Vungle ad SDK (a service that can't be had here): keeps the app's calls compiling; it does no work. */
+package com.vungle.ads.internal;
+
+public class BannerAdImpl$adPlayCallback$1 {
+    public static void a(BannerAdImpl ad) {
+    }
+
+    public static void d(BannerAdImpl ad) {
+    }
+}

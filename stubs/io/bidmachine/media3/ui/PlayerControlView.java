@@ -1,0 +1,11 @@
+/* Stand-in for the BidMachine media player (a service that can't be had here): keeps the app's calls compiling; it does no work. */
+package io.bidmachine.media3.ui;
+
+import android.view.View;
+
+public class PlayerControlView {
+    public static final class b {
+        public static void f(b listener, View view) {
+        }
+    }
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the BidMachine media player (a service that can't be had here): keeps the app's calls compiling; it does no work. */
+package io.bidmachine.media3.ui;
+
+import android.view.View;
+
+public class b {
+    public static void k(b listener, View view) {
+    }
+}
