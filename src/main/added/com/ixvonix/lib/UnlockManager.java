@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.norsalix.art.model.PaintingTaskBrief;
 
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
+
 /** Unlocks a task for its diamond price from the player's balance. */
 public final class UnlockManager {
     private UnlockManager() {
@@ -20,7 +23,9 @@ public final class UnlockManager {
             return;
         }
         AppDataManager.getInstance(context).addDiamonds(-brief.getDiamondPrice());
-        UnlockTaskViewModel.unlockTask(brief.getId(), "diamond");
+        final String taskId = brief.getId();
+        Completable.fromAction(() -> UnlockTaskViewModel.unlockTask(taskId, "diamond"))
+                .subscribeOn(Schedulers.io()).subscribe(new AsyncHelper());
         callback.onUnlocked();
     }
 
