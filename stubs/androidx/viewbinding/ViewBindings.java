@@ -1,3 +1,4 @@
+/* Stand-in for the view-binding library (not served to this build). */
 package androidx.viewbinding;
 
 import android.view.View;
