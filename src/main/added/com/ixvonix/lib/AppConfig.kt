@@ -59,4 +59,57 @@ object AppConfig {
     /** The movie screen's name for rememberEnterAd. */
     @JvmStatic
     val isEnterAdEnabled: Boolean get() = rememberEnterAd
+
+    // ---- library list (BaseItemAdapter): flavour switches, none of them is this build
+    @JvmStatic
+    fun isAmberFlavor() = false
+
+    @JvmStatic
+    fun isBirchFlavor() = false
+
+    @JvmStatic
+    fun isCedarFlavor() = false
+
+    @JvmStatic
+    fun isCompactFlavor() = false
+
+    @JvmStatic
+    fun isDuneFlavor() = false
+
+    @JvmStatic
+    fun isEmberFlavor() = false
+
+    @JvmStatic
+    fun isFernFlavor() = false
+
+    @JvmStatic
+    fun isFinishBriefFlavor() = false
+
+    @JvmStatic
+    fun isGroveFlavor() = false
+
+    @JvmStatic
+    fun isHarborFlavor() = false
+
+    @JvmStatic
+    fun isInsetBadgeFlavor() = false
+
+    @JvmStatic
+    fun isInsetTagFlavor() = false
+
+    @JvmStatic
+    fun isJigsawFlavor() = false
+
+    @JvmStatic
+    fun isJigsawSyncFlavor() = false
+
+    @JvmStatic
+    fun isNoTrendTagFlavor() = false
+
+    @JvmStatic
+    fun isPlainTagFlavor() = false
+
+    /** Task cards show the collect icon; when hidden, a long press collects instead. */
+    @JvmStatic
+    fun isCollectIconEnabled() = true
 }

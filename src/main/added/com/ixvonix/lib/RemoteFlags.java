@@ -36,4 +36,7 @@ public final class RemoteFlags {
 
     private RemoteFlags() {
     }
+
+    // Library list (BaseItemAdapter): a module row after the last loaded item fills the whole row.
+    public static boolean enableModule = false;
 }
