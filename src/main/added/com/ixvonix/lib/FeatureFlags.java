@@ -350,4 +350,29 @@ public final class FeatureFlags {
     public static boolean isEnabled() {
         return false;
     }
+
+    // Library banners: flavour styles, off here.
+    public static boolean isDailyTaskBannerEnabled() {
+        return false;
+    }
+
+    public static boolean isPlaceholderBannerStatic() {
+        return false;
+    }
+
+    public static boolean isDailyBadgeStyle() {
+        return false;
+    }
+
+    public static boolean isPlaceholderClickDisabled() {
+        return false;
+    }
+
+    public static boolean isDefaultBannerInert() {
+        return false;
+    }
+
+    public static boolean showsDailyLockIcon() {
+        return false;
+    }
 }

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
+import kotlin.Unit
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -129,7 +129,7 @@ class BannerAdapter(
                 // If the fragment is not attached, this item is skipped and the loop moves on to
                 // the next one.
                 val parentActivity = fragment.activity ?: return@forEach
-                ViewModelProviders.of(fragment, CategoryViewModelFactory(parentActivity.application, it.info.targetId))
+                ViewModelProvider(fragment, CategoryViewModelFactory(parentActivity.application, it.info.targetId))
                     .get(CategoryViewModel::class.java)
                     .getCategoryData()
             } else if (it.info.type == 10) {
@@ -142,7 +142,7 @@ class BannerAdapter(
         }
         // With in-app billing disabled, those remembered banners are removed after the full copy
         // has been made.
-        if (AppConfig.disableIAB) {
+        if (RemoteFlags.disableIAB) {
             scrollBanner?.let { items.remove(it) }
             rateBanner?.let { items.remove(it) }
         }
@@ -188,7 +188,7 @@ class BannerAdapter(
                             override fun onLoadFailed(
                                 e: GlideException?,
                                 model: Any?,
-                                target: Target<GifDrawable>?,
+                                target: Target<GifDrawable>,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 // fall back to the static image
@@ -199,10 +199,10 @@ class BannerAdapter(
                             }
 
                             override fun onResourceReady(
-                                resource: GifDrawable?,
-                                model: Any?,
+                                resource: GifDrawable,
+                                model: Any,
                                 target: Target<GifDrawable>?,
-                                dataSource: DataSource?,
+                                dataSource: DataSource,
                                 isFirstResource: Boolean
                             ): Boolean {
                                 viewHolder.loadingView.visibility =
@@ -387,15 +387,15 @@ class BannerAdapter(
                             } else {
                                 val previewPath = PaintingTask.getPreviewPath(
                                     viewHolder.previewImage.context,
-                                    selectedTask!!.getId()
+                                    selectedTask!!.id
                                 )
                                 val colorPath = PaintingTask.getContourImagePath(
                                     viewHolder.previewImage.context,
-                                    selectedTask!!.getId()
+                                    selectedTask!!.id
                                 )
                                 // Prefers the local preview file, then the contour file, then
                                 // null. Null sends the flow to the remote preview further down.
-                                var processImagePath = previewPath
+                                var processImagePath: String? = previewPath
                                 if (TextUtils.isEmpty(processImagePath) || !FileHelper.isFileExist(processImagePath)) {
                                     if (!TextUtils.isEmpty(colorPath) &&
                                         FileHelper.isFileExist(
@@ -410,8 +410,8 @@ class BannerAdapter(
 
                                 // Finished tasks use the finish preview when there is one,
                                 // otherwise the remote preview.
-                                if (selectedTask!!.getExecuteStatus() == ExecuteStatus.Done) {
-                                    val previewFinish = selectedTask!!.getPreviewFinish()
+                                if (selectedTask!!.executeStatus == ExecuteStatus.Done) {
+                                    val previewFinish = selectedTask!!.previewFinish
                                     if (previewFinish == null) {
                                         loadImage(
                                             viewHolder,
@@ -428,7 +428,7 @@ class BannerAdapter(
                                         loadPreviewImage(
                                             viewHolder,
                                             processImagePath,
-                                            selectedTask!!.getExecuteStatus() == ExecuteStatus.Processing
+                                            selectedTask!!.executeStatus == ExecuteStatus.Processing
                                         )
                                     } else {
                                         loadImage(viewHolder, selectedTask!!.getPreview(true, true))
@@ -436,9 +436,9 @@ class BannerAdapter(
                                 }
 
                                 // The progress label appears only while the task is processing.
-                                if (selectedTask!!.getExecuteStatus() == ExecuteStatus.Processing) {
+                                if (selectedTask!!.executeStatus == ExecuteStatus.Processing) {
                                     viewHolder.doneLabel.visibility = View.VISIBLE
-                                    viewHolder.doneLabel.setProgress(selectedTask!!.getPercentage())
+                                    viewHolder.doneLabel.setProgress(selectedTask!!.percentage)
                                 } else {
                                     viewHolder.doneLabel.visibility = View.GONE
                                 }
@@ -448,7 +448,7 @@ class BannerAdapter(
                                         if (selectedTask!!.isUnlockDailyBadge()) View.GONE else View.VISIBLE
                                 } else {
                                     viewHolder.lockImage?.visibility =
-                                        if (unlockedDates.value.contains(selectedTask!!.getDate())) View.GONE else View.VISIBLE
+                                        if (unlockedDates.value.contains(selectedTask!!.date ?: "")) View.GONE else View.VISIBLE
                                 }
 
                                 viewHolder.borderView?.visibility = View.VISIBLE
@@ -458,13 +458,13 @@ class BannerAdapter(
                             // to get the milliseconds that SimpleDateFormat expects, so 86400
                             // becomes 86,400,000.
                             viewHolder.dateText.text =
-                                if (FeatureFlags.isDailyBadgeStyle()) dateFormat.value.format(java.lang.Long.valueOf(selectedTask!!.getDailyTime() * 1000L)) else try {
+                                if (FeatureFlags.isDailyBadgeStyle()) dateFormat.value.format(java.lang.Long.valueOf((selectedTask!!.dailyTime?.toLongOrNull() ?: 0L) * 1000L)) else try {
                                     // Otherwise the date is read as "yyyy-MM-dd". The third dash
                                     // field, such as "07", is kept as written and joined with the
                                     // English month abbreviation.
-                                    val day = selectedTask!!.getDate().split("-")[2]
+                                    val day = selectedTask!!.date!!.split("-")[2]
                                     val specialDate = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-                                        .parse(selectedTask!!.getDate())
+                                        .parse(selectedTask!!.date)
                                     if (specialDate == null) "" else day + " " + SimpleDateFormat(
                                         "MMM",
                                         Locale.ENGLISH
@@ -473,7 +473,7 @@ class BannerAdapter(
                                     // A date with fewer than three dash fields, or one that cannot
                                     // be parsed, is reported and shows empty text.
                                     ex.printStackTrace()
-                                    ExceptionReporter.report(ex)
+                                    CrashReporter.report(ex)
                                     ""
                                 }
                         }
@@ -591,7 +591,7 @@ class BannerAdapter(
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Bitmap>?,
+                            target: Target<Bitmap>,
                             isFirstResource: Boolean
                         ): Boolean {
                             // On failure the loading view is left visible.
@@ -599,7 +599,7 @@ class BannerAdapter(
                         }
 
                         override fun onResourceReady(
-                            resource: Bitmap?,
+                            resource: Bitmap,
                             model: Any,
                             target: Target<Bitmap>?,
                             dataSource: DataSource,
@@ -738,7 +738,7 @@ class BannerAdapter(
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         viewHolder.loadingView.visibility = View.GONE
@@ -746,10 +746,10 @@ class BannerAdapter(
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         viewHolder.loadingView.visibility = View.GONE
@@ -776,7 +776,7 @@ class BannerAdapter(
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         viewHolder.loadingView.visibility = View.GONE
@@ -784,10 +784,10 @@ class BannerAdapter(
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         viewHolder.loadingView.visibility = View.GONE

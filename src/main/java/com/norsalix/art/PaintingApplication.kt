@@ -124,6 +124,8 @@ class PaintingApplication: Application(), Application.ActivityLifecycleCallbacks
         var appPackageName: String = "com.numpuzzles.number.riddle.puzzle.numpuz.paint"
         @JvmField var lowMemoryDevice: Boolean = false
         @JvmField var debugDeveloper = false
+        /** Switches off the placeholder banner's tap app-wide; off unless a caller sets it. */
+        @JvmField var isBannerActionDisabled = false
         var lowEndDevice: Boolean = false
         var taskPreloadItem = PaintingTaskPreloadItem()
         var upgraded = false

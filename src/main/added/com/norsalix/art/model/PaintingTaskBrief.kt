@@ -84,6 +84,21 @@ data class PaintingTaskBrief(
         if (mask2 and (1 shl 20) != 0) lastUpdateTime = 0L
     }
 
+    /** Daily badge task: its badge pictures for light and dark and whether the player unlocked it. */
+    var badgeLight: String? = null
+    var badgeDark: String? = null
+    var badgeUnlocked: Boolean = false
+
+    fun isDailyBadgeTask(): Boolean = !badgeLight.isNullOrEmpty() || !badgeDark.isNullOrEmpty()
+
+    fun isLightBadge(): Boolean = !badgeLight.isNullOrEmpty()
+
+    fun getDailyBadgeLightUrl(): String = badgeLight ?: ""
+
+    fun getDailyBadgeDarkUrl(): String = badgeDark ?: ""
+
+    fun isUnlockDailyBadge(): Boolean = badgeUnlocked
+
     /** A lucky flop card turned face up (kept while the page lives, not sent). */
     @Transient
     var flipped: Boolean = false
