@@ -27,7 +27,8 @@ import java.util.zip.Deflater;
  * (port 8181 and stubs/content-server/tasks.json by default). Listens on 127.0.0.1 only.
  * The data file holds "categories" (the category list) and "lists" (by list key, an object
  * with "taskType" and "list"). GET /task/list?key=&page=&size= answers the page's slice;
- * GET /task/search?keyword= the tasks whose name holds the keyword; GET /category/list answers the categories; GET /img/<name>.png a placeholder picture.
+ * GET /task/search?keyword= the tasks whose name holds the keyword; GET /category/list answers the categories;
+ * GET /banner/list answers the data file's "banners" (the library's banners; none when absent); GET /img/<name>.png a placeholder picture.
  * The voting event: the data file's "votes" (choice type to count, optional) are the starting counts;
  * GET /vote/stat answers them, POST /vote/update?type= adds one vote for that type and answers the counts.
  */
@@ -43,6 +44,11 @@ public final class ContentStubServer {
         server.createContext("/task/search", this::search);
         server.createContext("/category/list", exchange -> send(exchange, 200, "application/json",
                 ("{\"code\":0,\"data\":" + section("categories") + "}").getBytes(StandardCharsets.UTF_8)));
+        server.createContext("/banner/list", exchange -> {
+            String banners = section("banners");
+            send(exchange, 200, "application/json", ("{\"code\":0,\"data\":" + (banners == null ? "[]" : banners) + "}")
+                    .replace("{base}", getBaseUrl()).getBytes(StandardCharsets.UTF_8));
+        });
         String startVotes = objectOf(data, "votes");
         Matcher vote = Pattern.compile("\"([^\"]+)\"\\s*:\\s*(\\d+)").matcher(startVotes == null ? "" : startVotes);
         while (vote.find()) {

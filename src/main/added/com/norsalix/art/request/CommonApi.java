@@ -23,6 +23,10 @@ public interface CommonApi {
     Call<ResultData<List<LibraryTaskData>>> getCategoryList();
 
     /** The tasks of all lists whose name holds the keyword (search screen). */
+    /** The banners shown at the top of the library. */
+    @GET("banner/list")
+    Call<ResultData<List<com.ixvonix.lib.BannerInfo>>> getBannerList();
+
     @GET("task/search")
     Call<ResultData<PaintingTaskBriefList>> searchTasks(@Query("keyword") String keyword);
 

@@ -9,6 +9,12 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.ixvonix.lib.TaskRepository
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.PagerSnapHelper
+import androidx.recyclerview.widget.RecyclerView
+import com.ixvonix.lib.BannerAdapter
+import com.ixvonix.lib.BannerInfo
+import com.ixvonix.lib.BannerItem
 import com.ixvonix.lib.AppLogger
 import com.ixvonix.lib.EventTracker
 import com.ixvonix.lib.PaintingTaskCallbacks
@@ -31,6 +37,8 @@ class LibraryFragment : Fragment(), PaintingTaskCallbacks {
     lateinit var pager: ViewPager
     private lateinit var loadingView: View
     private lateinit var messageView: TextView
+    lateinit var bannerView: RecyclerView
+    lateinit var bannerAdapter: BannerAdapter
 
     @JvmField
     var categoryList: List<LibraryTaskData>? = null
@@ -51,6 +59,13 @@ class LibraryFragment : Fragment(), PaintingTaskCallbacks {
         pager = view.findViewById(R.id.view_pager)
         loadingView = view.findViewById(R.id.library_loading)
         messageView = view.findViewById(R.id.tv_library_message)
+        bannerAdapter = BannerAdapter(requireActivity(), this)
+        bannerView = view.findViewById<RecyclerView>(R.id.rv_banner).apply {
+            layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+            adapter = bannerAdapter
+            PagerSnapHelper().attachToRecyclerView(this)
+        }
+        loadBanners()
         loadCategories()
     }
 
@@ -72,6 +87,31 @@ class LibraryFragment : Fragment(), PaintingTaskCallbacks {
                 showCategoryError(t.toString())
             }
         })
+    }
+
+    /** Asks the content server for the banners; the carousel shows only when there are some. */
+    fun loadBanners() {
+        RequestManager.instance.getCommonApi().getBannerList().enqueue(object : Callback<ResultData<List<BannerInfo>>> {
+            override fun onResponse(call: Call<ResultData<List<BannerInfo>>>, response: Response<ResultData<List<BannerInfo>>>) {
+                showBanners(response.body()?.data.orEmpty())
+            }
+
+            override fun onFailure(call: Call<ResultData<List<BannerInfo>>>, t: Throwable) {
+                AppLogger.log(TAG, "loadBanners failed $t")
+                showBanners(emptyList())
+            }
+        })
+    }
+
+    private fun showBanners(list: List<BannerInfo>) {
+        if (!isAdded || view == null) return
+        bannerAdapter.setItems(ArrayList(list.map { BannerItem.of(it) }))
+        bannerView.visibility = if (bannerAdapter.getSize() > 0) View.VISIBLE else View.GONE
+        // With a looping carousel, start far from position 0 so it can scroll both ways.
+        if (bannerAdapter.getSize() > 1) {
+            val middle = Int.MAX_VALUE / 2
+            bannerView.scrollToPosition(middle - middle % bannerAdapter.getSize())
+        }
     }
 
     private fun showCategories(list: List<LibraryTaskData>) {
