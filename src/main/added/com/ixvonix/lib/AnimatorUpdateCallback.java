@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.view.View;
 
 import com.norsalix.art.activity.DiamondRewardFinishActivity;
+import com.norsalix.art.activity.fragment.PrincessEventFragment;
 
 /** Animator update listeners of several screens, one action per id. */
 public final class AnimatorUpdateCallback implements ValueAnimator.AnimatorUpdateListener {
@@ -28,6 +29,15 @@ public final class AnimatorUpdateCallback implements ValueAnimator.AnimatorUpdat
                         view.setScaleX(value);
                         view.setScaleY(value);
                     }
+                }
+                break;
+            }
+            case 4: {
+                // The princess event's start button pulses.
+                View start = ((PrincessEventFragment) owner).vgStart;
+                if (start != null) {
+                    start.setScaleX(value);
+                    start.setScaleY(value);
                 }
                 break;
             }

@@ -3,6 +3,7 @@ package com.ixvonix.lib;
 import android.view.View;
 
 import com.norsalix.art.activity.fragment.DailyGuideDialog;
+import com.norsalix.art.activity.fragment.PrincessEventFragment;
 
 /** Close buttons of several screens, one action per case id: 19 closes the daily guide. */
 public final class CloseClickListener implements View.OnClickListener {
@@ -17,6 +18,9 @@ public final class CloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (id) {
+            case 3:
+                ((PrincessEventFragment) owner).dismissAllowingStateLoss();
+                break;
             case 6:
                 ((android.app.Activity) owner).finish();
                 break;

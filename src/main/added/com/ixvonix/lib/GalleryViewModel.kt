@@ -25,6 +25,9 @@ class GalleryViewModel(application: Application, val key: String, val from: Stri
         LivePagedListBuilder(factory, config).build().map { PagedResult(LoadState.SUCCESS, it) }
     }
 
+    /** The same list, as the princess event dialog reads it. */
+    fun getData(): LiveData<PagedResult<PagedList<PaintingTaskBrief>>> = taskList
+
     /** The same list, as the store screens read it. */
     @Suppress("UNCHECKED_CAST")
     fun getGalleryData(): LiveData<PagedResult<PagedList<*>>> = taskList as LiveData<PagedResult<PagedList<*>>>

@@ -36,4 +36,14 @@ public final class ListUtils {
     public static <T> T firstOrNull(List<? extends T> list) {
         return list.isEmpty() ? null : list.get(0);
     }
+
+    /** Kotlin's Iterable.contains: whether an element equals the given one (null matches null). */
+    public static boolean contains(Iterable<?> items, Object element) {
+        for (Object item : items) {
+            if (java.util.Objects.equals(item, element)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

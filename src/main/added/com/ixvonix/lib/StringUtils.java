@@ -37,4 +37,9 @@ public final class StringUtils {
     public static boolean isEmpty(CharSequence text) {
         return text == null || text.length() == 0;
     }
+
+    /** Kotlin's CharSequence.split(vararg delimiters). */
+    public static java.util.List<String> split(CharSequence text, String[] delimiters) {
+        return StringSplitter.split(text, delimiters);
+    }
 }

@@ -285,6 +285,23 @@ class BillingViewModel : ViewModel() {
     val subscribed: LiveData<Boolean> = MutableLiveData(false)
     val watermarkRemoved: LiveData<Boolean> = MutableLiveData(false)
     fun isSubscribed() = subscribed.value == true
+
+    // The princess event dialog's purchase.
+    /** True once the purchase is paid, false when it ends unpaid. */
+    @JvmField
+    val billingState = MutableLiveData<Boolean>()
+
+    /** The store details of the event's product, once loaded. */
+    @JvmField
+    val productDetails = MutableLiveData<ProductDetails>()
+
+    /**
+     * Asks for the event's purchase. Its product id is named nowhere, so no product details are
+     * loaded, nothing can be bought, and the purchase ends unpaid.
+     */
+    fun purchase(activity: Activity) {
+        billingState.value = false
+    }
 }
 
 /** The tasks opened from the detail dialog, recorded with their daily date. */

@@ -7,6 +7,8 @@ import com.norsalix.art.view.PrincessEventTaskView;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Lambda;
+
 // Lambda to handle princess unlock action
 public final class PrincessUnlockLambda extends Lambda implements Function1 {
 

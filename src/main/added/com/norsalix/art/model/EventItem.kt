@@ -5,6 +5,10 @@ class EventItem {
     /** The event's id: the key of its task list and of its saved progress. */
     var id: String = ""
 
+    /** First and last day of the event, as year/month/day (e.g. 2023/4/28); null when not given. */
+    var startDate: String? = null
+    var endDate: String? = null
+
     companion object {
         /** Card event shown instead of the scheduled one; blank for none. */
         @JvmStatic

@@ -1,0 +1,19 @@
+package com.ixvonix.lib;
+
+import com.norsalix.art.activity.fragment.PrincessEventFragment;
+
+/** A change of the hosting screen's data redraws the princess event dialog's buttons. */
+public final class ActivityDataCallback extends KotlinLambda implements Function1 {
+    public final PrincessEventFragment fragment;
+
+    public ActivityDataCallback(PrincessEventFragment fragment) {
+        super(1);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        fragment.refreshButtons();
+        return Unit.INSTANCE;
+    }
+}
