@@ -18,6 +18,17 @@ class AdController {
     }
 
     fun release() = RewardAdManager.getInstance().release()
+
+    // The puzzle event screen's names: resumed while the screen is resumed, destroy in onDestroy.
+    @JvmField
+    var resumed = false
+
+    fun destroy() = release()
+
+    /** Shows the loaded ad while resumed; with no ad to show the listener hears a close without reward. */
+    fun showRewardAd(activity: Activity, listener: RewardAdManager.Listener) {
+        if (resumed && isLoaded()) RewardAdManager.getInstance().show(activity, listener) else listener.onClosed(false)
+    }
 }
 
 object AdControllerProvider {

@@ -20,6 +20,9 @@ public final class CloseClickListener implements View.OnClickListener {
             case 6:
                 ((android.app.Activity) owner).finish();
                 break;
+            case 16:
+                ((android.app.Activity) owner).finish();
+                break;
             case 19:
                 ((DailyGuideDialog) owner).dismissAllowingStateLoss();
                 break;

@@ -6,6 +6,7 @@ import com.norsalix.art.model.BadgeEventInfo
 import com.norsalix.art.model.ExecuteStatus
 import com.norsalix.art.model.PaintingTaskBrief
 import com.norsalix.art.model.PaintingTaskBriefList
+import com.norsalix.art.model.PuzzleEventInfo
 import com.norsalix.art.request.RequestManager
 import com.norsalix.art.request.ResultData
 import retrofit2.Call
@@ -48,6 +49,44 @@ object EventRepository {
                 finish(eventId, data, PagedResult(LoadState.ERROR))
             }
         })
+        return data
+    }
+
+    /** The repository under the puzzle event screen's name. */
+    @JvmField
+    val instance = this
+
+    /** The puzzle events' loaded results by event id; one marked for refresh loads again on the next open. */
+    @JvmField
+    val liveDataCache = HashMap<String, PagedLiveEvent>()
+
+    /** Loads the puzzle event's tasks (with their execute states) and registers the event, once per event id. */
+    fun getEventLiveData(eventId: String): LiveData<PagedResult<PuzzleEventInfo>> {
+        synchronized(liveDataCache) {
+            val cached = liveDataCache[eventId]
+            if (cached != null && !cached.needRefresh) return cached
+        }
+        val data = PagedLiveEvent()
+        data.value = PagedResult(LoadState.LOADING)
+        synchronized(liveDataCache) { liveDataCache[eventId] = data }
+        RequestManager.instance.getCommonApi().getTaskList(eventId, 1, EVENT_LIST_SIZE)
+            .enqueue(object : Callback<ResultData<PaintingTaskBriefList>> {
+                override fun onResponse(call: Call<ResultData<PaintingTaskBriefList>>, response: Response<ResultData<PaintingTaskBriefList>>) {
+                    val list = response.body()?.data?.list
+                    if (list == null) {
+                        data.postValue(PagedResult(LoadState.ERROR))
+                        return
+                    }
+                    Thread {
+                        applyExecuteStates(list)
+                        data.postValue(PagedResult(LoadState.SUCCESS, PuzzleEventInfo.register(eventId, list)))
+                    }.start()
+                }
+
+                override fun onFailure(call: Call<ResultData<PaintingTaskBriefList>>, t: Throwable) {
+                    data.postValue(PagedResult(LoadState.ERROR))
+                }
+            })
         return data
     }
 

@@ -17,6 +17,10 @@ class UnlockViewModel : ViewModel() {
     val unlockLiveData: LiveData<List<UnlockTaskInfo>> = MutableLiveData<List<UnlockTaskInfo>>().also { data ->
         Thread { data.postValue(UnlockTaskViewModel.getUnlockedTasks()) }.start()
     }
+
+    /** The same data under the puzzle event screen's name. */
+    @JvmField
+    val liveData: LiveData<List<UnlockTaskInfo>> = unlockLiveData
 }
 
 /** The pictures' stored execute states, read once off the main thread. */

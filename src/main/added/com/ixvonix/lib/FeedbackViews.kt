@@ -65,6 +65,9 @@ class WeekPlanClickListener(private val owner: Any, private val id: Int) : View.
             3, 10 -> (owner as android.app.Activity).finish()
             // 4: a task slot of the badge event opens its task
             4 -> (v as? com.norsalix.art.view.BadgeEventTaskView)?.task?.let { (owner as com.norsalix.art.activity.BadgeEventActivity).openPaintingTask(it) }
+            // 13: a piece of the puzzle event opens its task; 15: the poster preview
+            13 -> (v as? com.norsalix.art.view.PuzzleEventTaskView)?.task?.let { (owner as com.norsalix.art.activity.PuzzleEventActivity).onTaskClicked(it) }
+            15 -> (owner as com.norsalix.art.activity.PuzzleEventActivity).onPosterClicked()
             19 -> DailyGuideActions.confirm(owner as com.norsalix.art.activity.fragment.DailyGuideDialog)
             21 -> if (owner is com.norsalix.art.activity.fragment.CheckInRewardDialog) CheckInRewardClicks.onDoubleClick(owner)
         }

@@ -8,6 +8,16 @@ import com.bumptech.glide.request.transition.Transition
 
 /** Loads a picture from a URL as a view's background. */
 object ImageLoader {
+    /** Loads a picture from a URL into an image view; placeholder is a drawable resource or null. */
+    @JvmStatic
+    fun loadImage(view: android.widget.ImageView, url: String, placeholder: Int?) {
+        val request = Glide.with(view).load(url)
+        (if (placeholder != null) request.placeholder(placeholder) else request).into(view)
+    }
+
+    @JvmStatic
+    fun loadBackground(view: View, url: String) = load(view, url)
+
     @JvmStatic
     fun load(view: View, url: String) {
         Glide.with(view).load(url).into(object : CustomViewTarget<View, Drawable>(view) {

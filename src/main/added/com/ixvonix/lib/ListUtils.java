@@ -36,4 +36,9 @@ public final class ListUtils {
     public static <T> T firstOrNull(List<? extends T> list) {
         return list.isEmpty() ? null : list.get(0);
     }
+
+    /** The last element, or null when the list is empty. */
+    public static <T> T lastOrNull(List<? extends T> list) {
+        return list.isEmpty() ? null : list.get(list.size() - 1);
+    }
 }

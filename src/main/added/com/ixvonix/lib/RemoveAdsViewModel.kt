@@ -24,5 +24,9 @@ class RemoveAdsViewModel : ViewModel() {
         @JvmStatic
         fun isRemoveAdsPurchased(activity: androidx.fragment.app.FragmentActivity): Boolean =
             androidx.lifecycle.ViewModelProvider(activity).get(RemoveAdsViewModel::class.java).isPurchased()
+
+        /** The puzzle event screen's name: whether the subscription (remove-ads) is owned. */
+        @JvmStatic
+        fun isSubscribed(activity: androidx.fragment.app.FragmentActivity): Boolean = isRemoveAdsPurchased(activity)
     }
 }

@@ -40,6 +40,10 @@ public final class SubscribeClickListener implements View.OnClickListener {
                 ((HalloweenPromotionActivity) owner).purchase(discounted ? "5.99usd_removeads" : "6.99_remove_ads", "inapp");
                 break;
             }
+            case 17:
+                // The puzzle event's color button: the poster.
+                ((com.norsalix.art.activity.PuzzleEventActivity) owner).onPosterClicked();
+                break;
             case 19:
                 // The daily guide's "go" button.
                 DailyGuideActions.confirm((com.norsalix.art.activity.fragment.DailyGuideDialog) owner);

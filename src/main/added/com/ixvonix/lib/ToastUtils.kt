@@ -7,6 +7,12 @@ import android.widget.Toast
 class ToastUtils {
     fun makeText(context: Context, resId: Int, duration: Int): Toast = Toast.makeText(context, resId, duration)
 
+    /** The decompiled files' second name for the companion's calls. */
+    object Factory {
+        @JvmStatic
+        fun makeText(context: Context, resId: Int, duration: Int): Toast = Toast.makeText(context, resId, duration)
+    }
+
     companion object {
         @JvmField
         val initFlag = 0

@@ -19,9 +19,9 @@ import com.ixvonix.lib.AdController;
 import com.ixvonix.lib.AdControllerFactory;
 import com.ixvonix.lib.BundleUtils;
 import com.ixvonix.lib.CloseClickListener;
-import com.ixvonix.lib.CollectionUtils;
+import com.ixvonix.lib.IterableUtils;
 import com.ixvonix.lib.EventListViewModel;
-import com.ixvonix.lib.EventListViewModelFactory;
+import com.ixvonix.lib.ViewModelFactory;
 import com.ixvonix.lib.EventRepository;
 import com.ixvonix.lib.EventStatusCallback;
 import com.ixvonix.lib.EventTracker;
@@ -29,7 +29,7 @@ import com.ixvonix.lib.FeatureFlags;
 import com.ixvonix.lib.Function1;
 import com.ixvonix.lib.GlideUtil;
 import com.ixvonix.lib.ImageLoader;
-import com.ixvonix.lib.IndexUtils;
+import com.ixvonix.lib.CollectionsKt;
 import com.ixvonix.lib.Intrinsics;
 import com.ixvonix.lib.KotlinLambda;
 import com.ixvonix.lib.ListUtils;
@@ -135,7 +135,7 @@ public final class PuzzleEventActivity extends BaseActivity {
      * One listener instance is shared by all six task views.
      */
     @NotNull
-    public final TaskClickListener taskClickListener = new TaskClickListener(this, 13);
+    public final WeekPlanClickListener taskClickListener = new WeekPlanClickListener(this, 13);
 
     /**
      * Destroyed in onDestroy. Its resumed flag follows onPause and onResume.
@@ -308,7 +308,7 @@ public final class PuzzleEventActivity extends BaseActivity {
             if (paintingTaskBrief.getExecuteStatus() == ExecuteStatus.Done) {
                 String id = paintingTaskBrief.getId();
                 if (!this.processingTaskIds.contains(id)) {
-                    TaskDetailDialogFragment dialog = TaskDetailDialogFragment.Factory.newInstance(id, paintingTaskBrief, 2);
+                    TaskDetailDialogFragment dialog = TaskDetailDialogFragment.newInstance(id, paintingTaskBrief);
                     dialog.setCancelable(false);
                     FragmentManager supportFragmentManager = getSupportFragmentManager();
                     Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
@@ -565,7 +565,7 @@ public final class PuzzleEventActivity extends BaseActivity {
                     // The index is an int counter, and a negative value can only come from
                     // overflow, so that case is reported instead of binding a wrong slot.
                     if (index < 0) {
-                        IndexUtils.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     // Adds Done tasks to the finished set, excluding the poster and tasks already
@@ -622,7 +622,7 @@ public final class PuzzleEventActivity extends BaseActivity {
                 }
             }
             if (list != null) {
-                ArrayList<String> taskIds = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(list, 10));
+                ArrayList<String> taskIds = new ArrayList<>(IterableUtils.collectionSizeOrDefault(list, 10));
                 for (PaintingTaskBrief task : list) {
                     taskIds.add(task.getId());
                 }
@@ -679,7 +679,7 @@ public final class PuzzleEventActivity extends BaseActivity {
         if (stringExtra != null) {
             Application application = getApplication();
             Intrinsics.checkNotNullExpressionValue(application, "application");
-            EventListViewModelFactory factory = new EventListViewModelFactory(application);
+            ViewModelFactory factory = new ViewModelFactory(application);
             this.eventListViewModel = new ViewModelProvider(this, factory).get(EventListViewModel.class);
             this.billingViewModel = new ViewModelProvider(this).get(RemoveAdsViewModel.class);
             EventListViewModel eventListViewModel = this.eventListViewModel;

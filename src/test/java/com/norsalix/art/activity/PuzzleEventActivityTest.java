@@ -1,0 +1,94 @@
+package com.norsalix.art.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.ixvonix.lib.PreferenceUtils;
+import com.norsalix.art.database.DatabaseHelper;
+import com.norsalix.art.stub.ContentStubServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** The puzzle event screen, with the event's task list (pieces, then the poster) from the content stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class PuzzleEventActivityTest {
+    private ContentStubServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void revealsFinishedPiecesAndOpensTheFirstFreePiece() throws Exception {
+        File data = File.createTempFile("puzzle", ".json");
+        Files.write(data.toPath(), ("{\"categories\": [], \"lists\": {\"puzzle01\": {\"taskType\": 0, \"list\": ["
+                + "{\"id\": \"p1\", \"name\": \"One\", \"preview\": \"{base}img/p1.png\", \"diamondPrice\": 0},"
+                + "{\"id\": \"p2\", \"name\": \"Two\", \"preview\": \"{base}img/p2.png\", \"diamondPrice\": 0},"
+                + "{\"id\": \"p3\", \"name\": \"Poster\", \"preview\": \"{base}img/p3.png\", \"diamondPrice\": 0}]}}}")
+                .getBytes("UTF-8"));
+        server = new ContentStubServer(0, data.toPath()).start();
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceUtils.putString(context, "prefContentServerUrl", server.getBaseUrl());
+        DatabaseHelper.getInstance().getOpenHelper().getWritableDatabase().execSQL(
+                "INSERT INTO execute_state (task_id, status) VALUES (?, ?)", new Object[]{"p1", "Done"});
+
+        Intent intent = new Intent(context, PuzzleEventActivity.class).putExtra("id", "puzzle01").putExtra("extra_from", "test");
+        PuzzleEventActivity activity = Robolectric.buildActivity(PuzzleEventActivity.class, intent).setup().get();
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (activity.posterTask == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        assertEquals("p3", activity.posterTask.getId());
+        assertEquals("p1", activity.taskView1.getTask().getId());
+        assertEquals("p2", activity.taskView2.getTask().getId());
+        assertNull(activity.taskView4.getTask());
+        assertTrue(activity.taskView1.isActivated());
+        // One finished piece: the first slot shows its piece, the others keep their locks.
+        assertEquals(View.VISIBLE, activity.ivPuzzle1.getVisibility());
+        assertEquals(View.INVISIBLE, activity.ivLock1.getVisibility());
+        assertEquals(View.VISIBLE, activity.ivLock2.getVisibility());
+        assertFalse(activity.ivColorButton.isEnabled());
+
+        // The poster stays shut before all pieces are done.
+        activity.ivPostPreview.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // The first unfinished piece opens without an ad, once.
+        activity.taskView2.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PaintingTaskActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(activity.puzzleEvent.getPuzzleEventSaveInfo().getUnlockFirstPic());
+
+        activity.ivClose.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withoutAnEventIdTheScreenCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PuzzleEventActivity.class).putExtra("extra_from", "test");
+        PuzzleEventActivity activity = Robolectric.buildActivity(PuzzleEventActivity.class, intent).setup().get();
+        assertTrue(activity.isFinishing());
+        assertNull(activity.puzzleEvent);
+    }
+}
