@@ -46,4 +46,9 @@ public final class ListUtils {
         }
         return false;
     }
+
+    /** The last element, or null when the list is empty. */
+    public static <T> T lastOrNull(List<? extends T> list) {
+        return list.isEmpty() ? null : list.get(list.size() - 1);
+    }
 }
