@@ -8,6 +8,9 @@ object AppLogger {
     fun d(tag: String, message: String) = log(tag, message)
 
     @JvmStatic
+    fun info(tag: String, message: String) = log(tag, message)
+
+    @JvmStatic
     fun log(tag: String, message: String) {
         Log.d(tag, message)
     }

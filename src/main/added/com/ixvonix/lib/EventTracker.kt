@@ -100,5 +100,9 @@ class EventTracker {
 
         @JvmStatic
         fun logSimpleEvent(params: Bundle?, name: String) = logEvent(params, name)
+
+        /** How unlocking a locked picture through the reward dialog ended: "success" or "fail". */
+        @JvmStatic
+        fun logUnlockResult(result: String) = logEvent(Bundle().apply { putString("result", result) }, "Unlock_result")
     }
 }

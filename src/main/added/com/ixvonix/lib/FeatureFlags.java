@@ -350,4 +350,31 @@ public final class FeatureFlags {
     public static boolean isEnabled() {
         return false;
     }
+
+    // Unlock reward dialog (issue 6)
+    public static boolean isCountdownHintEnabled = false;
+
+    public static boolean isHintEnabled() {
+        return false;
+    }
+
+    public static boolean isPremium() {
+        return false;
+    }
+
+    public static boolean isAdTicketAvailable() {
+        return false;
+    }
+
+    public static boolean isDiscountEnabled() {
+        return false;
+    }
+
+    public static boolean isRemoveAdPurchased() {
+        return false;
+    }
+
+    public static boolean shouldShowRewardAd() {
+        return false;
+    }
 }

@@ -9,6 +9,10 @@ class PurchaseInfo(
     val quantity: Int,
     val orderId: String?,
 ) {
+    /** The product to buy again and its kind ("inapp" or "subs"), where the purchase names them. */
+    val sku: String? get() = products.firstOrNull()
+    var skuType: String? = null
+
     override fun toString(): String =
         "PurchaseInfo(products=$products, purchaseState=$purchaseState, quantity=$quantity, orderId=$orderId)"
 }

@@ -19,6 +19,33 @@ class RemoveAdsViewModel : ViewModel() {
 
     fun isPurchased(): Boolean = state.value == true
 
+    // Unlock reward dialog (issue 6)
+    /** The remove-ads purchase as the unlock dialog observes it; the same value as state. */
+    val removeAdPurchased: MutableLiveData<Boolean> get() = state
+
+    /**
+     * Asks the store to sell sku (of skuType "inapp" or "subs"); a sale marks remove-ads owned.
+     * The store's answer is logged.
+     */
+    fun launchPurchase(activity: android.app.Activity, sku: String, skuType: String) {
+        val client = com.android.billingclient.api.BillingClient.newBuilder(activity).build()
+        client.startConnection(object : com.android.billingclient.api.BillingClientStateListener {
+            override fun onBillingSetupFinished(result: com.android.billingclient.api.BillingResult) {
+                val params = com.android.billingclient.api.SkuDetailsParams.newBuilder().setSkusList(listOf(sku)).setType(skuType).build()
+                client.querySkuDetailsAsync(params) { _, list ->
+                    val details = list?.firstOrNull { it.sku == sku }
+                    val answer = if (details == null) null else client.launchBillingFlow(activity,
+                        com.android.billingclient.api.BillingFlowParams.newBuilder().setSkuDetails(details).build())
+                    AppLogger.info("RemoveAdsViewModel", "purchase $sku -> ${answer?.responseCode} ${answer?.debugMessage}")
+                    if (answer?.responseCode == com.android.billingclient.api.BillingClient.BillingResponseCode.OK) state.value = true
+                    client.endConnection()
+                }
+            }
+
+            override fun onBillingServiceDisconnected() {}
+        })
+    }
+
     companion object {
         /** Whether the activity's remove-ads product is owned. */
         @JvmStatic

@@ -99,6 +99,15 @@ class FirebaseRemoteConfigManager private constructor(private val context: Conte
     /** The discount test's monthly offer may be sold. */
     fun type3DiscountCanUse(): Boolean = flag("type3_discount_can_use")
 
+    // Unlock reward dialog (issue 6)
+    /** The reward dialog's standby ad: a second ad source offered late in its countdown. */
+    fun isEnabled(): Boolean = getBoolean("reward_standby_ad", false)
+
+    /** Locked pictures sell for diamonds bought in the store instead of the dialog's diamond button. */
+    fun isDiamondIapEnabled(): Boolean = getBoolean("diamond_iap", false)
+
+    fun getRemoteString(key: String, default: String): String = getString(key, default)
+
     companion object {
         @JvmField
         val COMPANION = this
@@ -118,6 +127,9 @@ class FirebaseRemoteConfigManager private constructor(private val context: Conte
 
         @JvmStatic
         fun getCurrent(): FirebaseRemoteConfigManager = getInstance(AppHolder.application)
+
+        @JvmStatic
+        fun getInstanceFor(context: Context?): FirebaseRemoteConfigManager = getInstance(context)
     }
 
     object ConfigManagerHolder {

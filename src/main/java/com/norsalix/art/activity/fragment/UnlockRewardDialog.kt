@@ -38,7 +38,7 @@ import com.ixvonix.lib.RemoteFlags
 import com.ixvonix.lib.RemoveAdsViewModel
 import com.ixvonix.lib.ToastUtils
 import com.ixvonix.lib.UnlockCosts
-import com.ixvonix.lib.WindowHelper
+import com.ixvonix.lib.WindowUtils
 import com.norsalix.art.utils.FirebaseRemoteConfigManager
 
 /**
@@ -308,7 +308,7 @@ class UnlockRewardDialog : BaseDialogFragment() {
         // Without the diamond option the watch ad button stands alone
         if (useDiamondContainer?.visibility == View.GONE) {
             watchAdContainer?.setBackgroundResource(R.drawable.bg_unlock_reward_loading_dialog_watch_ad_button_standalone_bg)
-            watchAdIcon?.setImageResource(2131232452)
+            watchAdIcon?.setImageResource(R.drawable.ic_unlock_reward_watch_ad_standalone)
             watchAdText?.setTextColor(ContextCompat.getColorStateList(parentActivity, R.color.reward_loading_dialog_watch_ad_standalone_text_color))
         }
 
@@ -374,7 +374,7 @@ class UnlockRewardDialog : BaseDialogFragment() {
         }
         val view = inflater.inflate(layoutId, container)
 
-        dialog?.window?.let { WindowHelper.applyStyle(0, it, 1) }
+        dialog?.window?.let { WindowUtils.setUp(0, it, 1) }
 
         return view
     }
@@ -387,10 +387,10 @@ class UnlockRewardDialog : BaseDialogFragment() {
         // setStyle has to run before the dialog is created, which is why it sits in onCreate.
         if (isUnlockPicsTask()) {
             setStyle(STYLE_NO_TITLE, R.style.TransparentTheme)
-            EventTracker.logEvent(eventName = "RewardVideo_Window_onCreate")
+            EventTracker.logEvent("RewardVideo_Window_onCreate")
         }
 
-        setupDialogStyle()
+        initDialog()
 
         if (RemoteFlags.iabDiamond) {
             diamondViewModel = ViewModelProvider(parentActivity).get(DiamondViewModel::class.java).also { vm ->

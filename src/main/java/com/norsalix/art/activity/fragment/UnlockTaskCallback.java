@@ -29,17 +29,17 @@ public final class UnlockTaskCallback extends RewardedAdHelper.Listener {
         // The flag is set and the task's lock cleared as soon as the reward arrives, before the ad
         // closes.
         failed = true;
-        listener.updateLockState(brief.getId(), false);
+        listener.updateTask(brief.getId(), false);
     }
 
     @Override
     public void onAdClosed() {
         // Loading is cleared on every close, whether or not a reward was granted.
-        fragment.setLoading(false);
+        fragment.showLoading(false);
         if (failed) {
-            String task = listener.adPlacementFor(brief);
+            String task = listener.getTaskName(brief);
             AdUsageTracker.track(task);
-            RankingFragment$taskClickListener$1.openTask(listener, brief);
+            RankingFragment$taskClickListener$1.startTask(listener, brief);
         }
     }
 }

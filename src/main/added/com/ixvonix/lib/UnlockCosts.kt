@@ -1,0 +1,7 @@
+package com.ixvonix.lib
+
+/** Prices of unlocking a locked picture. */
+object UnlockCosts {
+    /** Diamonds the unlock dialog's diamond button takes. */
+    const val DIAMOND_COST = 20
+}
