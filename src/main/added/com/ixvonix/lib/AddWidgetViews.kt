@@ -40,6 +40,10 @@ object Analytics {
     class Tracker {
         fun logEvent(params: Bundle?, name: String) = EventTracker.logEvent(params, name)
     }
+
+    /** The constellations event's form. */
+    @JvmStatic
+    fun logEvent(bundle: Bundle? = null, eventName: String) = EventTracker.logEvent(bundle, eventName)
 }
 
 /** Event parameters with one value. */

@@ -59,4 +59,17 @@ object AppConfig {
     /** The movie screen's name for rememberEnterAd. */
     @JvmStatic
     val isEnterAdEnabled: Boolean get() = rememberEnterAd
+
+    // Build variants the constellations event checks; this build is none of them.
+    @JvmField val isRestricted = false
+    @JvmField val isClassA = false
+    @JvmField val isPartnerBuild = false
+    @JvmField val isResellerBuild = false
+    @JvmField val isStoreBuild = false
+    @JvmField val isFreeBuild = false
+    @JvmField val isField = false
+    @JvmField val isPortalBuild = false
+
+    /** Tasks open behind the lock screen (LockHelper): not in this build. */
+    @JvmField val isNeedLock = false
 }

@@ -350,4 +350,7 @@ public final class FeatureFlags {
     public static boolean isEnabled() {
         return false;
     }
+
+    /** Overlap builds gate event tasks behind a rewarded ad: not this flavour. */
+    public static final boolean isOverlap = false;
 }

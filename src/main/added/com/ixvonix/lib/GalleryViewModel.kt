@@ -29,6 +29,9 @@ class GalleryViewModel(application: Application, val key: String, val from: Stri
     @Suppress("UNCHECKED_CAST")
     fun getGalleryData(): LiveData<PagedResult<PagedList<*>>> = taskList as LiveData<PagedResult<PagedList<*>>>
 
+    /** The loaded tasks of the list (the constellations dialog's form). */
+    fun getTasks(): LiveData<List<PaintingTaskBrief>?> = taskList.map { it.data?.toList() }
+
     companion object {
         /** The model's task list (the voting dialog's form). */
         @JvmStatic

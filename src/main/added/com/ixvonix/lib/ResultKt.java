@@ -8,4 +8,9 @@ public final class ResultKt {
     public static void b(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
     }
+
+    /** Kotlin's throwOnFailure: rethrows the failure a result holds. */
+    public static void throwOnFailure(Object result) {
+        kotlin.ResultKt.throwOnFailure(result);
+    }
 }

@@ -5,6 +5,10 @@ class EventItem {
     /** The event's id: the key of its task list and of its saved progress. */
     var id: String = ""
 
+    /** First and last day of the event, "year/month/day". */
+    var startDate: String = ""
+    var endDate: String = ""
+
     companion object {
         /** Card event shown instead of the scheduled one; blank for none. */
         @JvmStatic

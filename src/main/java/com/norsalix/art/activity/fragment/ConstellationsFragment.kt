@@ -19,8 +19,8 @@ import com.ixvonix.lib.Analytics
 import com.ixvonix.lib.AppConfig
 import com.ixvonix.lib.ConstellationGroup
 import com.ixvonix.lib.ConstellationPicker
-import com.ixvonix.lib.DataManager
-import com.ixvonix.lib.FlavorConfig
+import com.ixvonix.lib.PreferenceUtils as DataManager
+import com.ixvonix.lib.FeatureFlags as FlavorConfig
 import com.ixvonix.lib.GalleryViewModel
 import com.ixvonix.lib.LockHelper
 import com.ixvonix.lib.RewardedVideoAdLoader

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.res.ResourcesCompat;
 
-import com.ixvonix.lib.Continuation2;
+import com.ixvonix.lib.Continuation;
 import com.ixvonix.lib.CoroutineScope;
 import com.ixvonix.lib.CoroutineSingletons;
 import com.ixvonix.lib.DebugMetadata;
@@ -28,8 +28,8 @@ import org.jetbrains.annotations.Nullable;
 public final class SaveBannerImage extends SuspendLambda implements Function2 {
     public final Activity $activity;
 
-    public SaveBannerImage(Activity activity, Continuation2<? super SaveBannerImage> continuation2) {
-        super(2, (Continuation2) continuation2);
+    public SaveBannerImage(Activity activity, Continuation<? super SaveBannerImage> continuation2) {
+        super(2, (Continuation) continuation2);
         this.$activity = activity;
     }
 
@@ -37,13 +37,13 @@ public final class SaveBannerImage extends SuspendLambda implements Function2 {
     public final Object invoke(Object scope, Object continuation2) {
         // Each call builds a fresh instance bound to the same activity and runs it, so no state
         // carries over between calls.
-        return ((SaveBannerImage) (Object) create((CoroutineScope) scope, (Continuation2) continuation2)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveBannerImage) (Object) create((CoroutineScope) scope, (Continuation) continuation2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     @Nullable
     public final Object invokeSuspend(@NotNull Object $result) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        Object coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if resumed with a failure. The body never suspends, so it runs to the end in a
         // single pass.
         ResultKt.throwOnFailure($result);
@@ -74,7 +74,7 @@ public final class SaveBannerImage extends SuspendLambda implements Function2 {
 
     @Override
     @NotNull
-    public final Continuation2<Unit> create(@Nullable Object obj, @NotNull Continuation2<?> continuation2) {
-        return (Continuation2<Unit>) (Continuation2) new SaveBannerImage(this.$activity, (Continuation2) continuation2);
+    public final Continuation<Unit> create(@Nullable Object obj, @NotNull Continuation<?> continuation2) {
+        return (Continuation<Unit>) (Continuation) new SaveBannerImage(this.$activity, (Continuation) continuation2);
     }
 }
