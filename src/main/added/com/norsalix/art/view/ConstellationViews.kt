@@ -45,7 +45,15 @@ class ConstellationsStarView @JvmOverloads constructor(context: Context, attrs: 
         addView(tvStars)
         addView(tvRedeem)
         addView(tvVideo)
-        tvRedeem.setOnClickListener { if (isEnabled) listener?.onStartStartRedeem() }
+        // A draw costs 400 stars, checked before it is charged; nothing is charged once all are redeemed.
+        tvRedeem.setOnClickListener {
+            val info = ConstellationInfo.constellationInfo
+            if (isEnabled && !info.isAllRedeemed && info.hasEnoughStar(400)) {
+                info.consumeStar(400)
+                refreshStars()
+                listener?.onStartStartRedeem()
+            }
+        }
         tvVideo.setOnClickListener { listener?.onStartRewardVideo() }
         refreshStars()
     }

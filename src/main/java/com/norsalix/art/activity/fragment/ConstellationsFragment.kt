@@ -138,6 +138,7 @@ class ConstellationsFragment : BaseDialogFragment() {
             }
 
             withContext(Dispatchers.IO) {
+                SaveBannerImage(activity, null).invokeSuspend(Unit)
             }
         }
 

@@ -1,0 +1,99 @@
+package com.norsalix.art.activity.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixvonix.lib.ConstellationGroup;
+import com.ixvonix.lib.PreferenceUtils;
+import com.norsalix.art.activity.PaintingTaskListActivity;
+import com.norsalix.art.model.ConstellationInfo;
+import com.norsalix.art.model.EventItem;
+import com.norsalix.art.stub.ContentStubServer;
+import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+/** The constellations dialog: event dates, the event's task list, and a 400-star draw of the last group. */
+@RunWith(RobolectricTestRunner.class)
+public class ConstellationsFragmentTest {
+    private ContentStubServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void showsTasksAndDrawsLastConstellationForStars() throws Exception {
+        File data = File.createTempFile("constellations", ".json");
+        Files.write(data.toPath(), ("{\"categories\": [], \"lists\": {\"G23Y4ePCef\": {\"taskType\": 0, \"list\": ["
+                + "{\"id\": \"c01\", \"name\": \"First\", \"preview\": \"{base}img/c01.png\", \"diamondPrice\": 0},"
+                + "{\"id\": \"c02\", \"name\": \"Second\", \"preview\": \"{base}img/c02.png\", \"diamondPrice\": 0}]}}}")
+                .getBytes("UTF-8"));
+        server = new ContentStubServer(0, data.toPath()).start();
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceUtils.putString(context, "prefContentServerUrl", server.getBaseUrl());
+        // Every group but the second is redeemed; 500 stars.
+        for (ConstellationGroup group : ConstellationGroup.values()) {
+            if (group != ConstellationGroup.GROUP_2) {
+                ConstellationInfo.constellationInfo.redeem(group);
+            }
+        }
+        PreferenceUtils.putInt(context, 500, "prefConstellationStars");
+
+        PaintingTaskListActivity activity = Robolectric.buildActivity(PaintingTaskListActivity.class).setup().get();
+        EventItem event = new EventItem();
+        event.setStartDate("2023/4/28");
+        event.setEndDate("2023/5/5");
+        ConstellationsFragment fragment = ConstellationsFragment.Companion.newInstance(event, "test");
+        fragment.show(activity.getSupportFragmentManager(), "constellations");
+        waitFor(() -> fragment.getView() != null && fragment.constellationsTaskView2.getTaskBrief() != null);
+
+        View view = fragment.getView();
+        assertEquals("4/28 - 5/5", ((TextView) view.findViewById(R.id.tv_date)).getText().toString());
+        assertEquals("First", fragment.constellationsTaskView1.getText().toString());
+        assertEquals("Second", fragment.constellationsTaskView2.getText().toString());
+        assertEquals("500", fragment.constellationsStarView.getTvStars().getText().toString());
+        assertFalse(fragment.tvShare.isEnabled());
+
+        // The draw costs 400 stars and, one group left, redeems it and reveals its task.
+        fragment.constellationsStarView.getTvRedeem().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ConstellationInfo.constellationInfo.isAllRedeemed());
+        assertEquals("100", fragment.constellationsStarView.getTvStars().getText().toString());
+        assertEquals(2, fragment.constellationsView2.getState());
+        assertEquals(View.VISIBLE, fragment.rewardTaskAnimationView.getVisibility());
+        assertEquals("Second", fragment.rewardTaskAnimationView.getText().toString());
+        assertTrue(fragment.tvShare.isEnabled());
+
+        // Drawing again with all redeemed (and too few stars) charges nothing.
+        fragment.constellationsStarView.getTvRedeem().performClick();
+        assertEquals(100, PreferenceUtils.getInt(context, 0, "prefConstellationStars"));
+    }
+}
