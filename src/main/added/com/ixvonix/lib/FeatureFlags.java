@@ -402,4 +402,6 @@ public final class FeatureFlags {
     public static boolean shouldShowRewardAd() {
         return false;
     }
+    /** Overlap builds gate event tasks behind a rewarded ad: not this flavour. */
+    public static final boolean isOverlap = false;
 }
