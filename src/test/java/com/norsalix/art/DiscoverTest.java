@@ -12,14 +12,13 @@ import android.widget.LinearLayout;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.ixvonix.lib.PreferenceUtils;
 import com.norsalix.art.activity.PaintingTaskListActivity;
 import com.norsalix.art.activity.fragment.DiscoverFragment;
 import com.norsalix.art.database.DatabaseHelper;
 import com.norsalix.art.stub.ContentStubServer;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,14 +32,9 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverTest {
+    @Rule
+    public final ContentServer contentServer = new ContentServer();
     private ContentStubServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
@@ -57,9 +51,8 @@ public class DiscoverTest {
         for (String id : doneTaskIds) {
             db.execSQL("INSERT INTO execute_state (task_id, status) VALUES (?, ?)", new Object[]{id, "Done"});
         }
-        server = new ContentStubServer(0, Paths.get("stubs/content-server/tasks.json")).start();
+        server = contentServer.start(Paths.get("stubs/content-server/tasks.json"));
         Context context = RuntimeEnvironment.getApplication();
-        PreferenceUtils.putString(context, "prefContentServerUrl", server.getBaseUrl());
         PaintingTaskListActivity activity = Robolectric.buildActivity(PaintingTaskListActivity.class,
                 PaintingTaskListActivity.createIntent(context)).setup().get();
         ((LinearLayout) activity.findViewById(R.id.ll_tab_bar)).getChildAt(2).performClick();

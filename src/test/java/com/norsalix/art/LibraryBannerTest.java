@@ -12,13 +12,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvonix.lib.BannerAdapter;
-import com.ixvonix.lib.PreferenceUtils;
 import com.norsalix.art.activity.PaintingTaskListActivity;
 import com.norsalix.art.activity.fragment.LibraryFragment;
 import com.norsalix.art.stub.ContentStubServer;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,14 +29,9 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryBannerTest {
+    @Rule
+    public final ContentServer contentServer = new ContentServer();
     private ContentStubServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
@@ -50,9 +44,8 @@ public class LibraryBannerTest {
 
     @Test
     public void libraryTopShowsTheServersBannersAndABannerWithoutPictureGetsTheBundledOne() throws Exception {
-        server = new ContentStubServer(0, Paths.get("stubs/content-server/tasks.json")).start();
+        server = contentServer.start(Paths.get("stubs/content-server/tasks.json"));
         Context context = RuntimeEnvironment.getApplication();
-        PreferenceUtils.putString(context, "prefContentServerUrl", server.getBaseUrl());
         PaintingTaskListActivity activity = Robolectric
                 .buildActivity(PaintingTaskListActivity.class, PaintingTaskListActivity.createIntent(context))
                 .setup().get();

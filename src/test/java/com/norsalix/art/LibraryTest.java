@@ -12,13 +12,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.ixvonix.lib.PreferenceUtils;
 import com.norsalix.art.activity.PaintingTaskListActivity;
 import com.norsalix.art.activity.fragment.LibraryFragment;
 import com.norsalix.art.stub.ContentStubServer;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,19 +32,13 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
+    @Rule
+    public final ContentServer contentServer = new ContentServer();
     private ContentStubServer server;
 
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
-
     private LibraryFragment startMainScreen(String dataFile) throws Exception {
-        server = new ContentStubServer(0, Paths.get(dataFile)).start();
+        server = contentServer.start(Paths.get(dataFile));
         Context context = RuntimeEnvironment.getApplication();
-        PreferenceUtils.putString(context, "prefContentServerUrl", server.getBaseUrl());
         PaintingTaskListActivity activity = Robolectric
                 .buildActivity(PaintingTaskListActivity.class, PaintingTaskListActivity.createIntent(context))
                 .setup().get();

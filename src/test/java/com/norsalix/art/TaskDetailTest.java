@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixvonix.lib.PreferenceUtils;
 import com.norsalix.art.activity.PaintingTaskActivity;
 import com.norsalix.art.activity.PaintingTaskListActivity;
 import com.norsalix.art.activity.fragment.LibraryFragment;
@@ -22,7 +21,7 @@ import com.norsalix.art.model.PaintingTask;
 import com.norsalix.art.stub.ContentStubServer;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,14 +34,9 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskDetailTest {
+    @Rule
+    public final ContentServer contentServer = new ContentServer();
     private ContentStubServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
@@ -55,9 +49,8 @@ public class TaskDetailTest {
 
     @Test
     public void aTapOnALibraryTaskOpensItsDetailWhichDownloadsItAndStartsThePaintingScreen() throws Exception {
-        server = new ContentStubServer(0, Paths.get("stubs/content-server/tasks.json")).start();
+        server = contentServer.start(Paths.get("stubs/content-server/tasks.json"));
         Context context = RuntimeEnvironment.getApplication();
-        PreferenceUtils.putString(context, "prefContentServerUrl", server.getBaseUrl());
         PaintingTaskListActivity activity = Robolectric
                 .buildActivity(PaintingTaskListActivity.class, PaintingTaskListActivity.createIntent(context))
                 .setup().get();
@@ -90,9 +83,8 @@ public class TaskDetailTest {
 
     @Test
     public void aTaskTheServerDoesNotHaveShowsTheDownloadError() throws Exception {
-        server = new ContentStubServer(0, Paths.get("stubs/content-server/tasks.json")).start();
+        server = contentServer.start(Paths.get("stubs/content-server/tasks.json"));
         Context context = RuntimeEnvironment.getApplication();
-        PreferenceUtils.putString(context, "prefContentServerUrl", server.getBaseUrl());
         PaintingTaskListActivity activity = Robolectric.buildActivity(PaintingTaskListActivity.class,
                 PaintingTaskListActivity.createIntent(context)).setup().get();
         TaskDetailDialogFragment.newInstance("nope01", null).show(activity.getSupportFragmentManager(), "task_detail_dialog");

@@ -10,11 +10,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.ixvonix.lib.PreferenceUtils;
 import com.norsalix.art.database.DatabaseHelper;
+import com.norsalix.art.ContentServer;
 import com.norsalix.art.stub.ContentStubServer;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,14 +27,9 @@ import java.nio.file.Files;
 /** The badge event screen, with the event's task list from the content stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class BadgeEventActivityTest {
+    @Rule
+    public final ContentServer contentServer = new ContentServer();
     private ContentStubServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
 
     @Test
     public void showsTheEventTasksAndEnablesShareWhenAllAreFinished() throws Exception {
@@ -43,9 +38,8 @@ public class BadgeEventActivityTest {
                 + "{\"id\": \"b1\", \"name\": \"One\", \"preview\": \"{base}img/b1.png\", \"diamondPrice\": 0},"
                 + "{\"id\": \"b2\", \"name\": \"Two\", \"preview\": \"{base}img/b2.png\", \"diamondPrice\": 0}]}}}")
                 .getBytes("UTF-8"));
-        server = new ContentStubServer(0, data.toPath()).start();
+        server = contentServer.start(data.toPath());
         Context context = RuntimeEnvironment.getApplication();
-        PreferenceUtils.putString(context, "prefContentServerUrl", server.getBaseUrl());
         for (String id : new String[]{"b1", "b2"}) {
             DatabaseHelper.getInstance().getOpenHelper().getWritableDatabase().execSQL(
                     "INSERT INTO execute_state (task_id, status) VALUES (?, ?)", new Object[]{id, "Done"});

@@ -11,11 +11,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.ixvonix.lib.PreferenceUtils;
 import com.norsalix.art.database.DatabaseHelper;
+import com.norsalix.art.ContentServer;
 import com.norsalix.art.stub.ContentStubServer;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,14 +28,9 @@ import java.nio.file.Files;
 /** The puzzle event screen, with the event's task list (pieces, then the poster) from the content stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleEventActivityTest {
+    @Rule
+    public final ContentServer contentServer = new ContentServer();
     private ContentStubServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
 
     @Test
     public void revealsFinishedPiecesAndOpensTheFirstFreePiece() throws Exception {
@@ -45,9 +40,8 @@ public class PuzzleEventActivityTest {
                 + "{\"id\": \"p2\", \"name\": \"Two\", \"preview\": \"{base}img/p2.png\", \"diamondPrice\": 0},"
                 + "{\"id\": \"p3\", \"name\": \"Poster\", \"preview\": \"{base}img/p3.png\", \"diamondPrice\": 0}]}}}")
                 .getBytes("UTF-8"));
-        server = new ContentStubServer(0, data.toPath()).start();
+        server = contentServer.start(data.toPath());
         Context context = RuntimeEnvironment.getApplication();
-        PreferenceUtils.putString(context, "prefContentServerUrl", server.getBaseUrl());
         DatabaseHelper.getInstance().getOpenHelper().getWritableDatabase().execSQL(
                 "INSERT INTO execute_state (task_id, status) VALUES (?, ?)", new Object[]{"p1", "Done"});
 

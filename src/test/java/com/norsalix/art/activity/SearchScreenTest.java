@@ -11,11 +11,11 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.ixvonix.lib.PreferenceUtils;
+import com.norsalix.art.ContentServer;
 import com.norsalix.art.stub.ContentStubServer;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,14 +27,9 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreenTest {
+    @Rule
+    public final ContentServer contentServer = new ContentServer();
     private ContentStubServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
@@ -60,9 +55,8 @@ public class SearchScreenTest {
 
     @Test
     public void aTypedQueryListsTheTasksFoundAndATapOpensOne() throws Exception {
-        server = new ContentStubServer(0, Paths.get("stubs/content-server/tasks.json")).start();
+        server = contentServer.start(Paths.get("stubs/content-server/tasks.json"));
         Context context = RuntimeEnvironment.getApplication();
-        PreferenceUtils.putString(context, "prefContentServerUrl", server.getBaseUrl());
 
         SearchActivity search = type("RO");
         waitFor(() -> "RO".equals(search.adapter.getQuery()));

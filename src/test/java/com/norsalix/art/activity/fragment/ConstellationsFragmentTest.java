@@ -15,10 +15,11 @@ import com.ixvonix.lib.PreferenceUtils;
 import com.norsalix.art.activity.PaintingTaskListActivity;
 import com.norsalix.art.model.ConstellationInfo;
 import com.norsalix.art.model.EventItem;
+import com.norsalix.art.ContentServer;
 import com.norsalix.art.stub.ContentStubServer;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,14 +33,9 @@ import java.util.function.BooleanSupplier;
 /** The constellations dialog: event dates, the event's task list, and a 400-star draw of the last group. */
 @RunWith(RobolectricTestRunner.class)
 public class ConstellationsFragmentTest {
+    @Rule
+    public final ContentServer contentServer = new ContentServer();
     private ContentStubServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
@@ -56,9 +52,8 @@ public class ConstellationsFragmentTest {
                 + "{\"id\": \"c01\", \"name\": \"First\", \"preview\": \"{base}img/c01.png\", \"diamondPrice\": 0},"
                 + "{\"id\": \"c02\", \"name\": \"Second\", \"preview\": \"{base}img/c02.png\", \"diamondPrice\": 0}]}}}")
                 .getBytes("UTF-8"));
-        server = new ContentStubServer(0, data.toPath()).start();
+        server = contentServer.start(data.toPath());
         Context context = RuntimeEnvironment.getApplication();
-        PreferenceUtils.putString(context, "prefContentServerUrl", server.getBaseUrl());
         // Every group but the second is redeemed; 500 stars.
         for (ConstellationGroup group : ConstellationGroup.values()) {
             if (group != ConstellationGroup.GROUP_2) {

@@ -19,10 +19,11 @@ import com.norsalix.art.activity.PaintingTaskActivity;
 import com.norsalix.art.activity.PaintingTaskListActivity;
 import com.norsalix.art.model.EventItem;
 import com.norsalix.art.model.PrincessEventInfo;
+import com.norsalix.art.ContentServer;
 import com.norsalix.art.stub.ContentStubServer;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,14 +39,9 @@ import java.util.function.BooleanSupplier;
 /** The princess event dialog on the main screen: slots from the content stand-in server, hearts spent on a start. */
 @RunWith(RobolectricTestRunner.class)
 public class PrincessEventFragmentTest {
+    @Rule
+    public final ContentServer contentServer = new ContentServer();
     private ContentStubServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
@@ -64,9 +60,8 @@ public class PrincessEventFragmentTest {
         File data = File.createTempFile("princess", ".json");
         Files.write(data.toPath(), ("{\"categories\": [], \"lists\": {\"5iKwYwQcOQ\": {\"taskType\": 0, \"list\": [" + tasks
                 + "]}}}").getBytes("UTF-8"));
-        server = new ContentStubServer(0, data.toPath()).start();
+        server = contentServer.start(data.toPath());
         Context context = RuntimeEnvironment.getApplication();
-        PreferenceUtils.putString(context, "prefContentServerUrl", server.getBaseUrl());
         PreferenceUtils.getPreferences().edit().putInt(PrincessEventInfo.PREF_HEART_COUNT, 450)
                 .putStringSet(PrincessEventInfo.PREF_UNLOCKED_IDS, new HashSet<>(Arrays.asList("pr01"))).commit();
 

@@ -11,13 +11,13 @@ import android.content.Context;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import com.ixvonix.lib.PreferenceUtils;
 import com.norsalix.art.activity.PaintingTaskListActivity;
 import com.norsalix.art.model.FuriousRacingEventInfo;
+import com.norsalix.art.ContentServer;
 import com.norsalix.art.stub.ContentStubServer;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,22 +32,16 @@ import java.util.function.BooleanSupplier;
 /** The racing event dialog, shown on the main screen, with its task list from the content stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class RacingEventDialogTest {
+    @Rule
+    public final ContentServer contentServer = new ContentServer();
     private ContentStubServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
 
     private RacingEventDialogFragment show(String racingList, boolean allFinished) throws Exception {
         File data = File.createTempFile("racing", ".json");
         Files.write(data.toPath(), ("{\"categories\": [], \"lists\": {\"4BDahcVw_g\": {\"taskType\": 0, \"list\": ["
                 + racingList + "]}}}").getBytes("UTF-8"));
-        server = new ContentStubServer(0, data.toPath()).start();
+        server = contentServer.start(data.toPath());
         Context context = RuntimeEnvironment.getApplication();
-        PreferenceUtils.putString(context, "prefContentServerUrl", server.getBaseUrl());
         // The event's progress is read once per process; both tests of this class share it.
         FuriousRacingEventInfo.Companion.getFuriousRacingEventInfo().setFinishedAllTasks(allFinished);
         PaintingTaskListActivity activity = Robolectric.buildActivity(PaintingTaskListActivity.class).setup().get();

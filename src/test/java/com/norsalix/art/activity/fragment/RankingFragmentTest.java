@@ -13,10 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixvonix.lib.PreferenceUtils;
 import com.norsalix.art.activity.PaintingTaskActivity;
 import com.norsalix.art.activity.PaintingTaskListActivity;
+import com.norsalix.art.ContentServer;
 import com.norsalix.art.stub.ContentStubServer;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,14 +32,9 @@ import java.util.function.BooleanSupplier;
 /** The ranking list on the main screen: a priced task is unlocked from the diamond balance, then opens. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingFragmentTest {
+    @Rule
+    public final ContentServer contentServer = new ContentServer();
     private ContentStubServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
@@ -54,9 +50,8 @@ public class RankingFragmentTest {
         Files.write(data.toPath(), ("{\"categories\": [], \"lists\": {\"rank_key\": {\"taskType\": 0, \"list\": ["
                 + "{\"id\": \"bus01\", \"name\": \"Bus\", \"preview\": \"{base}img/bus01.png\", \"diamondPrice\": 30}]}}}")
                 .getBytes("UTF-8"));
-        server = new ContentStubServer(0, data.toPath()).start();
+        server = contentServer.start(data.toPath());
         Context context = RuntimeEnvironment.getApplication();
-        PreferenceUtils.putString(context, "prefContentServerUrl", server.getBaseUrl());
         PreferenceUtils.putInt(context, 10, "prefDiamondCount");
 
         PaintingTaskListActivity activity = Robolectric.buildActivity(PaintingTaskListActivity.class).setup().get();

@@ -13,13 +13,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixvonix.lib.PreferenceUtils;
 import com.norsalix.art.activity.PaintingTaskActivity;
 import com.norsalix.art.activity.PaintingTaskListActivity;
+import com.norsalix.art.ContentServer;
 import com.norsalix.art.stub.ContentStubServer;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,14 +34,9 @@ import java.util.function.BooleanSupplier;
 /** The Valentine's Day dialog on the main screen, its tasks from the content stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ValentinesDayFragmentTest {
+    @Rule
+    public final ContentServer contentServer = new ContentServer();
     private ContentStubServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
@@ -58,9 +53,8 @@ public class ValentinesDayFragmentTest {
                 + "{\"id\": \"heart01\", \"name\": \"Heart\", \"preview\": \"{base}img/heart01.png\"},"
                 + "{\"id\": \"rose02\", \"name\": \"Rose\", \"preview\": \"{base}img/rose02.png\", \"enable\": false}]}}}")
                 .getBytes("UTF-8"));
-        server = new ContentStubServer(0, data.toPath()).start();
+        server = contentServer.start(data.toPath());
         Context context = RuntimeEnvironment.getApplication();
-        PreferenceUtils.putString(context, "prefContentServerUrl", server.getBaseUrl());
 
         PaintingTaskListActivity activity = Robolectric.buildActivity(PaintingTaskListActivity.class).setup().get();
         ValentinesDayFragment dialog = new ValentinesDayFragment();

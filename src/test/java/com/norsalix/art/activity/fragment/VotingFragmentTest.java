@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixvonix.lib.PreferenceUtils;
 import com.norsalix.art.activity.PaintingTaskListActivity;
+import com.norsalix.art.ContentServer;
 import com.norsalix.art.stub.ContentStubServer;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,14 +31,9 @@ import java.util.function.BooleanSupplier;
 /** The voting dialog on the main screen: counts and votes through the content stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class VotingFragmentTest {
+    @Rule
+    public final ContentServer contentServer = new ContentServer();
     private ContentStubServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
@@ -58,9 +53,8 @@ public class VotingFragmentTest {
         Files.write(data.toPath(), ("{\"categories\": [], \"votes\": {\"a\": 2, \"b\": 5}, \"lists\": {\"p65G0sZLGv\": "
                 + "{\"taskType\": 0, \"list\": [{\"id\": \"v01\", \"name\": \"Theme\", \"preview\": \"{base}img/v01.png\", "
                 + "\"enable\": false}]}}}").getBytes("UTF-8"));
-        server = new ContentStubServer(0, data.toPath()).start();
+        server = contentServer.start(data.toPath());
         Context context = RuntimeEnvironment.getApplication();
-        PreferenceUtils.putString(context, "prefContentServerUrl", server.getBaseUrl());
         context.getSharedPreferences("remote_config", Context.MODE_PRIVATE).edit().putString("vote_activity_duration",
                 "{\"voteTime\": {\"startTime\": \"2000-01-01\", \"endTime\": \"2999-12-31\"},"
                         + " \"themeTime\": {\"startTime\": \"2999-01-01\", \"endTime\": \"2999-12-31\"}}").commit();
