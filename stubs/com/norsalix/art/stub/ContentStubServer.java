@@ -26,7 +26,7 @@ import java.util.zip.Deflater;
  * Start: java stubs/com/norsalix/art/stub/ContentStubServer.java [port] [data file]
  * (port 8181 and stubs/content-server/tasks.json by default). Listens on 127.0.0.1 only.
  * The data file holds "categories" (the category list) and "lists" (by list key, an object
- * with "taskType" and "list"). GET /task/list?key=&page=&size= answers the page's slice;
+ * with "taskType" and "list", and for a card event "cardEvent", its settings). GET /task/list?key=&page=&size= answers the page's slice;
  * GET /task/search?keyword= the tasks whose name holds the keyword; GET /category/list answers the categories;
  * GET /banner/list answers the data file's "banners" (the library's banners; none when absent); GET /img/<name>.png a placeholder picture.
  * The voting event: the data file's "votes" (choice type to count, optional) are the starting counts;
@@ -102,8 +102,10 @@ public final class ContentStubServer {
         }
         slice.append(']');
         String typeValue = valueOf(list, "taskType");
+        // A card event's list carries the event's settings and artwork as "cardEvent".
+        String cardEvent = objectOf(list, "cardEvent");
         String body = "{\"code\":0,\"data\":{\"taskType\":" + (typeValue != null ? typeValue : "0")
-                + ",\"list\":" + slice + "}}";
+                + (cardEvent != null ? ",\"cardEvent\":" + cardEvent : "") + ",\"list\":" + slice + "}}";
         // Picture addresses in the data file start with {base}, this server's address.
         send(exchange, 200, "application/json", body.replace("{base}", getBaseUrl()).getBytes(StandardCharsets.UTF_8));
     }

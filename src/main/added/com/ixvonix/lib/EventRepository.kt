@@ -3,6 +3,7 @@ package com.ixvonix.lib
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.norsalix.art.model.BadgeEventInfo
+import com.norsalix.art.model.CardEventInfo
 import com.norsalix.art.model.ExecuteStatus
 import com.norsalix.art.model.PaintingTaskBrief
 import com.norsalix.art.model.PaintingTaskBriefList
@@ -60,8 +61,11 @@ object EventRepository {
     @JvmField
     val liveDataCache = HashMap<String, PagedLiveEvent>()
 
-    /** Loads the puzzle event's tasks (with their execute states) and registers the event, once per event id. */
-    fun getEventLiveData(eventId: String): LiveData<PagedResult<PuzzleEventInfo>> {
+    /**
+     * Loads the puzzle or card event's tasks (with their execute states) and registers the event,
+     * once per event id; a list sent with card event settings is a card event (CardEventInfo).
+     */
+    fun getEventLiveData(eventId: String): LiveData<PagedResult<Any>> {
         synchronized(liveDataCache) {
             val cached = liveDataCache[eventId]
             if (cached != null && !cached.needRefresh) return cached
@@ -77,9 +81,11 @@ object EventRepository {
                         data.postValue(PagedResult(LoadState.ERROR))
                         return
                     }
+                    val cardEvent = response.body()?.data?.cardEvent
                     Thread {
                         applyExecuteStates(list)
-                        data.postValue(PagedResult(LoadState.SUCCESS, PuzzleEventInfo.register(eventId, list)))
+                        data.postValue(PagedResult(LoadState.SUCCESS, if (cardEvent != null) CardEventInfo.register(eventId, list, cardEvent)
+                            else PuzzleEventInfo.register(eventId, list)))
                     }.start()
                 }
 

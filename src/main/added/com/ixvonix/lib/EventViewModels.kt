@@ -9,7 +9,12 @@ import com.norsalix.art.database.entity.ExecuteState
 import com.norsalix.art.database.entity.UnlockTaskInfo
 
 /** The event screens' model of the events list. */
-class EventListViewModel(application: Application) : AndroidViewModel(application)
+class EventListViewModel(application: Application) : AndroidViewModel(application) {
+    /** Marks the event's failed load for refresh, so the next open loads it again. */
+    fun cancelLoading(eventId: String) {
+        synchronized(EventRepository.liveDataCache) { EventRepository.liveDataCache[eventId]?.needRefresh = true }
+    }
+}
 
 /** The unlocked pictures, read once off the main thread. */
 class UnlockViewModel : ViewModel() {

@@ -404,4 +404,14 @@ public final class FeatureFlags {
     }
     /** Overlap builds gate event tasks behind a rewarded ad: not this flavour. */
     public static final boolean isOverlap = false;
+
+    /** The card event's unlock coupons (discounted unlock-all product): off in this flavour. */
+    public static boolean isCouponEnabled() {
+        return false;
+    }
+
+    /** Fetching a task's files as the event screens open it: off in this flavour. */
+    public static boolean isTaskDownloadEnabled() {
+        return false;
+    }
 }

@@ -38,4 +38,10 @@ public final class GlideUtil {
     public static boolean isContextValid(android.content.Context context) {
         return ContextUtils.isValidContext(context);
     }
+
+    /** Fetches a task the lists have shown into the app's storage, off the main thread. */
+    public static void startDownload(Context context, String taskId, String from) {
+        Context app = context.getApplicationContext();
+        new Thread(() -> new TaskLoader(taskId).download(app, TaskRepository.getTaskBrief(taskId))).start();
+    }
 }

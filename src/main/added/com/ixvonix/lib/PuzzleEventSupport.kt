@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.norsalix.art.database.entity.ExecuteState
-import com.norsalix.art.model.PuzzleEventInfo
 import java.io.File
 
 /** Makes the event screens' rewarded-ad controller. */
@@ -14,7 +13,7 @@ object AdControllerFactory {
 }
 
 /** An event's loaded result; marked for refresh when the next open must load it again. */
-class PagedLiveEvent : MutableLiveData<PagedResult<PuzzleEventInfo>>() {
+class PagedLiveEvent : MutableLiveData<PagedResult<Any>>() {
     var needRefresh = false
 }
 

@@ -46,6 +46,16 @@ class RemoveAdsViewModel : ViewModel() {
         })
     }
 
+    // Card event (issue 10)
+    /** The billing state as the card event screen observes it; the same value as state. */
+    val billingStateLiveData: MutableLiveData<Boolean> get() = state
+
+    fun isAdsRemoved(context: android.content.Context): Boolean = isPurchased()
+
+    /** Whether a card event unlock coupon is held, which buys the discounted unlock-all product. */
+    fun hasCouponDiscount(): Boolean =
+        DataStoreHelper.getInt(AppHolder.application, DataStoreCategory.CARD_TEMPLATE_EVENTS, "prefCardEventUnlockCoupon") > 0
+
     companion object {
         /** Whether the activity's remove-ads product is owned. */
         @JvmStatic

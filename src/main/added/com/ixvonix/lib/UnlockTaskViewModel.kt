@@ -6,6 +6,9 @@ import com.norsalix.art.database.entity.UnlockTaskInfo
 
 /** The unlocked pictures, kept in the unlock_task_info table. */
 class UnlockTaskViewModel : ViewModel() {
+    /** A task whose unlock the screen is asked to offer. */
+    val unlockTaskId = androidx.lifecycle.MutableLiveData<String?>()
+
     companion object {
         /** Records an unlock (off the main thread); a task unlocked before keeps its first record. */
         @JvmStatic

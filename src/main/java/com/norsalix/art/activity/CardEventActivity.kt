@@ -18,12 +18,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.ixvonix.lib.AudioPlayer
 import com.ixvonix.lib.AudioPlayers
-import com.ixvonix.lib.CardEventCountDownTimer
+import com.ixvonix.lib.PrincessCountDownTimer as CardEventCountDownTimer
 import com.ixvonix.lib.CouponViewModel
 import com.ixvonix.lib.DataStoreCategory
 import com.ixvonix.lib.DataStoreHelper
 import com.ixvonix.lib.EventListViewModel
-import com.ixvonix.lib.EventListViewModelFactory
+import com.ixvonix.lib.ViewModelFactory as EventListViewModelFactory
 import com.ixvonix.lib.EventRepository
 import com.ixvonix.lib.EventTracker
 import com.ixvonix.lib.FeatureFlags
@@ -38,6 +38,7 @@ import com.ixvonix.lib.UnlockTaskViewModel
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
 import com.norsalix.art.PaintingApplication
 import com.norsalix.art.activity.fragment.CardEventUnlockDialog
+import com.norsalix.art.activity.fragment.StartButtonAnimatorListener
 import com.norsalix.art.database.entity.UnlockTaskInfo
 import com.norsalix.art.model.CardEventInfo
 import com.norsalix.art.model.EventItem
