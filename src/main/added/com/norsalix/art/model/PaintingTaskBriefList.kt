@@ -7,9 +7,10 @@ data class PaintingTaskBriefList(
     var transferUrl: String? = null,
     var transferImg: String? = null,
     var transferIndex: Int = 0,
-    /** A card event's settings and artwork, sent with its task list; null for other lists. */
-    var cardEvent: CardEventInfo? = null,
 ) {
+    /** A card event's settings and artwork, sent with its task list; null for other lists. */
+    var cardEvent: CardEventInfo? = null
+
     val fullList: List<PaintingTaskBrief> get() = list ?: emptyList()
 
     /** The tasks the list shows. */
