@@ -2,7 +2,7 @@ package com.ixvonix.lib;
 
 import android.os.CountDownTimer;
 
-/** Counts down to the next unlock of the princess event and then runs the given action. */
+/** Counts down to the next unlock of the princess event and then runs the given action; also the card event screen's timer (CardEventCountDownTimer). */
 public final class PrincessCountDownTimer extends CountDownTimer {
     private final Runnable onFinish;
 
