@@ -27,6 +27,9 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
+        if (PromotionClicks.onClick(this, owner, id)) {
+            return;
+        }
         if (owner instanceof DiamondRewardFinishActivity) {
             DiamondRewardFinishClicks.watchAd((DiamondRewardFinishActivity) owner);
             return;

@@ -2,6 +2,10 @@ package com.ixvonix.lib
 
 /** Build and A/B-test switches of this build of the app: the default variant, every test off. */
 object AppConfig {
+    /** The store gallery's task list, when a test sets one; else the store picks it by its flags. */
+    @JvmField
+    var storeGalleryId: String? = null
+
     /** The Valentine's Day event: off in this flavour. */
     @JvmField
     val isValentinesEventEnabled = false

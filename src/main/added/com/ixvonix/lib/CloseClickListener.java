@@ -17,6 +17,9 @@ public final class CloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
+        if (PromotionClicks.onClick(this, owner, id)) {
+            return;
+        }
         switch (id) {
             case 3:
                 ((PrincessEventFragment) owner).dismissAllowingStateLoss();

@@ -404,4 +404,34 @@ public final class FeatureFlags {
     }
     /** Overlap builds gate event tasks behind a rewarded ad: not this flavour. */
     public static final boolean isOverlap = false;
+
+    // Halloween promotion store and Christmas promotion (issue 9): store variants of other flavours, all off here
+    public static final LazyValue2<Boolean> ctaYearPlanEnabled = LazyUtils.lazy(() -> false);
+    public static final LazyValue2<Boolean> yearSubscribePlan = LazyUtils.lazy(() -> false);
+    public static final LazyValue2<Boolean> useGenericSubscribeText = LazyUtils.lazy(() -> false);
+    public static final LazyValue2<Boolean> hideSubscribeDescription = LazyUtils.lazy(() -> false);
+    public static boolean showPriceWithPeriod() { return false; }
+    public static boolean useCompliantDescription() { return false; }
+    public static boolean isQuarterlyPlan() { return false; }
+    public static boolean isSimpleStoreStyle() { return false; }
+    public static boolean isRemoveAdsPromotionEnabled() { return false; }
+    public static boolean isSubscribeButtonPulseEnabled() { return false; }
+    public static boolean useWhiteRemoveAdsTitle() { return false; }
+    public static boolean isSaleIconHidden() { return false; }
+    public static boolean isVariantAlpha() { return false; }
+    public static boolean isVariantBeta() { return false; }
+    public static boolean isVariantGamma() { return false; }
+    public static boolean isVariantDelta() { return false; }
+    public static boolean isVariantEpsilon() { return false; }
+    public static boolean isVariantZeta() { return false; }
+    public static boolean isVariantEta() { return false; }
+    public static boolean isVariantTheta() { return false; }
+    public static boolean isVariantIota() { return false; }
+    public static boolean isVariantKappa() { return false; }
+    public static boolean isVariantLambda() { return false; }
+    public static boolean isVariantMu() { return false; }
+    public static boolean isNewPricing() { return false; }
+    public static boolean isEventPropsEnabled() { return false; }
+    public static boolean isPromotionIntentEnabled() { return false; }
+    public static boolean isChristmasStoreEnabled() { return false; }
 }

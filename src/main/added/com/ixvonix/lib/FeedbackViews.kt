@@ -61,6 +61,7 @@ class IndexedClickListener(private val activity: FeedbackActivity, private val i
 /** Click actions by case id: 3 closes the add-widget screen, 10 the feedback screen, 19 confirms the daily guide. */
 class WeekPlanClickListener(private val owner: Any, private val id: Int) : View.OnClickListener {
     override fun onClick(v: View) {
+        if (PromotionClicks.onClick(this, owner, id)) return
         when (id) {
             3, 10 -> (owner as android.app.Activity).finish()
             // 4: a task slot of the badge event opens its task

@@ -18,6 +18,9 @@ public final class PlanClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
+        if (PromotionClicks.onClick(this, owner, id)) {
+            return;
+        }
         switch (id) {
             case 12:
                 ((HalloweenPromotionActivity) owner).setSelectedPlan(SubscriptionPlan.MONTHLY_DISCOUNT);

@@ -22,6 +22,17 @@ public final class PostRunnable implements Runnable {
     @Override
     public final void run() {
         switch (id) {
+            case 14: {
+                // The Christmas promotion's title: the promotion title gradient from top to
+                // bottom, once layout has given the title its height.
+                android.widget.TextView title = ((com.norsalix.art.activity.ChristmasPromotionActivity) owner).tvTopTitle;
+                title.getPaint().setShader(new LinearGradient(0f, 0f, 0f, title.getHeight(),
+                        androidx.core.content.ContextCompat.getColor(title.getContext(), com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.color.promotion_title_text_color_start),
+                        androidx.core.content.ContextCompat.getColor(title.getContext(), com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.color.promotion_title_text_color_end),
+                        Shader.TileMode.CLAMP));
+                title.invalidate();
+                break;
+            }
             case 18:
                 paintHalloweenTitle((HalloweenPromotionActivity) owner);
                 break;

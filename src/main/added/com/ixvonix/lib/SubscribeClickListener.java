@@ -22,6 +22,9 @@ public final class SubscribeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
+        if (PromotionClicks.onClick(this, owner, id)) {
+            return;
+        }
         if (owner instanceof DiamondRewardFinishActivity) {
             // The close button takes the base reward.
             DiamondRewardFinishActivity activity = (DiamondRewardFinishActivity) owner;

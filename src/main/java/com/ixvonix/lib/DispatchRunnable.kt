@@ -122,7 +122,7 @@ class DispatchRunnable(val target: Any, val caseId: Int) : Runnable {
                             this.loadAd()
                         }
                     } catch (iAE: IllegalArgumentException) {
-                        ErrorReporter.report(iAE)
+                        CrashReporter.report(iAE)
                     }
                 }
             }

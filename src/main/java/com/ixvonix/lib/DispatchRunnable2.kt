@@ -95,7 +95,7 @@ class DispatchRunnable2(
                 // This scope is not bound to any lifecycle, so the coroutine is not cancelled when
                 // a screen goes away.
                 CoroutineScope(Dispatchers.Main).launch {
-                    com.norsalix.art.DelayedInitCoroutine()
+                    app.delayedInitCoroutine(app)
                 }
             }
 

@@ -551,7 +551,7 @@ class PaintingApplication: Application(), Application.ActivityLifecycleCallbacks
         }
     }
 
-    private suspend fun delayedInitCoroutine(application: PaintingApplication) {
+    suspend fun delayedInitCoroutine(application: PaintingApplication) {
         val applicationContext = application.applicationContext
         val facebookAppId = application.getString(R.string.facebook_app_id)
         val deepLinkCallback = DeferredDeepLinkCallback(application)

@@ -84,6 +84,11 @@ class PaintingTaskListActivity : BaseActivity() {
         }
     }
 
+    /** Rebuilds the screen: always when forced, else only once the day has changed. */
+    fun refresh(force: Boolean) {
+        if (force) recreate() else refreshIfDayChanged()
+    }
+
     private fun refreshIfDayChanged() {
         if (today() != openedDay && !isFinishing) {
             openedDay = today()

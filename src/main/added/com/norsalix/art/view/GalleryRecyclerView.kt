@@ -53,4 +53,24 @@ class GalleryRecyclerView @JvmOverloads constructor(context: Context, attrs: Att
             outRect.set(horizontalSpace, verticalSpace, horizontalSpace, verticalSpace)
         }
     }
+
+    /** Scrolls to the card at position, which becomes the current one. */
+    fun setDefaultPosition(position: Int) {
+        if (position < (adapter?.itemCount ?: 0)) scrollToPosition(position)
+    }
+
+    /** itemSpacing px between cards (negative: they overlap), edgeSpacing px before the first and after the last. */
+    class SpacingDecoration : ItemDecoration() {
+        @JvmField
+        var itemSpacing = 0
+
+        @JvmField
+        var edgeSpacing = 0
+
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: State) {
+            val position = parent.getChildAdapterPosition(view)
+            outRect.left = if (position == 0) edgeSpacing else itemSpacing
+            outRect.right = if (position == state.itemCount - 1) edgeSpacing else 0
+        }
+    }
 }

@@ -48,6 +48,7 @@ import com.ixvonix.lib.TouchBlockListener
 import com.ixvonix.lib.ViewModelFactory
 import com.ixvonix.lib.WeekPlanClickListener
 import com.norsalix.art.model.HalloweenActivityInterval
+import com.norsalix.art.model.PaintingTaskBrief
 import com.norsalix.art.view.AutoScrollRecyclerView
 import com.norsalix.art.view.GalleryRecyclerView
 import com.norsalix.art.view.HalloweenPromotionStoreHintsPlanView
@@ -564,14 +565,14 @@ class HalloweenPromotionStoreActivity : PromotionBaseActivity() {
                 // 仅处理 LoadState 中序号为 0 的状态
                 if (result.status.ordinal == 0) {
                     // A null page is skipped, leaving the adapter's previous list in place.
-                    val pagedList = result.data as PagedList<Picture>?
+                    val pagedList = result.data as PagedList<PaintingTaskBrief>?
                     if (pagedList != null) {
                         // rv and galleryRecyclerView were given the same adapter, so the list
                         // submitted here feeds both of them. When the gallery grid is visible,
                         // both get the list filtered on blank authorName. Otherwise both get the
                         // full page.
                         adapter.submitList(if (galleryRecyclerView != null && galleryRecyclerView.visibility == View.VISIBLE)
-                            PagedListUtils.filter(pagedList) { it.authorName.isBlank() }
+                            PagedListUtils.filter(pagedList) { it.authorName.isNullOrBlank() }
                         else pagedList)
                         galleryRecyclerView?.post(DispatchRunnable2(galleryRecyclerView, 5))
                     }
@@ -583,9 +584,9 @@ class HalloweenPromotionStoreActivity : PromotionBaseActivity() {
         tvTopTitleShadow = findViewById(R.id.tv_top_title_shadow)
         tvTopTitle = findViewById(R.id.tv_top_title)
         if (!FeatureFlags.isSimpleStoreStyle()) {
-            tvTopTitle.typeface = FontManager.loadFont(HalloweenPromotionStoreActivity@ this, "Exo2-Black.ttf")
+            tvTopTitle.typeface = FontManager.getTypeface(HalloweenPromotionStoreActivity@ this, "Exo2-Black.ttf")
             tvTopTitle.post(DispatchRunnable(HalloweenPromotionStoreActivity@ this, 1))
-            tvTopTitleShadow?.typeface = FontManager.loadFont(HalloweenPromotionStoreActivity@ this, "Exo2-Black.ttf")
+            tvTopTitleShadow?.typeface = FontManager.getTypeface(HalloweenPromotionStoreActivity@ this, "Exo2-Black.ttf")
         }
         tvDate = findViewById<AppCompatTextView?>(R.id.tv_date)
 
@@ -785,7 +786,7 @@ class HalloweenPromotionStoreActivity : PromotionBaseActivity() {
             scaleY.start()
         }
 
-        EventTracker.logEvent(EventTracker.appContext, "store_page_show")
+        EventTracker.logEvent(EventTracker.CATEGORY, "store_page_show")
     }
 
     /**

@@ -39,6 +39,7 @@ class LibraryFragment : Fragment(), PaintingTaskCallbacks {
     private lateinit var messageView: TextView
     lateinit var bannerView: RecyclerView
     lateinit var bannerAdapter: BannerAdapter
+    val handler = android.os.Handler(android.os.Looper.getMainLooper())
 
     @JvmField
     var categoryList: List<LibraryTaskData>? = null

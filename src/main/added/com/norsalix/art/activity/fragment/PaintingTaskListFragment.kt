@@ -72,6 +72,9 @@ class PaintingTaskListFragment : Fragment() {
         message.visibility = if (state == LoadState.ERROR && adapter.itemCount == 0) View.VISIBLE else View.GONE
     }
 
+    /** The reload that DispatchRunnable2 posts (case 11), in the fragment's lifecycle scope. */
+    fun Coroutine() = refreshTasks()
+
     /** Reloads the list from its first page. */
     fun refreshTasks() {
         pageState.currentPage = 1
