@@ -13,6 +13,7 @@ public class FirebaseMessaging {
 
     /** The push token's task. */
     public Task<String> c() {
-        return new Task<>();
+        return new Task<String>() {
+        };
     }
 }

@@ -2,11 +2,10 @@ package com.norsalix.art.view
 
 import android.content.Context
 import android.util.AttributeSet
-import com.airbnb.lottie.LottieAnimationView
+import android.widget.FrameLayout
 
-/** The animation shown where a picture is collected. */
-class ItemClickCollectView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    LottieAnimationView(context, attrs) {
-    /** Stops the animation. */
-    fun c() = cancelAnimation()
+/** The area of a task card that takes the collect gesture. */
+class ItemClickCollectView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+    /** Stops the collect animation. */
+    fun c() = clearAnimation()
 }

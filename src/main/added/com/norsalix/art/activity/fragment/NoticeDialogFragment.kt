@@ -1,9 +1,14 @@
 package com.norsalix.art.activity.fragment
 
-import androidx.fragment.app.DialogFragment
 import com.norsalix.art.view.ItemClickCollectView
 
-/** A notice dialog. Nothing in the program shows it yet; it holds the collect animation that DispatchRunnable2 stops. */
-class NoticeDialogFragment : DialogFragment() {
+/** A notice; isShowing is true while one is open (SwitchClickListener case 4 clears it and closes it). */
+class NoticeDialogFragment : BaseDialogFragment() {
+    /** Its collect animation, which DispatchRunnable2 case 10 stops. */
     lateinit var collectAnimation: ItemClickCollectView
+
+    companion object {
+        @JvmField
+        var isShowing = false
+    }
 }
