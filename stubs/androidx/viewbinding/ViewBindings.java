@@ -27,4 +27,9 @@ public final class ViewBindings {
         }
         return null;
     }
+
+    /** The library's own name of {@link #a}. */
+    public static <T extends View> T findChildViewById(View root, int id) {
+        return a(id, root);
+    }
 }

@@ -6,4 +6,9 @@ public final class Waterfall {
         public static final class AdUnit {
         }
     }
+
+    public static final class Result {
+        public static final class EstimatedPrice {
+        }
+    }
 }

@@ -1,6 +1,9 @@
 package com.ixvonix.lib
 
 import android.view.View
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import kotlin.Unit
 
 /** Click listeners given as functions of the clicked view. */
@@ -15,6 +18,10 @@ object ClickUtil {
 
     @JvmStatic
     fun setOnClickListener(view: View, action: (View) -> Unit) = setClickListener(view, action)
+
+    /** The owner's view model of the given class. */
+    @JvmStatic
+    fun getViewModel(modelClass: Class<out ViewModel>, owner: ViewModelStoreOwner): ViewModel? = ViewModelProvider(owner)[modelClass]
 }
 
 fun View.setOnClick(action: (View) -> Unit) = ClickUtil.setClickListener(this, action)

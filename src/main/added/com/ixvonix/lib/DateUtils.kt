@@ -17,6 +17,9 @@ object DateUtils {
     @JvmStatic
     fun today(): String = format(System.currentTimeMillis(), STYLE_DAY)
 
+    @JvmStatic
+    fun currentDate(): String = today()
+
     /** time in ms (bit 1 of mask: now), formatted yyyy-MM-dd (bit 2: the default pattern). */
     @JvmStatic
     fun formatDate(time: Long, mask: Int): String = format(if (mask and 1 != 0) System.currentTimeMillis() else time, STYLE_DAY)

@@ -7,4 +7,8 @@ object DisplayUtils {
     /** The screen's width in pixels. */
     @JvmStatic
     fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+
+    /** dp in pixels, rounded. */
+    @JvmStatic
+    fun dp2px(dp: Float): Int = (dp * android.content.res.Resources.getSystem().displayMetrics.density + 0.5f).toInt()
 }

@@ -136,13 +136,13 @@ public final class CallbackAdapter
             if (itemExhibitionInfo != null) {
                 final PaintingTaskBrief taskInfo = itemExhibitionInfo.getTaskInfo();
                 if (taskInfo != null) {
-                    final DiscoverBinding binding = discoverFragment.binding;
+                    final FragmentDiscoverLayoutBinding binding = discoverFragment.binding;
                     // The fragment's binding must be set before an exhibition click arrives.
                     if (binding == null) {
                         Intrinsics.n("binding");
                         throw null;
                     }
-                    discoverFragment.openTask(taskInfo, "exhibition", binding.exhibitionBanner, ClickSource.EXHIBITION);
+                    discoverFragment.openTask(taskInfo, "exhibition", binding.loading, new ItemClickLambda.RefreshItemAction(exhibitionAdapter, n));
                     final EventTracker.EventLogger logger = EventTracker.logger;
                     final Bundle bundle = new Bundle();
                     bundle.putString("cardName", taskInfo.getId());
@@ -175,7 +175,7 @@ public final class CallbackAdapter
         final CountDownLatch latch = (CountDownLatch)this.secondary;
         // Adds the subscription purchases to the shared set, then counts the latch down once, so a
         // waiter expecting N queries needs N callbacks.
-        final StringBuilder message = StringBuilderUtils.of("queryPurchasesAsync SUBS results: ");
+        final StringBuilder message = StringBuilderUtils.create("queryPurchasesAsync SUBS results: ");
         message.append(list.size());
         message.append(" (");
         message.append(obj.a);
@@ -280,17 +280,17 @@ public final class CallbackAdapter
                 if (Intrinsics.a(targetPage, TargetPageEnum.TARGET_PAGE_DAILY.getValue())) {
                     final int defaultIndex = PaintingTaskListActivity.DEFAULT_INDEX;
                     startActivityFromFragment(taskListDialog,
-                            PaintingTaskListActivity.IntentFactory.createDailyIntent(taskAdapter.getContext(), null, false, 14));
+                            PaintingTaskListActivity.createIntent(taskAdapter.getContext()));
                 }
                 else if (Intrinsics.a(targetPage, TargetPageEnum.TARGET_PAGE_CATEGORY.getValue())) {
                     final int defaultIndex = PaintingTaskListActivity.DEFAULT_INDEX;
                     startActivityFromFragment(taskListDialog,
-                            PaintingTaskListActivity.IntentFactory.createCategoryIntent(taskAdapter.getContext(), itemTaskInfo.getTargetKey(), null, null, 12));
+                            PaintingTaskListActivity.createIntent(taskAdapter.getContext(), itemTaskInfo.getTargetKey()));
                 }
                 else if (Intrinsics.a(targetPage, TargetPageEnum.TARGET_PAGE_RECOMMEND.getValue())) {
                     final int defaultIndex = PaintingTaskListActivity.DEFAULT_INDEX;
                     startActivityFromFragment(taskListDialog,
-                            PaintingTaskListActivity.IntentFactory.createRecommendIntent(taskAdapter.getContext()));
+                            PaintingTaskListActivity.createIntent(taskAdapter.getContext()));
                 }
                 else {
                     // Any other target page opens the default category key taken from remote
@@ -299,7 +299,7 @@ public final class CallbackAdapter
                     final Context context = taskAdapter.getContext();
                     final FirebaseRemoteConfigManager.ConfigManagerHolder holder = FirebaseRemoteConfigManager.holder;
                     startActivityFromFragment(taskListDialog,
-                            PaintingTaskListActivity.IntentFactory.createCategoryIntent(context, FirebaseRemoteConfigManager.ConfigManagerHolder.getInstance().getDefaultCategoryKey(), null, null, 12));
+                            PaintingTaskListActivity.createIntent(context, FirebaseRemoteConfigManager.ConfigManagerHolder.getInstance().getDefaultCategoryKey()));
                 }
                 final EventTracker.EventLogger logger = EventTracker.logger;
                 final Bundle bundle = new Bundle();

@@ -33,6 +33,8 @@ class FirebaseRemoteConfigManager private constructor(private val context: Conte
         "non_fatal_report_ratio" to 100L,
         // The voting event's periods (VotingActivityDuration as JSON); none by default.
         "vote_activity_duration" to "{}",
+        // The task list's check-in days (TaskSignConfigInfo as JSON); none by default.
+        "checkin_reward" to "{}",
     )
 
     /** The defaults, by key. */
@@ -108,9 +110,23 @@ class FirebaseRemoteConfigManager private constructor(private val context: Conte
 
     fun getRemoteString(key: String, default: String): String = getString(key, default)
 
+    /** The task list's tasks: "task_list" holds TaskListConfig as JSON; null when not set or unreadable. */
+    val taskListConfig: com.norsalix.art.model.TaskListConfig?
+        get() = try {
+            Gson().fromJson(values.getString("task_list", null), com.norsalix.art.model.TaskListConfig::class.java)
+        } catch (e: JsonParseException) {
+            null
+        }
+
+    /** The category a task without a known target page opens. */
+    fun getDefaultCategoryKey(): String = getString("default_category_key", "")
+
     companion object {
         @JvmField
         val COMPANION = this
+
+        @JvmField
+        val holder = ConfigManagerHolder
 
         @Volatile
         private var instance: FirebaseRemoteConfigManager? = null

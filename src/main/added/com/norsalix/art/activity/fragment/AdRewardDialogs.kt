@@ -1,6 +1,7 @@
 package com.norsalix.art.activity.fragment
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
@@ -33,7 +34,18 @@ object AdRewardDialogs {
 class RewardDialogFragment : BaseDialogFragment() {
     var callback: AdRewardDialogs.RewardCallback? = null
 
+    /** The received-reward form (arguments rewardCount, isHintReward): told when the dialog closes. */
+    var dismissListener: BaseDialogFragment.OnDismissListener? = null
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        if (requireArguments().containsKey("rewardCount")) {
+            val count = requireArguments().getInt("rewardCount")
+            val message = if (requireArguments().getBoolean("isHintReward")) R.plurals.reward_received_hints else R.plurals.reward_received_ad_cards
+            return AlertDialog.Builder(requireContext())
+                .setMessage(resources.getQuantityString(message, count, count))
+                .setPositiveButton(android.R.string.ok, null)
+                .create()
+        }
         val amount = requireArguments().getInt("amount")
         return AlertDialog.Builder(requireContext())
             .setMessage(resources.getQuantityString(R.plurals.reward_dialog_message, amount, amount))
@@ -42,5 +54,10 @@ class RewardDialogFragment : BaseDialogFragment() {
             }
             .setNegativeButton(android.R.string.cancel, null)
             .create()
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        dismissListener?.onDismiss()
     }
 }

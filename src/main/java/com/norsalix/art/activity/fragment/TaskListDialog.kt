@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.ixvonix.lib.ClickUtil
 import com.ixvonix.lib.CrashReporter
-import com.ixvonix.lib.DateUtil
+import com.ixvonix.lib.DateUtils as DateUtil
 import com.ixvonix.lib.DialogTaskLayoutBinding
 import com.ixvonix.lib.DisplayUtils
 import com.ixvonix.lib.EventTracker
@@ -29,7 +29,7 @@ import com.ixvonix.lib.RemindMeCheckedListener
 import com.ixvonix.lib.SignAdapter
 import com.ixvonix.lib.SignItemListener
 import com.ixvonix.lib.TaskAdapter
-import com.ixvonix.lib.TaskItemListener
+import com.ixvonix.lib.CallbackAdapter as TaskItemListener
 import com.ixvonix.lib.TaskListViewModel
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
 import com.norsalix.art.PaintingApplication
@@ -86,7 +86,7 @@ class TaskListDialog : BaseDialogFragment() {
                         this.putBoolean("isHintReward",hintCount > 0)
                     }
                     this.isCancelable = false
-                    this.callback = DismissCallbackAdapter(callback)
+                    this.dismissListener = DismissCallbackAdapter { callback(); com.ixvonix.lib.Unit.INSTANCE }
                 }
                 fragment.show(dialogFragment.childFragmentManager,"rewardDialog")
             }
@@ -95,14 +95,14 @@ class TaskListDialog : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initBase()
+        initDialog()
         val viewModel = this.viewModel ?: return
 
         viewModel.signInfoList.observe(this, Observer { list ->
             signAdapter.submitList(list)
         })
 
-        val configManager = FirebaseRemoteConfigManager.instance
+        val configManager = FirebaseRemoteConfigManager.getInstance()
         // The remote value falls back to the default bundled with the config manager.
         val signConfigJson = configManager.getString("checkin_reward", configManager.defaultValues["checkin_reward"] as String)
         var signInfoList: List<ItemSignInfo>? = null
@@ -185,7 +185,7 @@ class TaskListDialog : BaseDialogFragment() {
             // Clears the window's default background so only the layout's own background is
             // visible.
             this.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            val taskListConfig = FirebaseRemoteConfigManager.instance.taskListConfig
+            val taskListConfig = FirebaseRemoteConfigManager.getInstance().taskListConfig
             // Tasks targeting the recommend page are not counted while showRecommendListInFinish
             // is false. A missing config counts as 0.
             val count = taskListConfig?.tasks?.filter { !(it.targetPage == TargetPageEnum.TARGET_PAGE_RECOMMEND.value && !PaintingApplication.showRecommendListInFinish) }?.size ?: 0

@@ -1,0 +1,49 @@
+package com.norsalix.art.activity.fragment
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
+import com.ixvonix.lib.TaskAdapter
+import com.ixvonix.lib.TaskListViewModel
+import com.norsalix.art.model.ItemTaskInfo
+import com.norsalix.art.model.TaskStatusEnum
+import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
+
+/** Receiving a done task's reward: gives its hints and ad cards and marks it received. */
+class ReceiveRewardCallback(
+    private val task: ItemTaskInfo,
+    private val adapter: TaskAdapter,
+    private val position: Int,
+    private val dialog: TaskListDialog,
+) : () -> Unit {
+    override fun invoke() {
+        TaskListViewModel.grantRewards(task.rewards?.hint ?: 0, task.rewards?.adcard ?: 0)
+        task.status = TaskStatusEnum.TASK_STATUS_RECEIVED.value
+        TaskListViewModel.setTaskStatus(task.taskId, task.status)
+        adapter.notifyItemChanged(position)
+    }
+}
+
+/** Lets a no-argument function serve as DoubleRewardDialogFragment's close callback. */
+class DoubleRewardCallbackAdapter(private val action: () -> Unit) : BaseDialogFragment.OnDismissListener {
+    override fun onDismiss() = action()
+}
+
+/** Shows hints and ad cards received together (hintRewardCount, adRewardCount); callback hears the close. */
+class DoubleRewardDialogFragment : BaseDialogFragment() {
+    var callback: BaseDialogFragment.OnDismissListener? = null
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val args = requireArguments()
+        return AlertDialog.Builder(requireContext())
+            .setMessage(getString(R.string.reward_received_both, args.getInt("hintRewardCount"), args.getInt("adRewardCount")))
+            .setPositiveButton(android.R.string.ok, null)
+            .create()
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        callback?.onDismiss()
+    }
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the BidMachine ad SDK (a service that can't be had here): keeps the app's calls compiling; it does no work. */
+package io.bidmachine.analytics.service;
+
+import android.content.Context;
+
+public class a {
+    public static void a(a service, Context context) {
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the BidMachine media player (a service that can't be had here): keeps the app's calls compiling; it does no work. */
+package io.bidmachine.media3.exoplayer.analytics;
+
+public interface AnalyticsListener {
+    final class EventTime {
+    }
+}

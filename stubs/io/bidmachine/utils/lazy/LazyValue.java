@@ -1,0 +1,6 @@
+/* Stand-in for the BidMachine ad SDK (a service that can't be had here): keeps the app's calls compiling; it does no work. */
+package io.bidmachine.utils.lazy;
+
+public interface LazyValue<T> {
+    T get();
+}
