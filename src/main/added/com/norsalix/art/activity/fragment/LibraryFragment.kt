@@ -67,6 +67,8 @@ class LibraryFragment : Fragment(), PaintingTaskCallbacks {
         }
         loadBanners()
         loadCategories()
+        // The task list: daily check-in and tasks.
+        view.findViewById<View>(R.id.tv_task_list).setOnClickListener { TaskListDialog().show(childFragmentManager, "task_list_dialog") }
     }
 
     /** Asks the content server for the categories; on failure the message says so. */
