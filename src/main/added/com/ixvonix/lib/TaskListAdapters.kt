@@ -51,7 +51,6 @@ class SignItemListener(val kind: Int, val signAdapter: SignAdapter, val dialog: 
             item.status = SignStatusEnum.SIGN_STATUS_SIGNED.value
             signAdapter.notifyItemChanged(position)
         }
-        EventTracker.logEvent(android.os.Bundle().apply { putInt("day", item.dayIndex) }, "TaskList_Sign_onClick")
     }
 }
 
