@@ -21,6 +21,10 @@ object AppConfig {
     @JvmStatic
     fun isAsyncPrefInitEnabled() = true
 
+    /** The daily tab's picture tap records "daily update" as its source: a test, off. */
+    @JvmStatic
+    fun isFeatureEnabled() = false
+
     /** The widget page uses the widget's own back icon (ic_widget_back) where the build has one. */
     @JvmStatic
     fun useWidgetResources() = false

@@ -10,6 +10,11 @@ public final class Dispatchers {
     // Badge event screen: IO under its full name.
     public static final CoroutineDispatcher IO = c;
 
+    /** Main, under the name the click listeners call it by (xi5.d()). */
+    public static CoroutineDispatcher d() {
+        return kotlinx.coroutines.Dispatchers.getMain();
+    }
+
     private Dispatchers() {
     }
 }

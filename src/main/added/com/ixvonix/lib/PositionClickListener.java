@@ -5,7 +5,7 @@ import android.view.View;
 import com.norsalix.art.activity.fragment.MyWorksFragment;
 import com.norsalix.art.activity.fragment.TaskListPagerAdapter;
 
-/** My works tab controls: 0 scroll to top, 1 collection tab, 3 upload tab, 6 in-progress tab. */
+/** My works tab controls: 0 scroll to top, 1 collection tab, 3 upload tab. */
 public final class PositionClickListener implements View.OnClickListener {
     private final Object owner;
     private final int id;
@@ -27,9 +27,6 @@ public final class PositionClickListener implements View.OnClickListener {
                 break;
             case 3:
                 fragment.pager.setCurrentItem(TaskListPagerAdapter.TabIndexHelper.getUploadTabIndex());
-                break;
-            case 6:
-                fragment.pager.setCurrentItem(TaskListPagerAdapter.TabIndexHelper.getInProgressTabIndex());
                 break;
             default:
                 break;

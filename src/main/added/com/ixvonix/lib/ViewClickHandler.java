@@ -84,7 +84,7 @@ public final class ViewClickHandler implements View.OnClickListener {
         dialog.dismissAllowingStateLoss();
     }
 
-    /** 12 shares the greeting card, 16 the painting alone, 15 closes. */
+    /** 12 shares the greeting card, 16 the painting alone. */
     private void onShareGreetClick(ShareGreetTaskDialogFragment dialog) {
         View root = dialog.getView();
         if (id == 12 && root != null) {

@@ -40,6 +40,9 @@ import com.safedk.android.utils.Logger
 import io.bidmachine.media3.ui.PlayerControlView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlin.Unit
+import com.ixvonix.lib.DimenUtils as DimenUtil
+import com.ixvonix.lib.Dispatchers as xi5
 
 // Shared click listener; clickType selects what clickObject is and what the click does
 class SwitchClickListener(private val clickObject: Any?, private val clickType: Int) : View.OnClickListener {
@@ -218,10 +221,10 @@ class SwitchClickListener(private val clickObject: Any?, private val clickType: 
                     // redeeming costs 400 stars
                     if (ConstellationInfo.getConstellationInfo().hasEnoughStar(400)) {
                         ConstellationInfo.getConstellationInfo().consumeStar(400)
-                        starView.listener?.onRedeemSuccess()
+                        starView.listener?.onStartStartRedeem()
                         starView.refreshStars()
                     } else {
-                        starView.listener?.onStarNotEnough()
+                        starView.listener?.onStartRewardVideo()
                     }
                 }
             }

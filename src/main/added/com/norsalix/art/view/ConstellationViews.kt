@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.ixvonix.lib.ConstellationGroup
+import com.ixvonix.lib.SwitchClickListener
 import com.norsalix.art.model.ConstellationInfo
 import com.norsalix.art.model.PaintingTaskBrief
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
@@ -45,15 +46,7 @@ class ConstellationsStarView @JvmOverloads constructor(context: Context, attrs: 
         addView(tvStars)
         addView(tvRedeem)
         addView(tvVideo)
-        // A draw costs 400 stars, checked before it is charged; nothing is charged once all are redeemed.
-        tvRedeem.setOnClickListener {
-            val info = ConstellationInfo.constellationInfo
-            if (isEnabled && !info.isAllRedeemed && info.hasEnoughStar(400)) {
-                info.consumeStar(400)
-                refreshStars()
-                listener?.onStartStartRedeem()
-            }
-        }
+        tvRedeem.setOnClickListener(SwitchClickListener(this, 18))
         tvVideo.setOnClickListener { listener?.onStartRewardVideo() }
         refreshStars()
     }

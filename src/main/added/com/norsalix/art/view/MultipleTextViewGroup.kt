@@ -16,6 +16,12 @@ class MultipleTextViewGroup @JvmOverloads constructor(context: Context, attrs: A
         fun onMultipleTVItemClick(view: View, index: Int)
     }
 
+    /** Told the tag of a tapped label by SwitchClickListener case 23. */
+    fun interface OnTagClickListener {
+        fun onTagClick(tag: String)
+    }
+
+    var listener: OnTagClickListener? = null
     var hotWords: List<HotWord> = emptyList()
     private var itemClickListener: OnMultipleTVItemClickListener? = null
 

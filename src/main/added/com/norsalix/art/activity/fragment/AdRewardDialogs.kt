@@ -33,6 +33,13 @@ object AdRewardDialogs {
 class RewardDialogFragment : BaseDialogFragment() {
     var callback: AdRewardDialogs.RewardCallback? = null
 
+    /** Told by SwitchClickListener case 13 (the dialog's action button) before the dialog closes. */
+    fun interface ActionListener {
+        fun onAction()
+    }
+
+    var listener: ActionListener? = null
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val amount = requireArguments().getInt("amount")
         return AlertDialog.Builder(requireContext())

@@ -1,5 +1,6 @@
 package com.norsalix.art.activity.fragment
 
+import android.animation.Animator
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -178,6 +179,15 @@ class LibraryFragment : Fragment(), PaintingTaskCallbacks {
     }
 
     override fun onPreviewRequested(url: String) {}
+
+    /** The guide bubble, the icon whose tap toggles it (SwitchClickListener case 10) and its animator; this layout has neither view. */
+    var guideView: View? = null
+    var guideIcon: View? = null
+    var guideAnimator: Animator? = null
+
+    fun hideGuide() {
+        guideView?.visibility = View.GONE
+    }
 
     companion object {
         const val TAG = "LibraryFragment"

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.ixvonix.lib.SwitchClickListener;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 
 import org.jetbrains.annotations.NotNull;
@@ -30,7 +31,7 @@ public final class PrivacyPolicyDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_privacy_policy, container, false);
-        view.findViewById(R.id.tv_privacy_policy_ok).setOnClickListener(v -> dismissAllowingStateLoss());
+        view.findViewById(R.id.tv_privacy_policy_ok).setOnClickListener(new SwitchClickListener(this, 12));
         return view;
     }
 }

@@ -58,6 +58,7 @@ import com.ixvonix.lib.RemoteFlags;
 import com.ixvonix.lib.ResourceUtils;
 import com.ixvonix.lib.SessionManager;
 import com.ixvonix.lib.StringUtils;
+import com.ixvonix.lib.SwitchClickListener;
 import com.ixvonix.lib.Styleable;
 import com.ixvonix.lib.SyncStateObserver;
 import com.ixvonix.lib.SyncViewModel;
@@ -671,7 +672,7 @@ public final class MyWorksFragment extends BaseFragment {
         this.clTabDone = (ConstraintLayout) view.findViewById(R.id.tab_done);
         this.clTabCollection = (ConstraintLayout) view.findViewById(R.id.tab_collection);
         this.clTabUpload = (ConstraintLayout) view.findViewById(R.id.tab_upload);
-        this.clTabInProgress.setOnClickListener(new PositionClickListener(this, 6));
+        this.clTabInProgress.setOnClickListener(new SwitchClickListener(this, 6));
         this.clTabDone.setOnClickListener(new FragmentClickListener(this, 1));
 
         // The tab is hidden when the remote flag is off but still gets its click listener.

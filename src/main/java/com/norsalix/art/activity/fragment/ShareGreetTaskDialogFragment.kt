@@ -14,6 +14,7 @@ import com.ixvonix.lib.PaintingTaskRepository
 import com.ixvonix.lib.ShareGreetCallback
 import com.ixvonix.lib.ShareGreetViewModel
 import com.ixvonix.lib.ShareGreetViewModelFactory
+import com.ixvonix.lib.SwitchClickListener
 import com.ixvonix.lib.ViewClickHandler
 import com.ixvonix.lib.WindowUtils
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
@@ -158,7 +159,7 @@ class ShareGreetTaskDialogFragment : BaseDialogFragment() {
 
         val taskShareListener = ViewClickHandler(this, 16)
         view.findViewById<View>(R.id.tv_share_task).setOnClickListener(taskShareListener)
-        closeButton?.setOnClickListener(ViewClickHandler(this, 15))
+        closeButton?.setOnClickListener(SwitchClickListener(this, 15))
         EventTracker.logEvent("ShareCard_Page_onCreate")
     }
 
