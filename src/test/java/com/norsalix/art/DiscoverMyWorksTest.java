@@ -80,6 +80,12 @@ public class DiscoverMyWorksTest {
         done.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         done.layout(0, 0, 1080, 1920);
         assertEquals("rose", ((TextView) done.getLayoutManager().findViewByPosition(0)).getText().toString());
+
+        // The in-progress tab brings its page back.
+        myWorks.clTabInProgress.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, myWorks.pager.getCurrentItem());
+        assertTrue(myWorks.clTabInProgress.isSelected());
     }
 
     @Test

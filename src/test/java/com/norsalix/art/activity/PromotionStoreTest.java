@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.ixvonix.lib.PreferenceUtils;
 
@@ -48,6 +51,22 @@ public class PromotionStoreTest {
         ShadowLog.clear();
         activity.findViewById(R.id.cl_subscribe_button).performClick();
         assertTrue(ShadowLog.getLogsForTag("PromotionBaseActivity").get(0).msg.contains("subs 4.99usd_week -> 3"));
+    }
+
+    @Test
+    public void halloweenPromotionPrivacyLinkOpensThePolicyAndItsOkClosesIt() {
+        HalloweenPromotionActivity activity = Robolectric.buildActivity(HalloweenPromotionActivity.class,
+                promotionIntent(HalloweenPromotionActivity.class, "4.99usd_week")).setup().get();
+        activity.findViewById(R.id.tv_privacy_policy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag("PrivacyPolicyDialogFragment");
+        assertEquals("OK", ((TextView) dialog.getView().findViewById(R.id.tv_privacy_policy_ok)).getText().toString());
+
+        ShadowLog.clear();
+        dialog.getView().findViewById(R.id.tv_privacy_policy_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("PrivacyPolicyDialogFragment"));
+        assertEquals("event PrivacyPolicy_Window_OK_onClick", ShadowLog.getLogsForTag("FirebaseAnalytics").get(0).msg);
     }
 
     @Test
