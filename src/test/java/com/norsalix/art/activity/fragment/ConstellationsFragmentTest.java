@@ -2,6 +2,7 @@ package com.norsalix.art.activity.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,14 @@ public class ConstellationsFragmentTest {
         assertEquals("Second", fragment.constellationsTaskView2.getText().toString());
         assertEquals("500", fragment.constellationsStarView.getTvStars().getText().toString());
         assertFalse(fragment.tvShare.isEnabled());
+
+        // Too few stars: nothing is charged and the video that earns stars is offered.
+        PreferenceUtils.putInt(context, 300, "prefConstellationStars");
+        fragment.constellationsStarView.getTvRedeem().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(300, PreferenceUtils.getInt(context, 0, "prefConstellationStars"));
+        assertNotNull(fragment.getChildFragmentManager().findFragmentByTag("constellations_event_video"));
+        PreferenceUtils.putInt(context, 500, "prefConstellationStars");
 
         // The draw costs 400 stars and, one group left, redeems it and reveals its task.
         fragment.constellationsStarView.getTvRedeem().performClick();
