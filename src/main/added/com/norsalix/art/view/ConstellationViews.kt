@@ -51,6 +51,12 @@ class ConstellationsStarView @JvmOverloads constructor(context: Context, attrs: 
         refreshStars()
     }
 
+    /** The fragment disables the view while a draw runs; the draw button follows. */
+    override fun setEnabled(enabled: Boolean) {
+        super.setEnabled(enabled)
+        tvRedeem.isEnabled = enabled
+    }
+
     fun refreshStars() {
         tvStars.text = ConstellationInfo.constellationInfo.stars.toString()
     }
