@@ -36,6 +36,12 @@ class RewardDialogFragment : BaseDialogFragment() {
 
     /** The received-reward form (arguments rewardCount, isHintReward): told when the dialog closes. */
     var dismissListener: BaseDialogFragment.OnDismissListener? = null
+    /** Told by SwitchClickListener case 13 (the dialog's action button) before the dialog closes. */
+    fun interface ActionListener {
+        fun onAction()
+    }
+
+    var listener: ActionListener? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         if (requireArguments().containsKey("rewardCount")) {

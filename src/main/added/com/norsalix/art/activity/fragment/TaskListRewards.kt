@@ -1,14 +1,9 @@
 package com.norsalix.art.activity.fragment
 
-import android.app.Dialog
-import android.content.DialogInterface
-import android.os.Bundle
-import androidx.appcompat.app.AlertDialog
 import com.ixvonix.lib.TaskAdapter
 import com.ixvonix.lib.TaskListViewModel
 import com.norsalix.art.model.ItemTaskInfo
 import com.norsalix.art.model.TaskStatusEnum
-import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
 
 /** Receiving a done task's reward: gives its hints and ad cards and marks it received. */
 class ReceiveRewardCallback(
@@ -28,22 +23,4 @@ class ReceiveRewardCallback(
 /** Lets a no-argument function serve as DoubleRewardDialogFragment's close callback. */
 class DoubleRewardCallbackAdapter(private val action: () -> Unit) : BaseDialogFragment.OnDismissListener {
     override fun onDismiss() = action()
-}
-
-/** Shows hints and ad cards received together (hintRewardCount, adRewardCount); callback hears the close. */
-class DoubleRewardDialogFragment : BaseDialogFragment() {
-    var callback: BaseDialogFragment.OnDismissListener? = null
-
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val args = requireArguments()
-        return AlertDialog.Builder(requireContext())
-            .setMessage(getString(R.string.reward_received_both, args.getInt("hintRewardCount"), args.getInt("adRewardCount")))
-            .setPositiveButton(android.R.string.ok, null)
-            .create()
-    }
-
-    override fun onDismiss(dialog: DialogInterface) {
-        super.onDismiss(dialog)
-        callback?.onDismiss()
-    }
 }
