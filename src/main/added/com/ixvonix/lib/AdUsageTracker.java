@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 /** Logs what a watched rewarded ad (or ad ticket) unlocked. */
 public final class AdUsageTracker {
+    public static final AdUsageTracker INSTANCE = new AdUsageTracker();
+
     private AdUsageTracker() {
     }
 

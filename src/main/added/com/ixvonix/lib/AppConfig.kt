@@ -21,6 +21,10 @@ object AppConfig {
     @JvmStatic
     fun isAsyncPrefInitEnabled() = true
 
+    /** The restricted (child-safe) build, which shows no first achievement: not this one. */
+    @JvmStatic
+    fun isRestrictedMode() = false
+
     /** The widget page uses the widget's own back icon (ic_widget_back) where the build has one. */
     @JvmStatic
     fun useWidgetResources() = false

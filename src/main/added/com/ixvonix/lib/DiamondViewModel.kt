@@ -11,6 +11,13 @@ class DiamondViewModel(application: Application) : AndroidViewModel(application)
     @JvmField
     val diamondCount = MutableLiveData(AppDataManager.getInstance(application).diamonds)
 
+    /** Takes count diamonds from the balance; false (balance kept) when it holds fewer. */
+    fun consumeDiamonds(count: Int): Boolean {
+        if (AppDataManager.getInstance(getApplication()).diamonds < count) return false
+        addDiamonds(-count)
+        return true
+    }
+
     fun addDiamonds(count: Int) {
         val data = AppDataManager.getInstance(getApplication())
         data.addDiamonds(count)

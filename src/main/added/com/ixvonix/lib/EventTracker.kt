@@ -27,6 +27,9 @@ class EventTracker {
             fun logNamedEvent(logger: EventLogger, name: String) = logEvent(null, name)
 
             @JvmStatic
+            fun logEventWithParams(params: Bundle?, name: String) = logEvent(params, name)
+
+            @JvmStatic
             fun logEvent(logger: EventLogger, name: String) = logEvent(null, name)
 
             /** A picture click, with the picture's id. */

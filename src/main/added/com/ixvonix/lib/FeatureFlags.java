@@ -391,6 +391,11 @@ public final class FeatureFlags {
         return false;
     }
 
+    /** The continue button on the finish screen's native ad: off in this flavour. */
+    public static boolean isFinishButtonEnabled() {
+        return false;
+    }
+
     public static boolean isDiscountEnabled() {
         return false;
     }

@@ -8,6 +8,7 @@ import com.norsalix.art.activity.fragment.RedeemConfirmDialogFragment;
 import com.norsalix.art.activity.fragment.ShareGreetTaskDialogFragment;
 import com.norsalix.art.activity.fragment.ThemeGuideDialogFragment;
 import com.norsalix.art.activity.fragment.WelcomeOldUserDialogFragment;
+import com.norsalix.art.ad.FinishBannerAdView;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 
 /** Click listener of several screens, one case per screen's control. */
@@ -52,6 +53,11 @@ public final class ViewClickHandler implements View.OnClickListener {
         if (owner instanceof WelcomeOldUserDialogFragment) {
             // 10 is the close icon, 15 the button
             ((WelcomeOldUserDialogFragment) owner).dismissAllowingStateLoss();
+            return;
+        }
+        if (owner instanceof FinishBannerAdView) {
+            // 18: the continue button over the finish screen's native ad closes the ad
+            ((FinishBannerAdView) owner).setVisibility(View.GONE);
             return;
         }
         if (owner instanceof ShareGreetTaskDialogFragment) {

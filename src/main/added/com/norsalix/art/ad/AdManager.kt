@@ -8,6 +8,11 @@ object AdManager {
     @JvmStatic
     val adUnitIds = mutableMapOf<String, String>()
 
+    /** True when an interstitial ad of one of the placements is loaded (the interstitial loader holds one). */
+    @JvmStatic
+    fun isAdReady(activity: android.app.Activity, placements: List<com.ixvonix.lib.AdPlacement>): Boolean =
+        placements.isNotEmpty() && com.ixvonix.lib.AdLoader.loader.isLoaded()
+
     /** Told when a shown full-screen ad closes. */
     abstract class ShowCallback {
         open fun onAdClosed() {}

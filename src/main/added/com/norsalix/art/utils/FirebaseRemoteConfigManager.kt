@@ -33,6 +33,9 @@ class FirebaseRemoteConfigManager private constructor(private val context: Conte
         "non_fatal_report_ratio" to 100L,
         // The voting event's periods (VotingActivityDuration as JSON); none by default.
         "vote_activity_duration" to "{}",
+        // The finish screen's banner order ({"ads":[{"type":..,"id":..}]}); empty: the mediation default.
+        "mediation_finish_banner_order_and_type" to "",
+        "PaintingTask_FinishNative_Position_Switch" to "{\"ads\":{\"displayPosition\":\"top\",\"displaySwitch\":true,\"buttonColor\":\"light\"}}",
     )
 
     /** The defaults, by key. */
@@ -124,6 +127,13 @@ class FirebaseRemoteConfigManager private constructor(private val context: Conte
 
         @JvmStatic
         fun getInstance(): FirebaseRemoteConfigManager = getInstance(AppHolder.application)
+
+        /** The banner ads' mediation order when remote config names none. */
+        const val DEFAULT_MEDIATION_CONFIG =
+            "{\"ads\":[{\"type\":\"admob_banner\",\"id\":\"banner_default\"}],\"admob\":{\"native_id\":\"native_default\"}}"
+
+        @JvmStatic
+        fun getDefaultInstance(): FirebaseRemoteConfigManager = getInstance(AppHolder.application)
 
         @JvmStatic
         fun getCurrent(): FirebaseRemoteConfigManager = getInstance(AppHolder.application)

@@ -6,11 +6,11 @@ import android.view.MotionEvent;
 
 import com.ixvonix.lib.Achievements;
 import com.ixvonix.lib.AppConfig;
-import com.ixvonix.lib.AppState;
 import com.ixvonix.lib.BadgeAnimator;
 import com.ixvonix.lib.BadgeAnimatorHolder;
 import com.ixvonix.lib.LogUtil;
-import com.ixvonix.lib.wz1;
+import com.ixvonix.lib.RemoteFlags;
+import com.ixvonix.lib.Intrinsics;
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 
 import java.util.LinkedHashMap;
@@ -41,7 +41,7 @@ public final class AchievementFinishActivity extends BaseActivity {
         // An intent without the extra reads as 0, the same value as DEFAULT_ACHIEVEMENT_ID.
         int achievementId = getIntent().getIntExtra("extra_achievement_id", 0);
         LinkedHashMap achievements = Achievements.byId;
-        LogUtil.log("AchievementFinishActivity", "achievement is null " + achievementId);
+        LogUtil.debug("AchievementFinishActivity", "achievement is null " + achievementId);
         // finish() runs on every path through onCreate, so the activity closes right after it is
         // created.
         finish();
@@ -72,16 +72,16 @@ public final class AchievementFinishActivity extends BaseActivity {
     public final void onStart() {
         super.onStart();
         // Reports the missing badge animator and aborts.
-        wz1.n("badgeAnimator");
-        throw null;
+        if (this.badgeAnimator == null) { Intrinsics.n("badgeAnimator");
+        throw null; }
     }
 
     @Override
     public final void onStop() {
         super.onStop();
         // Reports the missing badge animator and aborts.
-        wz1.n("badgeAnimator");
-        throw null;
+        if (this.badgeAnimator == null) { Intrinsics.n("badgeAnimator");
+        throw null; }
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class AchievementFinishActivity extends BaseActivity {
          * gives false and other ids give true. Otherwise every id gives true.
          */
         public static boolean isEligible(int achievementId) {
-            boolean enabled = AppState.achievementsEnabled;
+            boolean enabled = RemoteFlags.enableAchievement;
             boolean result = false;
             if (!enabled) {
                 return false;
@@ -111,9 +111,9 @@ public final class AchievementFinishActivity extends BaseActivity {
 
         @NotNull
         public static Intent newIntent(int achievementId, @NotNull BaseActivity context) {
-            wz1.f(context, "context");
+            Intrinsics.f(context, "context");
             Intent addFlags = new Intent(context, AchievementFinishActivity.class).putExtra("extra_achievement_id", achievementId).addFlags(65536);
-            wz1.e(addFlags, "Intent(context, Achievem…AG_ACTIVITY_NO_ANIMATION)");
+            Intrinsics.e(addFlags, "Intent(context, Achievem…AG_ACTIVITY_NO_ANIMATION)");
             return addFlags;
         }
     }

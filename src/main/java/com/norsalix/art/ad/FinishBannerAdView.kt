@@ -12,7 +12,7 @@ import com.ixvonix.lib.AdTypeUtils
 import com.ixvonix.lib.AdmobNativeConfig
 import com.ixvonix.lib.ExceptionReporter
 import com.ixvonix.lib.FeatureFlags
-import com.ixvonix.lib.ViewClickDispatcher
+import com.ixvonix.lib.ViewClickHandler
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
 import com.norsalix.art.utils.FirebaseRemoteConfigManager
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils
@@ -128,7 +128,7 @@ open class FinishBannerAdView(context: Context, attrs: AttributeSet?) :
                     // it first.
                     val index = if (position == "bottom") 1 else 0
                     btnContinueView.isClickable = true
-                    btnContinueView.setOnClickListener(ViewClickDispatcher(this, 18))
+                    btnContinueView.setOnClickListener(ViewClickHandler(this, 18))
                     adContainer.addView(btnContinueView, index)
                 }
             }

@@ -10,17 +10,26 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixvonix.lib.DiamondViewModel;
+import com.ixvonix.lib.DiamondViewModelFactory;
 import com.ixvonix.lib.ExecuteStateRepository;
 import com.ixvonix.lib.Function1;
+import com.ixvonix.lib.TaskRepository;
+import com.ixvonix.lib.UnlockTaskViewModel;
 import com.norsalix.art.database.entity.ExecuteState;
+import com.norsalix.art.database.entity.UnlockTaskInfo;
+import com.norsalix.art.model.PaintingTaskBrief;
 import com.norsalix.art.model.ExecuteStatus;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Executors;
 
 /**
@@ -39,6 +48,13 @@ public final class LocalTaskListFragment extends Fragment {
     public Listener taskListListener;
     /** Told of the page's edit mode (true while editing). */
     public Function1 onStateChanged;
+    /** The balance that buys locked pictures. */
+    public DiamondViewModel diamondViewModel;
+    /** The picture bought last, unlocked from then on. */
+    public PaintingTaskBrief pendingTask;
+    /** Pictures unlocked before (read with the list). */
+    final Set<String> unlockedIds = new HashSet<>();
+    public final LocalTaskListFragment$taskClickListener$1 taskClickListener = new LocalTaskListFragment$taskClickListener$1(this);
 
     private final List<String> taskIds = new ArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -52,6 +68,7 @@ public final class LocalTaskListFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        diamondViewModel = new ViewModelProvider(requireActivity(), new DiamondViewModelFactory(requireActivity().getApplication())).get(DiamondViewModel.class);
         tvEmpty = view.findViewById(R.id.tv_empty);
         mRvPaintingTaskList = view.findViewById(R.id.rv_painting_task_list);
         mRvPaintingTaskList.setLayoutManager(new LinearLayoutManager(view.getContext()));
@@ -75,7 +92,13 @@ public final class LocalTaskListFragment extends Fragment {
             for (ExecuteState state : ExecuteStateRepository.INSTANCE.findByStatus(status)) {
                 ids.add(state.taskId);
             }
-            mainHandler.post(() -> showTasks(ids));
+            final List<UnlockTaskInfo> unlocked = UnlockTaskViewModel.getUnlockedTasks();
+            mainHandler.post(() -> {
+                for (UnlockTaskInfo info : unlocked) {
+                    unlockedIds.add(info.taskId);
+                }
+                showTasks(ids);
+            });
         });
     }
 
@@ -94,6 +117,15 @@ public final class LocalTaskListFragment extends Fragment {
         tvEmpty.setVisibility(ids.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
+    private static PaintingTaskBrief brief(String taskId) {
+        PaintingTaskBrief brief = TaskRepository.getTaskBrief(taskId);
+        if (brief == null) {
+            brief = new PaintingTaskBrief();
+            brief.setId(taskId);
+        }
+        return brief;
+    }
+
     private final class TaskIdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @NonNull
         @Override
@@ -105,7 +137,9 @@ public final class LocalTaskListFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            ((TextView) holder.itemView).setText(taskIds.get(position));
+            String taskId = taskIds.get(position);
+            ((TextView) holder.itemView).setText(taskId);
+            holder.itemView.setOnClickListener(v -> taskClickListener.onTaskClick(position, brief(taskId)));
         }
 
         @Override

@@ -38,6 +38,14 @@ class PaintingTaskListFragment : Fragment() {
     @JvmField
     var onStateChanged: com.ixvonix.lib.Function1? = null
 
+    /** Pictures unlocked before (read when the list opens) or while it is shown. */
+    val unlockedIds: MutableSet<String> = java.util.Collections.synchronizedSet(HashSet())
+    val taskClickListener = `PaintingTaskListFragment$taskClickListener$1`(this)
+
+    fun setLoading(loading: Boolean) {
+        loadingState.value = loading
+    }
+
     val taskListKey: String get() = requireArguments().getString(ARG_KEY, "")
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -45,8 +53,8 @@ class PaintingTaskListFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val callbacks = parentFragment as? PaintingTaskCallbacks
-        adapter = LibraryTaskAdapter { task -> callbacks?.onTaskSelected(task) }
+        Thread { com.ixvonix.lib.UnlockTaskViewModel.getUnlockedTasks().forEach { unlockedIds.add(it.taskId) } }.start()
+        adapter = LibraryTaskAdapter { task -> taskClickListener.onTaskClick(adapter.currentList?.indexOf(task) ?: -1, task) }
         recyclerView = view.findViewById<RecyclerView>(R.id.rv_task_list).apply {
             layoutManager = GridLayoutManager(context, 2)
             adapter = this@PaintingTaskListFragment.adapter

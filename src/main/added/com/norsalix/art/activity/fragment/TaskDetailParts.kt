@@ -7,6 +7,11 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import com.ixvonix.lib.DiamondViewModel
+import com.ixvonix.lib.DiamondViewModelFactory
+import com.ixvonix.lib.RewardedAdHelper
+import com.ixvonix.lib.UnlockTaskViewModel
 import com.ixvonix.lib.CrashReporter
 import com.ixvonix.lib.ShareImageSource
 import com.ixvonix.lib.TaskLoader
@@ -43,9 +48,28 @@ class LoadTaskDetailJob(private val activity: FragmentActivity, private val frag
     }
 }
 
-/** The recommend list's taps open the tapped task. */
+/**
+ * The recommend list's taps: a picture locked behind its diamond price is bought first
+ * (UnlockCompleteCallback hears the recorded unlock); an unlocked one opens, after the rewarded ad
+ * when one is loaded (TaskActionCallback).
+ */
 class TaskActionListener(private val fragment: TaskDetailDialogFragment) {
-    fun onTaskClick(brief: PaintingTaskBrief) = openTask(this, brief)
+    fun onTaskClick(brief: PaintingTaskBrief) {
+        val activity = fragment.activity ?: return
+        val unlocked = brief.diamondPrice <= 0 || fragment.pendingBrief?.id == brief.id || fragment.unlockTasks.any { it.taskId == brief.id }
+        if (!unlocked) {
+            val diamonds = ViewModelProvider(activity, DiamondViewModelFactory(activity.application))[DiamondViewModel::class.java]
+            if (!diamonds.consumeDiamonds(brief.diamondPrice)) {
+                Toast.makeText(activity, R.string.diamond_insufficient, Toast.LENGTH_SHORT).show()
+                return
+            }
+            Completable.fromAction { UnlockTaskViewModel.unlockTask(brief.id, "diamond") }
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(UnlockCompleteCallback(fragment, brief, activity))
+            return
+        }
+        if (!RewardedAdHelper.show(activity, TaskActionCallback(this, brief))) openTask(this, brief)
+    }
 
     companion object {
         @JvmStatic

@@ -6,11 +6,11 @@ import android.os.CountDownTimer;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ixvonix.lib.AdPlacement;
+import com.ixvonix.lib.AdUsageTracker;
 import com.ixvonix.lib.BundleUtils;
 import com.ixvonix.lib.EventTracker;
 import com.ixvonix.lib.ToastUtils;
 import com.ixvonix.lib.Unit;
-import com.ixvonix.lib.UnlockSourceTracker;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 import com.norsalix.art.ad.AdManager;
 import com.norsalix.art.model.PaintingTaskBrief;
@@ -71,12 +71,12 @@ public final class AdRetryTimer extends CountDownTimer {
             // The task opens only when tryUnlock succeeds. A failed unlock shows no toast.
             if(listener.tryUnlock(this.position, this.brief, this.source)) {
                 this.clickListener.openTask(this.brief, false);
-                UnlockSourceTracker.INSTANCE.getClass();
-                UnlockSourceTracker.record("ad_new_card");
+                AdUsageTracker.INSTANCE.getClass();
+                AdUsageTracker.track("ad_new_card");
             }
         }
         else {
-            int stable = ToastUtils.stable;
+            int stable = ToastUtils.initFlag;
             // The failure toast appears only when no ad became ready within the seven seconds.
             ToastUtils.Companion.makeText(this.activity, R.string.toast_message_unlock_fail, 0).show();
             EventTracker.EventLogger logger = EventTracker.logger;
@@ -99,8 +99,8 @@ public final class AdRetryTimer extends CountDownTimer {
             if(AdManager.isAdReady(activity, placements)) {
                 PaintingTaskListFragment$taskClickListener$1 listener = this.clickListener;
                 if(listener.tryUnlock(this.position, this.brief, this.source)) {
-                    UnlockSourceTracker.INSTANCE.getClass();
-                    UnlockSourceTracker.record("ad_new_card");
+                    AdUsageTracker.INSTANCE.getClass();
+                    AdUsageTracker.track("ad_new_card");
                     this.clickListener.openTask(this.brief, false);
                 }
 

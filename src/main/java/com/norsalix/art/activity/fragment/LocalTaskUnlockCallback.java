@@ -2,19 +2,20 @@ package com.norsalix.art.activity.fragment;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.ixvonix.lib.RxCompletableObserver;
-import com.ixvonix.lib.RxDisposable;
-import com.ixvonix.lib.UnlockEventHelper;
+import com.ixvonix.lib.DataBackupHelper;
 import com.ixvonix.lib.Intrinsics;
 import com.norsalix.art.model.PaintingTaskBrief;
 
 import org.jetbrains.annotations.NotNull;
 
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Observer for the diamond-purchase unlock in the local task list. On completion it records the
  * task as pending and dispatches the unlock event.
  */
-public final class LocalTaskUnlockCallback implements RxCompletableObserver {
+public final class LocalTaskUnlockCallback implements CompletableObserver {
     public final LocalTaskListFragment fragment;
     public final PaintingTaskBrief brief;
 
@@ -33,8 +34,8 @@ public final class LocalTaskUnlockCallback implements RxCompletableObserver {
         if (activity == null) {
             return;
         }
-        UnlockEventHelper.INSTANCE.getClass();
-        UnlockEventHelper.dispatch(activity, "type_unlock_task");
+        DataBackupHelper.INSTANCE.getClass();
+        DataBackupHelper.markDirty(activity, "type_unlock_task");
     }
 
     @Override
@@ -42,7 +43,7 @@ public final class LocalTaskUnlockCallback implements RxCompletableObserver {
     }
 
     @Override
-    public final void onSubscribe(@NotNull RxDisposable d) {
+    public final void onSubscribe(@NotNull Disposable d) {
         Intrinsics.checkNotNullParameter(d, "d");
     }
 }

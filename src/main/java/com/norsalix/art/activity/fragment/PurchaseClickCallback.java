@@ -9,14 +9,15 @@ import com.ixvonix.lib.Unit;
 import com.ixvonix.lib.EventTracker;
 import com.ixvonix.lib.IndexedAction;
 import com.ixvonix.lib.Intrinsics;
-import com.ixvonix.lib.RxAndroidSchedulers;
-import com.ixvonix.lib.RxCompletable;
-import com.ixvonix.lib.RxCompletableFromAction;
-import com.ixvonix.lib.RxCompletableObserveOn;
 import com.ixvonix.lib.RxSchedulers;
 import com.ixvonix.lib.ToastUtils;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 import com.norsalix.art.model.PaintingTaskBrief;
+
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
+import io.reactivex.internal.operators.completable.CompletableObserveOn;
 
 /**
  * Confirm callback for buying a locked painting with diamonds from the local task list.
@@ -49,8 +50,8 @@ public final class PurchaseClickCallback implements DiamondConfirmFragment.Callb
                 IndexedAction action = new IndexedAction(10, localTaskListFragment, paintingTaskBrief);
                 // The unlock action runs on the io scheduler. Its completion is observed on the
                 // main thread, so LocalTaskUnlockCallback can touch the fragment.
-                RxCompletable completable = new RxCompletableFromAction(action).subscribeOn(RxSchedulers.io);
-                RxCompletableObserveOn observeOn = new RxCompletableObserveOn(completable, RxAndroidSchedulers.mainThread());
+                Completable completable = new CompletableFromAction(action).subscribeOn(RxSchedulers.background);
+                CompletableObserveOn observeOn = new CompletableObserveOn(completable, AndroidSchedulers.mainThread());
                 LocalTaskUnlockCallback localTaskUnlockCallback = new LocalTaskUnlockCallback(taskClickListener.this$0, paintingTaskBrief);
                 observeOn.subscribe(localTaskUnlockCallback);
                 Bundle bundle = new Bundle();
@@ -58,9 +59,9 @@ public final class PurchaseClickCallback implements DiamondConfirmFragment.Callb
                 Unit unit = Unit.INSTANCE;
                 // The purchase event is logged right after subscribing, before the unlock has
                 // completed and whether or not it succeeds.
-                EventTracker.INSTANCE.logEvent(bundle, "Gallery_ImagePurchase_onCreate");
+                EventTracker.logEvent(bundle, "Gallery_ImagePurchase_onCreate");
             } else {
-                int flag = ToastUtils.DEFAULT_FLAG;
+                int flag = ToastUtils.initFlag;
                 ToastUtils.Companion.makeText(this.activity, R.string.diamond_insufficient, 1).show();
             }
         } else {

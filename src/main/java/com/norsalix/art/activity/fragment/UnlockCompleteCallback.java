@@ -2,19 +2,20 @@ package com.norsalix.art.activity.fragment;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.ixvonix.lib.RxCompletableObserver;
-import com.ixvonix.lib.RxDisposable;
-import com.ixvonix.lib.UnlockEventHelper;
+import com.ixvonix.lib.DataBackupHelper;
 import com.ixvonix.lib.Intrinsics;
 import com.norsalix.art.model.PaintingTaskBrief;
 
 import org.jetbrains.annotations.NotNull;
 
+import io.reactivex.CompletableObserver;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Observer for the unlock started from the task detail dialog. On completion it records the task
  * as pending and dispatches the unlock event.
  */
-public final class UnlockCompleteCallback implements RxCompletableObserver {
+public final class UnlockCompleteCallback implements CompletableObserver {
     public final TaskDetailDialogFragment owner;
     public final PaintingTaskBrief brief;
     public final FragmentActivity activity;
@@ -29,11 +30,11 @@ public final class UnlockCompleteCallback implements RxCompletableObserver {
     @Override
     public final void onComplete() {
         // Set before dispatching, so the pending task is already in place when the event goes out.
-        owner.pendingTask = brief;
-        UnlockEventHelper helper = UnlockEventHelper.INSTANCE;
+        owner.setPendingBrief(brief);
+        DataBackupHelper helper = DataBackupHelper.INSTANCE;
         FragmentActivity activity = this.activity;
         helper.getClass();
-        UnlockEventHelper.dispatch(activity, "type_unlock_task");
+        DataBackupHelper.markDirty(activity, "type_unlock_task");
     }
 
     @Override
@@ -41,7 +42,7 @@ public final class UnlockCompleteCallback implements RxCompletableObserver {
     }
 
     @Override
-    public final void onSubscribe(@NotNull RxDisposable d) {
+    public final void onSubscribe(@NotNull Disposable d) {
         Intrinsics.checkNotNullParameter(d, "d");
     }
 }
