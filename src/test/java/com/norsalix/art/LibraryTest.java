@@ -72,8 +72,9 @@ public class LibraryTest {
         View third = list.getLayoutManager().findViewByPosition(2);
         assertEquals("Owl", ((TextView) third.findViewById(R.id.tv_task_name)).getText().toString());
 
-        third.performClick();
-        assertEquals("owl01", library.getSelectedTask().getId());
+        // owl01 is locked (20 diamonds); a free picture opens at once.
+        list.getLayoutManager().findViewByPosition(0).performClick();
+        assertEquals("cat01", library.getSelectedTask().getId());
     }
 
     @Test

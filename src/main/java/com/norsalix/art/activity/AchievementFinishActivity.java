@@ -72,16 +72,20 @@ public final class AchievementFinishActivity extends BaseActivity {
     public final void onStart() {
         super.onStart();
         // Reports the missing badge animator and aborts.
-        if (this.badgeAnimator == null) { Intrinsics.n("badgeAnimator");
-        throw null; }
+        if (this.badgeAnimator == null) {
+            Intrinsics.n("badgeAnimator");
+            throw null;
+        }
     }
 
     @Override
     public final void onStop() {
         super.onStop();
         // Reports the missing badge animator and aborts.
-        if (this.badgeAnimator == null) { Intrinsics.n("badgeAnimator");
-        throw null; }
+        if (this.badgeAnimator == null) {
+            Intrinsics.n("badgeAnimator");
+            throw null;
+        }
     }
 
     @Override
