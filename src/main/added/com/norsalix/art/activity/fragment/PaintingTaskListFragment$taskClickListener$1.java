@@ -11,7 +11,9 @@ import com.norsalix.art.model.PaintingTaskBrief;
 import io.reactivex.Completable;
 import io.reactivex.schedulers.Schedulers;
 
+import com.ixvonix.lib.AdLoader;
 import com.ixvonix.lib.AsyncHelper;
+import com.norsalix.art.ad.AdManager;
 
 /**
  * The library list's taps (the name is the one its callbacks use). A picture locked behind its
@@ -40,8 +42,14 @@ public final class PaintingTaskListFragment$taskClickListener$1 {
         }
     }
 
-    /** Unlocks the task by the watched ad (recorded off the main thread). */
+    /** Shows the ready interstitial and unlocks the task by it (recorded off the main thread). */
     public boolean tryUnlock(int position, PaintingTaskBrief brief, String source) {
+        FragmentActivity activity = fragment.getActivity();
+        if (activity == null) {
+            return false;
+        }
+        AdLoader.getLoader().show(activity, new AdManager.ShowCallback() {
+        });
         fragment.getUnlockedIds().add(brief.getId());
         final String taskId = brief.getId();
         Completable.fromAction(() -> UnlockTaskViewModel.unlockTask(taskId, "ad"))
