@@ -35,6 +35,9 @@ class FirebaseRemoteConfigManager private constructor(private val context: Conte
         "vote_activity_duration" to "{}",
         // The task list's check-in days (TaskSignConfigInfo as JSON); none by default.
         "checkin_reward" to "{}",
+        // The finish screen's banner order ({"ads":[{"type":..,"id":..}]}); empty: the mediation default.
+        "mediation_finish_banner_order_and_type" to "",
+        "PaintingTask_FinishNative_Position_Switch" to "{\"ads\":{\"displayPosition\":\"top\",\"displaySwitch\":true,\"buttonColor\":\"light\"}}",
     )
 
     /** The defaults, by key. */
@@ -140,6 +143,13 @@ class FirebaseRemoteConfigManager private constructor(private val context: Conte
 
         @JvmStatic
         fun getInstance(): FirebaseRemoteConfigManager = getInstance(AppHolder.application)
+
+        /** The banner ads' mediation order when remote config names none. */
+        const val DEFAULT_MEDIATION_CONFIG =
+            "{\"ads\":[{\"type\":\"admob_banner\",\"id\":\"banner_default\"}],\"admob\":{\"native_id\":\"native_default\"}}"
+
+        @JvmStatic
+        fun getDefaultInstance(): FirebaseRemoteConfigManager = getInstance(AppHolder.application)
 
         @JvmStatic
         fun getCurrent(): FirebaseRemoteConfigManager = getInstance(AppHolder.application)
