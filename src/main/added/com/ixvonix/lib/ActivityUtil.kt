@@ -7,4 +7,7 @@ object ActivityUtil {
     /** True while the activity is neither finishing nor destroyed. */
     @JvmStatic
     fun isAlive(activity: Activity?): Boolean = activity != null && !activity.isFinishing && !activity.isDestroyed
+
+    @JvmStatic
+    fun finish(activity: Activity) = activity.finish()
 }

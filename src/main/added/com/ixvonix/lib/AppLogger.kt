@@ -11,6 +11,11 @@ object AppLogger {
     fun info(tag: String, message: String) = log(tag, message)
 
     @JvmStatic
+    fun logError(tag: String, message: String) {
+        Log.e(tag, message)
+    }
+
+    @JvmStatic
     fun log(tag: String, message: String) {
         Log.d(tag, message)
     }

@@ -13,6 +13,18 @@ object ClickUtil {
     @JvmStatic
     fun setOnClick(view: View, action: (View) -> Unit) = setClickListener(view, action)
 
+    /** A click listener that is handed what to run after the click (null: nothing). */
+    interface Listener {
+        fun onClick(view: View, postClick: IAction?)
+    }
+
+    interface IAction {
+        fun run()
+    }
+
+    @JvmStatic
+    fun setClickListener(view: View, listener: Listener) = setClickListener(view) { listener.onClick(it, null) }
+
     @JvmStatic
     fun setOnClickListener(view: View, action: (View) -> Unit) = setClickListener(view, action)
 }

@@ -18,6 +18,11 @@ public final class EventLogger {
         com.ixvonix.lib.EventTracker.logEvent(null, name);
     }
 
+    /** A task card was shown. */
+    public static void logTaskShow(String taskId) {
+        com.ixvonix.lib.EventTracker.logEvent(BundleUtil.create("id", taskId), "Task_show");
+    }
+
     public static final class EventTracker {
         public static void logEvent(EventTracker tracker, String name) {
             com.ixvonix.lib.EventTracker.logEvent(null, name);

@@ -402,6 +402,42 @@ public final class FeatureFlags {
     public static boolean shouldShowRewardAd() {
         return false;
     }
+    // Daily list (DailyTaskAdapter): layouts of other flavours, all off here.
+    public static boolean progressEnabled = false;
+    public static boolean isCountLabelEnabled = false;
+
+    public static boolean isNewLayout() {
+        return false;
+    }
+
+    public static boolean isLegacyLayout() {
+        return false;
+    }
+
+    public static boolean isRewardEnabled() {
+        return false;
+    }
+
+    public static boolean isBorderEnabled() {
+        return false;
+    }
+
+    public static boolean isFrameStyle() {
+        return false;
+    }
+
+    public static boolean isRewardMode() {
+        return false;
+    }
+
+    public static boolean isCompactMode() {
+        return false;
+    }
+
+    public static boolean isTodayCardEnabled() {
+        return false;
+    }
+
     /** Overlap builds gate event tasks behind a rewarded ad: not this flavour. */
     public static final boolean isOverlap = false;
 }

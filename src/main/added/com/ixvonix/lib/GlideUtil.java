@@ -35,6 +35,11 @@ public final class GlideUtil {
     }
 
     /** Same check as isValidContext, under the name other callers use. */
+    public static boolean isActivityValid(android.content.Context context) {
+        return ContextUtils.isValidContext(context);
+    }
+
+    /** Same check as isValidContext, under the name other callers use. */
     public static boolean isContextValid(android.content.Context context) {
         return ContextUtils.isValidContext(context);
     }

@@ -37,6 +37,10 @@ object RewardUtil {
     /** Whether a file is at the path. */
     @JvmStatic
     fun exists(path: String?): Boolean = path != null && File(path).exists()
+
+    /** The key under which a daily month's reward is recorded, one per grid width. */
+    @JvmStatic
+    fun getRewardKey(spanCount: Int, month: String): String = "${month}_$spanCount"
 }
 
 /** Kotlin's error for a when with no matching branch. */

@@ -600,10 +600,12 @@ class RecommendListAdapter(private val context: Context, private val taskType: I
     }
 }
 
-/** Even spacing between a grid's cells. */
-class GridSpacingItemDecoration(private val spanCount: Int, private val spacing: Int) : RecyclerView.ItemDecoration() {
+/** Spacing around a grid's cells: the same on every side, or vertical and horizontal apart. */
+class GridSpacingItemDecoration(private val spanCount: Int, private val verticalSpacing: Int, private val spacing: Int) : RecyclerView.ItemDecoration() {
+    constructor(spanCount: Int, spacing: Int) : this(spanCount, spacing, spacing)
+
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        outRect.set(spacing, spacing, spacing, spacing)
+        outRect.set(spacing, verticalSpacing, spacing, verticalSpacing)
     }
 }
 

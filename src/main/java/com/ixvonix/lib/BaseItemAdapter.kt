@@ -85,7 +85,7 @@ open class BaseItemAdapter(
 
     var showSoldOutFlag = false
 
-    var unlockTaskInfos: List<UnlockTaskInfo>? = null
+    @JvmField var unlockTaskInfos: List<UnlockTaskInfo>? = null
     val isStaggeredLazy = lazy(StaggeredCheck(this))
     var imageStateFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val pendingTasks = arrayListOf<PaintingTaskBrief>()
@@ -189,8 +189,8 @@ open class BaseItemAdapter(
 
             if (RemoteFlags.enableNewEventTab) {
                 val block = item.block
-                if (!PrefUtil.getBoolean(holder.itemView.context, "prefIsUnlimitedPropsCount", false)
-                    && FirebaseRemoteConfigManager.getInstance(AppContext.get()).showPropsCount()) {
+                if (!PreferenceUtils.getBoolean(holder.itemView.context, "prefIsUnlimitedPropsCount", false)
+                    && FirebaseRemoteConfigManager.getInstance(AppHolder.application).showPropsCount()) {
                     holder.propsCountText?.apply {
                         visibility = View.VISIBLE
                         text = block.toString()
@@ -252,7 +252,7 @@ open class BaseItemAdapter(
             }
         } else if (holder is AdBannerViewHolder) {
             val banner = holder.banner
-            if (AdState.isAdEnabled) {
+            if (AdConfig.adEnabled) {
                 banner.adContainer?.removeAllViews()
                 banner.loadingView?.visibility = View.VISIBLE
                 banner.loadAd(banner.context.applicationContext)
@@ -286,11 +286,11 @@ open class BaseItemAdapter(
             if (getItemViewType(position) == 17) {
                 val bundle = BundleUtil.create("type", "category")
                 bundle.putString("app", transferBrief.transferUrl)
-                EventLogger.logBundleEvent(bundle, "AppTransfer_Entrance_onCreate")
+                EventLogger.logEventWithParams(bundle, "AppTransfer_Entrance_onCreate")
             } else if (getItemViewType(position) == 18) {
                 val bundle = BundleUtil.create("type", "tag")
                 bundle.putString("app", transferBrief.transferUrl)
-                EventLogger.logBundleEvent(bundle, "AppTransfer_Entrance_onCreate")
+                EventLogger.logEventWithParams(bundle, "AppTransfer_Entrance_onCreate")
             }
         }
     }
@@ -340,7 +340,7 @@ open class BaseItemAdapter(
         } else 2
     }
 
-    override fun submitList(pagedList: PagedList<PaintingTaskBrief>) {
+    override fun submitList(pagedList: PagedList<PaintingTaskBrief>?) {
         super.submitList(pagedList)
         pendingTasks.clear()
         isOriginListShown = true
@@ -470,11 +470,11 @@ open class BaseItemAdapter(
                 val view = LayoutInflater.from(context).inflate(layout, parent, false)
                 val itemType = if (viewType == 3) 1 else 0
                 return if (isFinishBriefEnabled() && AppConfig.isFinishBriefFlavor()) {
-                    AppLogger.logDebug("n33", "layoutName==layout_painting_task_finish_brief_item_margin")
+                    AppLogger.d("n33", "layoutName==layout_painting_task_finish_brief_item_margin")
                     val finishView = LayoutInflater.from(context).inflate(R.layout.layout_painting_task_finish_brief_item_margin, parent, false)
                     FinishRecommendViewHolder(finishView, getItemActionListener(), itemType)
                 } else {
-                    AppLogger.logDebug("n33", "layoutName==" + context.resources.getResourceEntryName(layout))
+                    AppLogger.d("n33", "layoutName==" + context.resources.getResourceEntryName(layout))
                     PaintingTaskViewHolder(view, getItemActionListener(), itemType)
                 }
             }
@@ -523,15 +523,15 @@ open class BaseItemAdapter(
         }
     }
 
-    fun createItemDecoration(resources: Resources): ItemDecorationHolder {
+    fun createItemDecoration(resources: Resources): GridSpacingItemDecoration {
         return if (isStaggeredLayout()) {
             if (AppConfig.isCompactFlavor()) {
-                ItemDecorationHolder(2, 0, DimenUtils.dpToPx(3f).roundToInt())
+                GridSpacingItemDecoration(2, 0, DimenUtils.dpToPx(3f).roundToInt())
             } else {
-                ItemDecorationHolder(2, 0, DimenUtils.dpToPx(5f).roundToInt())
+                GridSpacingItemDecoration(2, 0, DimenUtils.dpToPx(5f).roundToInt())
             }
         } else {
-            ItemDecorationHolder(
+            GridSpacingItemDecoration(
                 2, 0,
                 resources.getDimensionPixelSize(R.dimen.task_brief_item_horizontal_half_margin)
             )
@@ -546,9 +546,9 @@ open class BaseItemAdapter(
         val previewPath = PaintingTask.getPreviewPath(context, task.id)
         val contourPath = PaintingTask.getContourImagePath(context, task.id)
         return when {
-            !previewPath.isNullOrEmpty() && RewardUtil.isFileExists(previewPath) ->
+            !previewPath.isNullOrEmpty() && RewardUtil.exists(previewPath) ->
                 previewPath
-            !contourPath.isNullOrEmpty() && RewardUtil.isFileExists(contourPath) -> contourPath
+            !contourPath.isNullOrEmpty() && RewardUtil.exists(contourPath) -> contourPath
             else -> null
         }
     }
@@ -712,8 +712,8 @@ open class BaseItemAdapter(
                     // means the layout has none.
                     if (viewHolder.borderView == null) {
                         val borderViewId = ResourceUtil.getIdentifier(
-                            AppContext.get().resources,
-                            "border_img", "id", AppContext.get().packageName
+                            AppHolder.application.resources,
+                            "border_img", "id", AppHolder.application.packageName
                         )
                         if (borderViewId == 0) {
                             return@border
@@ -770,7 +770,7 @@ open class BaseItemAdapter(
 
             val animGifPath = PaintingTask.getAnimGif(context, task.id)
             // The animated gif is used only for done tasks whose gif file exists.
-            val isTaskAnimDone = task.executeStatus == ExecuteStatus.Done && RewardUtil.isFileExists(animGifPath)
+            val isTaskAnimDone = task.executeStatus == ExecuteStatus.Done && RewardUtil.exists(animGifPath)
             if (isTaskAnimDone) {
                 val animCtx = viewHolder.previewImage.context
                 if (GlideUtil.isValidContext(animCtx)) {
@@ -1109,7 +1109,7 @@ open class BaseItemAdapter(
                 _tagImage?.setImageDrawable(_previewImage.drawable)
             } else {
                 shimmerLayout?.visibility = View.GONE
-                shimmerLayout?.d()
+                shimmerLayout?.stopShimmer()
                 _tagImage?.visibility = View.GONE
             }
         }
@@ -1159,7 +1159,7 @@ open class BaseItemAdapter(
         val textView: AppCompatTextView = itemView.findViewById(R.id.tv_unlock_halloween_price)
 
         init {
-            EventLogger.logSimpleEvent("HalloweenList_IAPButton_onCreate")
+            EventLogger.logEvent("HalloweenList_IAPButton_onCreate")
             itemView.setOnClickListener(HalloweenClickListener(taskActionListener, 14))
         }
     }
@@ -1262,7 +1262,7 @@ open class BaseItemAdapter(
             return when (adapter.getItemViewType(position)) {
                 // full-row item types
                 15, 19, 20, 21, 22, 23, 24, 26, 27, 29 -> spanHolder.spanCount
-                else -> if (hasMore && position == (gridManager.B() - 1) && !hasGrid && RemoteFlags.enableModule) {
+                else -> if (hasMore && position == (gridManager.itemCount - 1) && !hasGrid && RemoteFlags.enableModule) {
                     spanHolder.spanCount
                 } else if (adapter is FooterAdapter && adapter.hasFullSpanHeader && position == 0) {
                     spanHolder.spanCount

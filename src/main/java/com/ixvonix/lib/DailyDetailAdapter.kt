@@ -19,20 +19,16 @@ import kotlin.math.roundToInt
  * that make each month start on a fresh row.
  */
 class DailyDetailAdapter(
-    private val context: Context,
+    context: Context,
     private val spanCount: Int
 ) :
     BaseItemAdapter(
         context,
-        isNew = false,
+        showFullLayout = false,
         showNewTag = false,
-        showHotTag = false,
-        showProgress = true,
-        itemMargin = 0,
-        isSquare = false,
-        placeholderRes = 0,
-        source = null,
-        showTitle = false
+        showPreviewPath = true,
+        layoutType = 0,
+        categoryKey = null
     ) {
     private val items = ArrayList<PaintingTaskBrief?>()
     /**
@@ -147,7 +143,7 @@ class DailyDetailAdapter(
                 TodayViewHolder(
                     LayoutInflater.from(context).inflate(
                         R.layout.layout_module_daily_detail_today, parent, false
-                    ), itemActionListener
+                    ), getItemActionListener()
                 )
             }
 
@@ -155,7 +151,7 @@ class DailyDetailAdapter(
                 DateLabelViewHolder(
                     LayoutInflater.from(context).inflate(
                         R.layout.layout_module_daily_detail_item, parent, false
-                    ), itemActionListener, positionRecord
+                    ), getItemActionListener(), positionRecord
                 )
             }
 
@@ -163,14 +159,14 @@ class DailyDetailAdapter(
                 HiddenViewHolder(
                     LayoutInflater.from(context).inflate(
                         R.layout.layout_module_daily_detail_item, parent, false
-                    ), itemActionListener
+                    ), getItemActionListener()
                 )
             }
         }
     }
 
-    override fun updateItems(originList: List<PaintingTaskBrief>) {
-        super.updateItems(originList)
+    override fun updateList(originList: List<PaintingTaskBrief>) {
+        super.updateList(originList)
         items.clear()
         originList.forEachIndexed { positionInner, brief ->
             if (brief.beforeOrToday()) {
@@ -196,7 +192,7 @@ class DailyDetailAdapter(
         notifyDataSetChanged()
     }
 
-    override fun shouldShowHeader(): Boolean {
+    fun shouldShowHeader(): Boolean {
         return false
     }
 
@@ -208,11 +204,11 @@ class DailyDetailAdapter(
         PaintingTaskViewHolder(itemView, listener, 0) {
         val itemLayout: View
 
-        override fun updateProgress(position: Int, count: Int, selected: Boolean) {
+        fun updateProgress(position: Int, count: Int, selected: Boolean) {
 
         }
 
-        override fun updateSelected(selected: Boolean) {
+        fun updateSelected(selected: Boolean) {
         }
 
         init {
@@ -235,7 +231,7 @@ class DailyDetailAdapter(
             // every side.
             previewContainer?.let { cardView ->
                 val params = (cardView.layoutParams as ViewGroup.MarginLayoutParams)
-                val margin = DimenUtil.dpToPx(4f).roundToInt()
+                val margin = DimenUtils.dpToPx(4f).roundToInt()
                 params.setMargins(margin, margin, margin, margin)
                 cardView.layoutParams = params
             }
@@ -259,7 +255,7 @@ class DailyDetailAdapter(
         val positionSet: MutableSet<Int> = record
         val dayText: AppCompatTextView = itemView.findViewById(R.id.tv_date_label)
         val monthText: AppCompatTextView = itemView.findViewById(R.id.tv_month)
-        override fun updateProgress(position: Int, count: Int, selected: Boolean) {
+        fun updateProgress(position: Int, count: Int, selected: Boolean) {
 
         }
     }

@@ -42,7 +42,6 @@ class DailyTaskAdapter(activity: FragmentActivity) : PaintingTaskListAdapter(act
     override fun hasFooter(): Boolean = false
 
     private var hasClaimedReward = false
-    private val context: Context = activity
     private var pagedList: PagedList<PaintingTaskBrief>? = null
 
     /**
@@ -52,7 +51,7 @@ class DailyTaskAdapter(activity: FragmentActivity) : PaintingTaskListAdapter(act
     /**
      * Read once per adapter, so a later change in span count is not picked up.
      */
-    private val spanCount by lazy {
+    private val lazySpanCount by lazy {
         SpanCountProvider.provider()
     }
 
@@ -60,7 +59,7 @@ class DailyTaskAdapter(activity: FragmentActivity) : PaintingTaskListAdapter(act
 
 
     fun getSpanCount(): Int {
-        return spanCount
+        return lazySpanCount
     }
 
     /**
@@ -96,7 +95,7 @@ class DailyTaskAdapter(activity: FragmentActivity) : PaintingTaskListAdapter(act
         }
     }
 
-    override fun submitList(pagedList: PagedList<PaintingTaskBrief>) {
+    override fun submitList(pagedList: PagedList<PaintingTaskBrief>?) {
         super.submitList(pagedList)
         if (FeatureFlags.isNewLayout()) {
             // Only the first list is kept. Later submissions update the displayed items, but the
@@ -138,7 +137,7 @@ class DailyTaskAdapter(activity: FragmentActivity) : PaintingTaskListAdapter(act
     }
 
     private fun handleClickListener(task: PaintingTaskBrief, viewHolder: PreviewViewHolder, position: Int) {
-        viewHolder.contentView.setOnClickListener {
+        viewHolder.containerView?.setOnClickListener {
             itemActionListener?.onPreviewClick(task)
         }
         viewHolder.playIcon?.setOnClickListener {
@@ -277,14 +276,14 @@ class DailyTaskAdapter(activity: FragmentActivity) : PaintingTaskListAdapter(act
                         ).show()
                         ColoringAnalyticsHelper.logSbpTapEvent(
                             task.id ?: "",
-                            task.getStatsTag(),
+                            task.statsTag,
                             ThumbnailLogParams.SBP_THUMB_TAPPED_ACTION_SHOW_COUNTDOWN
                         )
                     } else {
                         viewHolder.itemActionListener?.onOpenGiftClick(task)
                         ColoringAnalyticsHelper.logSbpTapEvent(
                             task.id ?: "",
-                            task.getStatsTag(),
+                            task.statsTag,
                         )
                     }
                     // This runs after either branch, so the hosting activity is handed to
@@ -295,7 +294,7 @@ class DailyTaskAdapter(activity: FragmentActivity) : PaintingTaskListAdapter(act
                 }
             }
 
-            viewHolder.contentView.setOnClickListener {
+            viewHolder.containerView?.setOnClickListener {
                 viewHolder.itemActionListener?.onTodayClick(task)
             }
         } else if (viewHolder is DateViewHolder) {
@@ -467,7 +466,7 @@ class DailyTaskAdapter(activity: FragmentActivity) : PaintingTaskListAdapter(act
                         }
 
                         // This is logged on every bind of the header, so rebinding logs it again.
-                        EventTracker.logger.logEvent(Bundle().apply {
+                        EventTracker.logEvent(Bundle().apply {
                             putString("month", viewHolder.monthKey)
                             putString(
                                 "status",
@@ -700,10 +699,10 @@ class DailyTaskAdapter(activity: FragmentActivity) : PaintingTaskListAdapter(act
             }
         }
 
-        override fun onProgress(total: Int, completed: Int, ext: Boolean) {
+        fun onProgress(total: Int, completed: Int, ext: Boolean) {
         }
 
-        override fun onSelectChanged(isSelected: Boolean) {
+        fun onSelectChanged(isSelected: Boolean) {
         }
     }
 
@@ -857,7 +856,7 @@ class DailyTaskAdapter(activity: FragmentActivity) : PaintingTaskListAdapter(act
 
         }
 
-        override fun onProgress(total: Int, completed: Int, ext: Boolean) {
+        fun onProgress(total: Int, completed: Int, ext: Boolean) {
         }
     }
 }

@@ -19,7 +19,7 @@ public final class GiftPushAdapter extends BaseItemAdapter {
     public final Context context;
 
     public GiftPushAdapter(@NotNull Context context, @Nullable LifecycleOwner lifecycleOwner) {
-        super(context, false, true, true, true, false, 0, false, 0, lifecycleOwner, false, false, false, null, true, 0x31A0);
+        super(context, false, true, true, true, true, 0, false, 0, lifecycleOwner, false, false, false, null, true);
         this.context = context;
     }
 
@@ -45,7 +45,7 @@ public final class GiftPushAdapter extends BaseItemAdapter {
 
     @Override
     public final void onBindViewHolder(@NotNull RecyclerView.ViewHolder viewHolder, int position) {
-        wz1.f(viewHolder, "viewHolder");
+        Intrinsics.f(viewHolder, "viewHolder");
         super.onBindViewHolder(viewHolder, position);
         if(viewHolder instanceof GiftViewHolder) {
         }
@@ -54,20 +54,20 @@ public final class GiftPushAdapter extends BaseItemAdapter {
     @Override
     @NotNull
     public final RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
-        wz1.f(parent, "parent");
+        Intrinsics.f(parent, "parent");
         if(viewType == 16) {
             // The staggered layout is used when the base adapter reports a footer.
-            int layoutId = this.hasFooter() ? R.layout.layout_push_staggered_gift_item : R.layout.layout_push_gift_item;
+            int layoutId = this.getHasFooter() ? R.layout.layout_push_staggered_gift_item : R.layout.layout_push_gift_item;
             View view = LayoutInflater.from(this.context).inflate(layoutId, parent, false);
-            wz1.e(view, "view");
-            return new GiftViewHolder(view);
+            Intrinsics.e(view, "view");
+            return new GiftViewHolder(context, view);
         }
         return super.onCreateViewHolder(parent, viewType);
     }
 
     @Override  // androidx.recyclerview.widget.RecyclerView$Adapter
     public final void registerAdapterDataObserver(@NotNull RecyclerView.AdapterDataObserver observer) {
-        wz1.f(observer, "observer");
+        Intrinsics.f(observer, "observer");
         super.registerAdapterDataObserver(new AdapterDataObserverWrapper(observer));
     }
 }

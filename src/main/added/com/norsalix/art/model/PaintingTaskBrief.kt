@@ -54,7 +54,7 @@ data class PaintingTaskBrief(
     var rare: Boolean? = null,
     var dateYear: String? = null,
     var dateDay: String? = null,
-    var timeAvailable: String? = null,
+    var timeAvailable: Long = 0L,
     var resList: List<String>? = null,
     var countText: String? = null,
     var dailyTime: String? = null,
@@ -78,7 +78,7 @@ data class PaintingTaskBrief(
         if (mask1 and 1 != 0 || p1 == null) "" else p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12, p13,
         p14, p15, p16, if (mask1 and (1 shl 16) != 0 || p17 == null) ExecuteStatus.None else p17, p18, p19,
         p20, p21, p22, p23, p24, p25, p26, p27, p28, p29, p30, p31, p32, p33, p34, p35, p36, p37, p38, p39,
-        p40, p41, p42, p43, p44, p45, p46, p47, p48, p49, p50, p51, p52, p53
+        p40, p41, p42, p43, p44, p45, p46, p47, p48, p49?.toLongOrNull() ?: 0L, p50, p51, p52, p53
     ) {
         // The other defaults are null or 0, which the callers pass for a masked argument.
         if (mask2 and (1 shl 20) != 0) lastUpdateTime = 0L
@@ -88,6 +88,17 @@ data class PaintingTaskBrief(
     var badgeLight: String? = null
     var badgeDark: String? = null
     var badgeUnlocked: Boolean = false
+
+    /** Daily pictures: the motto shown with today's picture, a one-time highlight, a selected month header. */
+    var todayTipsText: String? = null
+    var showBorder: Boolean = false
+    var isSelected: Boolean = false
+
+    /** A daily picture whose date (yyyy-MM-dd or yyyyMMdd) is not after today; one without a date counts. */
+    fun beforeOrToday(): Boolean {
+        val day = date?.filter { it.isDigit() } ?: return true
+        return day.length < 8 || day.take(8) <= java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(java.util.Date())
+    }
 
     fun isDailyBadgeTask(): Boolean = !badgeLight.isNullOrEmpty() || !badgeDark.isNullOrEmpty()
 

@@ -106,6 +106,9 @@ class FirebaseRemoteConfigManager private constructor(private val context: Conte
     /** Locked pictures sell for diamonds bought in the store instead of the dialog's diamond button. */
     fun isDiamondIapEnabled(): Boolean = getBoolean("diamond_iap", false)
 
+    /** Task cards show how many props a task needs. */
+    fun showPropsCount(): Boolean = getBoolean("show_props_count", false)
+
     fun getRemoteString(key: String, default: String): String = getString(key, default)
 
     companion object {
