@@ -21,7 +21,10 @@ import java.io.File
 // The listeners, runnables and small types that BaseItemAdapter (the library list's item adapter)
 // names. The leading Int of some constructors is the merged-lambda case of the decompiled code.
 
-/** A tap on a task card: the card's listener gets the task with its adapter position. */
+/**
+ * A tap on a task card: the card's action listener gets the task with its adapter position; a
+ * list without one reports the tap to its painting click listener.
+ */
 class ItemClickListener(
     private val position: Int,
     private val holder: BaseItemAdapter.PaintingTaskViewHolder,
@@ -29,7 +32,12 @@ class ItemClickListener(
     private val adapter: BaseItemAdapter
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        (holder.taskActionListener ?: adapter.getItemActionListener())?.onProgressTap(position, item)
+        val listener = holder.taskActionListener ?: adapter.getItemActionListener()
+        if (listener != null) {
+            listener.onProgressTap(position, item)
+        } else {
+            adapter.onPaintingTaskClickListener?.onPaintingTapped(PaintingTaskEvent(position, item))
+        }
     }
 }
 

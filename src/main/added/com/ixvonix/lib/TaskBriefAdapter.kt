@@ -13,7 +13,6 @@ import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.norsalix.art.activity.fragment.LibraryTaskAdapter
 import com.norsalix.art.model.PaintingTaskBrief
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
 
@@ -22,7 +21,7 @@ import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
  * press go to taskClickListener.
  */
 open class TaskBriefAdapter(val context: Context, val lifecycleOwner: LifecycleOwner) :
-    PagedListAdapter<PaintingTaskBrief, TaskBriefAdapter.TaskViewHolder>(LibraryTaskAdapter.DIFF) {
+    PagedListAdapter<PaintingTaskBrief, TaskBriefAdapter.TaskViewHolder>(BaseItemAdapter.DIFF_CALLBACK) {
 
     interface TaskClickListener {
         fun onTaskLongClick(intArray: IntArray, task: PaintingTaskBrief, position: Int, allowChooseUserTask: Boolean, fromUIBitmap: Bitmap, enableQRCode: Boolean)

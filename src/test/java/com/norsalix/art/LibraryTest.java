@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.ixvonix.lib.BaseItemAdapter;
 import com.norsalix.art.activity.PaintingTaskListActivity;
 import com.norsalix.art.activity.fragment.LibraryFragment;
 import com.norsalix.art.stub.ContentStubServer;
@@ -70,7 +70,10 @@ public class LibraryTest {
         list.layout(0, 0, 1080, 1920);
         assertEquals(3, list.getAdapter().getItemCount());
         View third = list.getLayoutManager().findViewByPosition(2);
-        assertEquals("Owl", ((TextView) third.findViewById(R.id.tv_task_name)).getText().toString());
+        // The library's cards are BaseItemAdapter's task cards, bound to the server's tasks in order.
+        BaseItemAdapter.PaintingTaskViewHolder holder = (BaseItemAdapter.PaintingTaskViewHolder) list.getChildViewHolder(third);
+        assertEquals("owl01", holder.getTaskBrief().getId());
+        assertNotNull(third.findViewById(R.id.iv_preview));
 
         third.performClick();
         assertEquals("owl01", library.getSelectedTask().getId());

@@ -11,11 +11,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.paging.DataSource
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
-import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.ixvonix.lib.BaseItemAdapter
+import com.ixvonix.lib.GiftPushAdapter
 import com.ixvonix.lib.LoadState
 import com.ixvonix.lib.PaintingTaskCallbacks
 import com.ixvonix.lib.PaintingTaskDataSource
+import com.ixvonix.lib.PaintingTaskEvent
+import com.ixvonix.lib.PaintingTaskListAdapter
 import com.ixvonix.lib.TaskListPaging
 import com.norsalix.art.model.PaintingTaskBrief
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
@@ -27,7 +30,8 @@ class PaintingTaskListFragment : Fragment() {
     val loadingState = MutableLiveData<Boolean>()
     private val pageState = TaskListPaging.PageState()
     private var dataSource: PaintingTaskDataSource? = null
-    private lateinit var adapter: LibraryTaskAdapter
+    lateinit var adapter: BaseItemAdapter
+        private set
     private val mainHandler = Handler(Looper.getMainLooper())
 
     // My works pages (collection, upload): the list, its scroll listener and edit-mode callback.
@@ -46,10 +50,22 @@ class PaintingTaskListFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val callbacks = parentFragment as? PaintingTaskCallbacks
-        adapter = LibraryTaskAdapter { task -> callbacks?.onTaskSelected(task) }
+        // The push gift list (its key, as PaintingTaskDataSource names it) has its own adapter with a gift header.
+        adapter = if (taskListKey == PUSH_GIFT_KEY) {
+            GiftPushAdapter(requireContext(), viewLifecycleOwner)
+        } else {
+            PaintingTaskListAdapter(requireContext(), lifecycleOwner = viewLifecycleOwner, categoryKey = taskListKey)
+        }
+        adapter.onPaintingTaskClickListener = object : BaseItemAdapter.OnPaintingTaskClickListener {
+            override fun onPaintingTapped(event: PaintingTaskEvent) {
+                callbacks?.onTaskSelected(event.task)
+            }
+        }
+        val taskAdapter = adapter
         recyclerView = view.findViewById<RecyclerView>(R.id.rv_task_list).apply {
-            layoutManager = GridLayoutManager(context, 2)
-            adapter = this@PaintingTaskListFragment.adapter
+            layoutManager = taskAdapter.createLayoutManager(taskAdapter, false, false)
+            addItemDecoration(taskAdapter.createItemDecoration(resources))
+            adapter = taskAdapter
         }
         rvTaskList = recyclerView
         val factory = object : DataSource.Factory<Int, PaintingTaskBrief>() {
@@ -81,6 +97,7 @@ class PaintingTaskListFragment : Fragment() {
     companion object {
         private const val ARG_KEY = "task_list_key"
         private const val PAGE_SIZE = 20
+        const val PUSH_GIFT_KEY = "ra3KHGX2fm"
 
         fun newInstance(key: String) = PaintingTaskListFragment().apply {
             arguments = Bundle().apply { putString(ARG_KEY, key) }
