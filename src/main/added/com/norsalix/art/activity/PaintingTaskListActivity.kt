@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.norsalix.art.activity.fragment.DailyPuzzleFragment
 import com.norsalix.art.activity.fragment.DiscoverFragment
 import com.norsalix.art.activity.fragment.LibraryFragment
 import com.norsalix.art.activity.fragment.MyWorksFragment
@@ -33,6 +34,7 @@ class PaintingTaskListActivity : BaseActivity() {
         Tab(R.string.tab_library, LibraryFragment.TAG) { LibraryFragment() },
         Tab(R.string.tab_my_works, MyWorksFragment.TAG) { MyWorksFragment() },
         Tab(R.string.tab_discover, "DiscoverFragment") { DiscoverFragment() },
+        Tab(R.string.tab_daily, DailyPuzzleFragment.TAG) { DailyPuzzleFragment() },
     )
 
     var currentTab = -1
