@@ -27,6 +27,11 @@ object ClickUtil {
 
     @JvmStatic
     fun setOnClickListener(view: View, action: (View) -> Unit) = setClickListener(view, action)
+
+    /** The nearest of fragment and its parent fragments that is a type, else null. */
+    @JvmStatic
+    fun findParentOfType(type: Class<*>, fragment: androidx.fragment.app.Fragment): Any? =
+        generateSequence(fragment) { it.parentFragment }.firstOrNull { type.isInstance(it) }
 }
 
 fun View.setOnClick(action: (View) -> Unit) = ClickUtil.setClickListener(this, action)

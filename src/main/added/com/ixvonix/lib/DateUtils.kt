@@ -14,6 +14,18 @@ object DateUtils {
         return SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(time))
     }
 
+    /** time in ms formatted with a SimpleDateFormat pattern. */
+    @JvmStatic
+    fun format(time: Long, pattern: String): String = SimpleDateFormat(pattern, Locale.US).format(Date(time))
+
+    /** A day (yyyy-MM-dd) as a Date, or null when text is no such day. */
+    @JvmStatic
+    fun parse(text: String): Date? = try {
+        SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(text)
+    } catch (e: java.text.ParseException) {
+        null
+    }
+
     @JvmStatic
     fun today(): String = format(System.currentTimeMillis(), STYLE_DAY)
 

@@ -438,6 +438,27 @@ public final class FeatureFlags {
         return false;
     }
 
+    /** The daily calendar's editions (Betty stamps, plain date cells, badge count): not this flavour. */
+    public static boolean isBettyEdition() {
+        return false;
+    }
+
+    public static boolean isPlainDateEdition() {
+        return false;
+    }
+
+    public static boolean isPlainDayEdition() {
+        return false;
+    }
+
+    public static boolean isPlainCellEdition() {
+        return false;
+    }
+
+    public static boolean showsBadgeCount() {
+        return false;
+    }
+
     /** Overlap builds gate event tasks behind a rewarded ad: not this flavour. */
     public static final boolean isOverlap = false;
 }

@@ -48,6 +48,10 @@ public final class SubscribeClickListener implements View.OnClickListener {
                 // The daily guide's "go" button.
                 DailyGuideActions.confirm((com.norsalix.art.activity.fragment.DailyGuideDialog) owner);
                 break;
+            case 20:
+                // The calendar's close button.
+                ((CalendarDialog) owner).dismiss();
+                break;
             default:
                 break;
         }

@@ -306,12 +306,18 @@ class BillingViewModel : ViewModel() {
 
 /** The tasks opened from the detail dialog, recorded with their daily date. */
 class TaskBriefViewModel(application: Application, private val taskId: String) : AndroidViewModel(application) {
+    /** The library's lists as a whole (the calendar counts the dated pictures among them). */
+    fun getTaskBriefs(): LiveData<PagedResult<com.norsalix.art.model.PaintingTaskBriefList>> = TaskRepository.loadTasks()
+
     fun insertBrief(id: String, dailyDate: String) {
         PreferenceUtils.putString(getApplication(), "prefLastOpenedTask", id)
     }
 }
 
 class TaskBriefViewModelFactory(private val application: Application, private val taskId: String) : ViewModelProvider.Factory {
+    /** The calendar's form: a list type instead of a task (its model reads only the lists). */
+    constructor(application: Application, listType: Int) : this(application, "")
+
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = TaskBriefViewModel(application, taskId) as T
 }

@@ -15,7 +15,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.text.HtmlCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
@@ -114,7 +113,7 @@ public final class CalendarDialog extends BottomSheetDialogFragment {
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        EventTracker.Logger.logEvent(EventTracker.LOGGER, "Daily_Calendar_onCreate");
+        EventTracker.EventLogger.logEvent(EventTracker.logger, "Daily_Calendar_onCreate");
         final CalendarView calendarView = view.findViewById(R.id.calendar);
         monthTextView = view.findViewById(R.id.tv_month);
         nextMonthButton = view.findViewById(R.id.iv_month_next);
@@ -148,9 +147,9 @@ public final class CalendarDialog extends BottomSheetDialogFragment {
         if (FeatureFlags.isPlainDateEdition() || FeatureFlags.isPlainDayEdition() || FeatureFlags.isPlainCellEdition()) {
             // The list always has three drawables. The plain editions reuse bg_calendar_date for
             // the first and third positions.
-            calendarView.setDateDrawables(CollectionUtils.listOf(R.drawable.bg_calendar_date, R.drawable.ic_finished, R.drawable.bg_calendar_date));
+            calendarView.setDateDrawables(CollectionsKt.listOf(R.drawable.bg_calendar_date, R.drawable.ic_finished, R.drawable.bg_calendar_date));
         } else {
-            calendarView.setDateDrawables(CollectionUtils.listOf(R.drawable.ic_no_finished, R.drawable.ic_finished, R.drawable.ic_future));
+            calendarView.setDateDrawables(CollectionsKt.listOf(R.drawable.ic_no_finished, R.drawable.ic_finished, R.drawable.ic_future));
         }
         if (initialDate != null && !StringUtils.isBlank(initialDate)) {
             final Calendar instance = Calendar.getInstance();
@@ -188,12 +187,12 @@ public final class CalendarDialog extends BottomSheetDialogFragment {
 
             @Override
             public void onNoDateChosen() {
-                EventTracker.Logger.logEventWithBundle(BundleUtils.of("button", "Date"), "Daily_Calendar_GuideDialog_onClick");
+                EventTracker.logEventWithParams(BundleUtils.bundleOf("button", "Date"), "Daily_Calendar_GuideDialog_onClick");
             }
 
             @Override
             public void onSingleChoose(@Nullable CalendarDate callback) {
-                EventTracker.Logger.logEventWithBundle(BundleUtils.of("button", "Date"), "Daily_Calendar_GuideDialog_onClick");
+                EventTracker.logEventWithParams(BundleUtils.bundleOf("button", "Date"), "Daily_Calendar_GuideDialog_onClick");
 
                 if (dateSelectListener != null) {
                     dateSelectListener.onDateSelected(callback);
@@ -241,7 +240,7 @@ public final class CalendarDialog extends BottomSheetDialogFragment {
                                         // for a negative count trips only after Integer.MAX_VALUE
                                         // increments.
                                         if (!Intrinsics.areEqual(taskBrief.getDate(), "") && ++badgeCount < 0) {
-                                            CollectionUtils.throwCountOverflow();
+                                            CollectionsKt.throwCountOverflow();
                                             throw null;
                                         }
                                     }
@@ -249,7 +248,7 @@ public final class CalendarDialog extends BottomSheetDialogFragment {
                                 // The count is put into a string resource, and the result is
                                 // parsed as HTML.
                                 String source = getResources().getString(R.string.daily_betty_badge_count_tips, String.valueOf(badgeCount));
-                                Spanned spanned = HtmlCompat.a(source);
+                                Spanned spanned = HtmlCompat.fromHtml(source, HtmlCompat.FROM_HTML_MODE_LEGACY);
                                 if (badgeCountView != null) {
                                     badgeCountView.setText(spanned);
                                 }
@@ -266,12 +265,12 @@ public final class CalendarDialog extends BottomSheetDialogFragment {
                     }));
         }
         if (FeatureFlags.isBettyEdition()) {
-            EventTracker.Logger.logEvent(EventTracker.LOGGER, "Daily_Calendar_GuideDialog_onCreate");
+            EventTracker.EventLogger.logEvent(EventTracker.logger, "Daily_Calendar_GuideDialog_onCreate");
             final RecyclerView dailyAchieveRecyclerView = view.findViewById(ResourceUtils.getIdentifier(view.getContext().getResources(), "rv_achieve", "id", view.getContext().getPackageName()));
             if (dailyAchieveRecyclerView != null) {
                 // The ViewModel is scoped to this fragment's own ViewModelStore through
                 // FragmentProvider and ViewModelStoreProducer.
-                final ViewModelLazy viewModelLazy = FragmentViewModelLazyKt.a(this, Reflection.getOrCreateKotlinClass(AchieveViewModel.class), new ViewModelStoreProducer(new FragmentProvider(this)));
+                final ViewModelLazy viewModelLazy = new ViewModelLazy(Reflection.a(AchieveViewModel.class), new ViewModelStoreProducer(new FragmentProvider(this)), () -> getDefaultViewModelProviderFactory());
                 AchieveAdapter adapter = new AchieveAdapter(getChildFragmentManager());
                 final AchieveViewModel model = (AchieveViewModel) viewModelLazy.getValue();
                 // 成就加载数据
@@ -345,7 +344,7 @@ public final class CalendarDialog extends BottomSheetDialogFragment {
                                                 final List<CalendarDate> dates = monthView.dates;
                                                 if (dates != null && !dates.isEmpty() && monthView.attrs != null) {
                                                     final Optional<CalendarDate> optional = monthView.dates.stream()
-                                                            .filter(new MatchingDatePredicate(date, 1)).findFirst();
+                                                            .filter(new SameDatePredicate(date, 1)).findFirst();
                                                     if (optional.isPresent()) {
                                                         final CalendarDate calendarDate = optional.get();
                                                         final int dateIndex = monthView.dates.indexOf(calendarDate);
@@ -437,7 +436,7 @@ public final class CalendarDialog extends BottomSheetDialogFragment {
         if (parentView != null) {
             // BottomSheetBehavior is attached to the sheet container, which is the inflated view's
             // parent. from throws if that parent has no such behavior.
-            BottomSheetBehavior.from(parentView).B(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior.from(parentView).setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 }

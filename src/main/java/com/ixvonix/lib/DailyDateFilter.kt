@@ -1,6 +1,7 @@
 package com.ixvonix.lib
 
 import com.norsalix.art.model.PaintingTaskBrief
+import kotlin.Function2
 
 class DailyDateFilter(val adapter: DailyTaskAdapter) :
     Function2<Int, PaintingTaskBrief, Boolean> {
