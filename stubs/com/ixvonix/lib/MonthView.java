@@ -105,21 +105,24 @@ public final class MonthView extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        int cellSize = width / 7;
-        int spec = MeasureSpec.makeMeasureSpec(cellSize, MeasureSpec.EXACTLY);
+        int height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ? width * 6 / 7
+                : MeasureSpec.getSize(heightMeasureSpec);
+        int cellWidth = width / 7;
+        int cellHeight = Math.min(cellWidth, height / 6);
         for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).measure(spec, spec);
+            getChildAt(i).measure(MeasureSpec.makeMeasureSpec(cellWidth, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(cellHeight, MeasureSpec.EXACTLY));
         }
-        setMeasuredDimension(width, cellSize * 6);
+        setMeasuredDimension(width, cellHeight * 6);
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int cellSize = (r - l) / 7;
         for (int i = 0; i < getChildCount(); i++) {
-            int x = (i % 7) * cellSize;
-            int y = (i / 7) * cellSize;
-            getChildAt(i).layout(x, y, x + cellSize, y + cellSize);
+            View cell = getChildAt(i);
+            int x = (i % 7) * cell.getMeasuredWidth();
+            int y = (i / 7) * cell.getMeasuredHeight();
+            cell.layout(x, y, x + cell.getMeasuredWidth(), y + cell.getMeasuredHeight());
         }
     }
 }

@@ -14,7 +14,9 @@ import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.ixvonix.lib.CalendarDialog
 import com.ixvonix.lib.DailyTaskAdapter
+import com.ixvonix.lib.DateSelectListener
 import com.ixvonix.lib.EventTracker
 import com.ixvonix.lib.LoadState
 import com.ixvonix.lib.PaintingTaskDataSource
@@ -127,6 +129,17 @@ class DailyPuzzleFragment : Fragment(), PaintingTaskListAdapter.TaskActionListen
 
     override fun onTodayClick(task: PaintingTaskBrief) {
         taskCallback?.openTask(0, task)
+    }
+
+    /** The today card's calendar button: a day picked in the calendar opens that day's picture. */
+    override fun onCalendarClick() {
+        if (CalendarDialog.isShowing || !isAdded) return
+        CalendarDialog.isShowing = true
+        val calendar = CalendarDialog()
+        calendar.dateSelectListener = DateSelectListener { date ->
+            tasks.firstOrNull { it.date == date.date && it.id.isNotBlank() }?.let { taskCallback?.openTask(tasks.indexOf(it), it) }
+        }
+        calendar.show(childFragmentManager, "CalendarDialog")
     }
 
     companion object {
