@@ -17,6 +17,7 @@ import com.ixvonix.lib.CalendarDialog;
 import com.ixvonix.lib.DailyDateFilter;
 import com.ixvonix.lib.DailyTaskAdapter;
 import com.ixvonix.lib.MonthView;
+import com.ixvonix.lib.TaskSelectCallback;
 import com.norsalix.art.ContentServer;
 import com.norsalix.art.activity.PaintingTaskListActivity;
 import com.norsalix.art.model.PaintingTaskBrief;
@@ -97,6 +98,20 @@ public class DailyCalendarTest {
         assertFalse(dayCell(month, today).isSelected());
         TaskDetailDialogFragment detail = (TaskDetailDialogFragment) daily.getChildFragmentManager().findFragmentByTag("task_detail_dialog");
         assertEquals("daily1215", detail.requireArguments().getString("extra_id"));
+
+        // A pick made in the calendar's picture dialog (its form for a finished day) opens that picture too.
+        DailyImageDialog image = new DailyImageDialog();
+        android.os.Bundle arguments = new android.os.Bundle();
+        arguments.putSerializable("latestTaskInfo", daily.getTasks().get(3));
+        image.setArguments(arguments);
+        image.onTaskSelected = new TaskSelectCallback(dialog, daily.getTasks());
+        image.show(dialog.getChildFragmentManager(), "DailyImageDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        image.requireView().findViewById(R.id.tv_go).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2026-12-14", dialog.pendingDate);
+        detail = (TaskDetailDialogFragment) daily.getChildFragmentManager().findFragmentByTag("task_detail_dialog");
+        assertEquals("daily1214", detail.requireArguments().getString("extra_id"));
 
         // The previous-month arrow shows last month.
         dialog.requireView().findViewById(R.id.iv_month_up).performClick();
