@@ -306,12 +306,18 @@ class BillingViewModel : ViewModel() {
 
 /** The tasks opened from the detail dialog, recorded with their daily date. */
 class TaskBriefViewModel(application: Application, private val taskId: String) : AndroidViewModel(application) {
+    /** The library's lists as a whole (the calendar counts the dated pictures among them). */
+    fun getTaskBriefs(): LiveData<PagedResult<com.norsalix.art.model.PaintingTaskBriefList>> = TaskRepository.loadTasks()
+
     fun insertBrief(id: String, dailyDate: String) {
         PreferenceUtils.putString(getApplication(), "prefLastOpenedTask", id)
     }
 }
 
 class TaskBriefViewModelFactory(private val application: Application, private val taskId: String) : ViewModelProvider.Factory {
+    /** The calendar's form: a list type instead of a task (its model reads only the lists). */
+    constructor(application: Application, listType: Int) : this(application, "")
+
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = TaskBriefViewModel(application, taskId) as T
 }
@@ -600,10 +606,12 @@ class RecommendListAdapter(private val context: Context, private val taskType: I
     }
 }
 
-/** Even spacing between a grid's cells. */
-class GridSpacingItemDecoration(private val spanCount: Int, private val spacing: Int) : RecyclerView.ItemDecoration() {
+/** Spacing around a grid's cells: the same on every side, or vertical and horizontal apart. */
+class GridSpacingItemDecoration(private val spanCount: Int, private val verticalSpacing: Int, private val spacing: Int) : RecyclerView.ItemDecoration() {
+    constructor(spanCount: Int, spacing: Int) : this(spanCount, spacing, spacing)
+
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        outRect.set(spacing, spacing, spacing, spacing)
+        outRect.set(spacing, verticalSpacing, spacing, verticalSpacing)
     }
 }
 
