@@ -15,7 +15,7 @@ import java.util.Date
 // Provides a 1-second countdown timer that updates a time display to show hours, minutes and seconds
 // remaining until midnight. While the time view is GONE the countdown is shown in the new-image tips text instead.
 class ImageCountDownTimer(
-  private val onTimerTick: DailyTaskListAdapter.ColorizeDailyTodayItemHolder,
+  private val onTimerTick: DailyTaskAdapter.TodayViewHolder,
   private val activityRef: Context
 ) :
   CountDownTimer(Long.MAX_VALUE, 1000) {
@@ -46,14 +46,13 @@ class ImageCountDownTimer(
       // Leftover milliseconds are truncated. At 22:30:15 the difference is 5385 s, which shows as
       // 01:29:45.
       val timeRemaining = dateDiff / 1000
-      val secRemain = DailyTaskListAdapter.ColorizeDailyTodayItemHolder.padTwoDigits(
-        onTimerTick,
+      val secRemain = DailyTaskAdapter.TodayViewHolder.padTwoDigits(
         timeRemaining % 60
       )
       val minRemaining: Long = (timeRemaining % 3600) / 60
-      val minuteRemain = DailyTaskListAdapter.ColorizeDailyTodayItemHolder.padTwoDigits(onTimerTick, minRemaining)
+      val minuteRemain = DailyTaskAdapter.TodayViewHolder.padTwoDigits(minRemaining)
       val hourRemaining =
-        DailyTaskListAdapter.ColorizeDailyTodayItemHolder.padTwoDigits(onTimerTick, timeRemaining / 3600)
+        DailyTaskAdapter.TodayViewHolder.padTwoDigits(timeRemaining / 3600)
 
 
       withContext(Dispatchers.Main) {
