@@ -36,3 +36,32 @@ object ThumbnailLogParams {
 
 /** The blinds over today's picture until it is colored. */
 class BlindsView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs)
+
+/** Hides the daily legacy today card's spinner once its picture has loaded or failed. */
+class TodayPreviewListener(private val holder: DailyLegacyDetailAdapter.TodayViewHolder) :
+    com.bumptech.glide.request.RequestListener<android.graphics.drawable.Drawable> {
+    override fun onLoadFailed(e: com.bumptech.glide.load.engine.GlideException?, model: Any?,
+                              target: com.bumptech.glide.request.target.Target<android.graphics.drawable.Drawable>, isFirstResource: Boolean): Boolean {
+        holder.animationView.visibility = View.GONE
+        return false
+    }
+
+    override fun onResourceReady(resource: android.graphics.drawable.Drawable, model: Any,
+                                 target: com.bumptech.glide.request.target.Target<android.graphics.drawable.Drawable>?,
+                                 dataSource: com.bumptech.glide.load.DataSource, isFirstResource: Boolean): Boolean {
+        holder.animationView.visibility = View.GONE
+        return false
+    }
+}
+
+/** A tap on a daily legacy month header asks its listener to open the month, or close it when open. */
+class MonthClickListener(
+    private val holder: DailyLegacyDetailAdapter.MonthViewHolder,
+    private val year: String,
+    private val month: String,
+    private val type: Int
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        holder.callback?.onMonthSelected(year, month, !holder.selected)
+    }
+}

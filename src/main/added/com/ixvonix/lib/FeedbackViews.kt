@@ -51,8 +51,23 @@ class FeedbackSelectionListener(private val activity: FeedbackActivity) {
 }
 
 /** Feedback screen: 9 sends the ticked reasons by email. */
-class IndexedClickListener(private val activity: FeedbackActivity, private val id: Int) : View.OnClickListener {
+class IndexedClickListener private constructor(
+    private val activity: FeedbackActivity?,
+    private val id: Int,
+    private val holder: DailyLegacyDetailAdapter.TodayViewHolder?,
+    private val task: com.norsalix.art.model.PaintingTaskBrief?
+) : View.OnClickListener {
+    constructor(activity: FeedbackActivity, id: Int) : this(activity, id, null, null)
+
+    /** Case 16: a tap on the daily legacy list's today card goes to its listener. */
+    constructor(id: Int, holder: DailyLegacyDetailAdapter.TodayViewHolder, task: com.norsalix.art.model.PaintingTaskBrief) : this(null, id, holder, task)
+
     override fun onClick(v: View) {
+        if (holder != null && task != null) {
+            holder.callback?.onProgressTap(holder.bindingAdapterPosition, task)
+            return
+        }
+        val activity = activity ?: return
         val body = activity.adapter.selectedItems.joinToString("\n") { activity.getString(it.textRes) }
         activity.sendFeedbackEmail(FeedbackActivity.feedbackEmail, activity.subjectTitle.value as String, body)
     }

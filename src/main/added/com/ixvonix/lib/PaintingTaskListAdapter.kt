@@ -56,9 +56,6 @@ open class PaintingTaskListAdapter @JvmOverloads constructor(
 
     override fun getItemActionListener(): TaskActionListener? = itemActionListener
 
-    /** Whether the list ends in a footer row. */
-    open fun hasFooter(): Boolean = hasFooter
-
     companion object {
         /** Payload of a rebind that only updates a card's pick state. */
         const val PICK_STATUS_PAYLOAD = "pick_status"

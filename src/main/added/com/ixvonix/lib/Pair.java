@@ -11,6 +11,17 @@ public final class Pair<A, B> {
     }
 
     @Override
+    public boolean equals(Object other) {
+        return other instanceof Pair && java.util.Objects.equals(first, ((Pair<?, ?>) other).first)
+                && java.util.Objects.equals(second, ((Pair<?, ?>) other).second);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(first, second);
+    }
+
+    @Override
     public String toString() {
         return "(" + first + ", " + second + ")";
     }

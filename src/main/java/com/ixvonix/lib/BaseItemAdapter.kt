@@ -951,6 +951,8 @@ open class BaseItemAdapter(
         }
     }
 
+    open fun hasFooter(): Boolean = hasFooter
+
     open fun isFinishBriefEnabled(): Boolean {
         return false
     }

@@ -43,7 +43,7 @@ public final class DailyLegacyDetailAdapter extends BaseItemAdapter {
     @Nullable
     public DailyLegacyDetailAdapter.MonthSelectListener monthSelectListener;
     @Nullable
-    public BaseItemAdapter.ItemListener callback;
+    public BaseItemAdapter.TaskActionListener callback;
     // keyed by (year, month)
     @NotNull
     public LinkedHashSet selectedMonths;
@@ -53,7 +53,7 @@ public final class DailyLegacyDetailAdapter extends BaseItemAdapter {
 
     public DailyLegacyDetailAdapter(@NotNull FragmentActivity activity) {
         // The arguments are passed through to BaseItemAdapter unchanged.
-        super(activity, false, false, false, false, true, 0, false, 0, null, false, false, false, null, false, 0x7804);
+        super(activity, false, true, false, false, true, 0, false, 0, null, false, false, false, null, !AppConfig.isCollectIconEnabled());
         this.context = activity;
         this.tasks = new ArrayList();
         this.selectedMonths = new LinkedHashSet();
@@ -105,7 +105,7 @@ public final class DailyLegacyDetailAdapter extends BaseItemAdapter {
 
     @Override
     @Nullable
-    public final BaseItemAdapter.ItemListener getItemActionListener() {
+    public final BaseItemAdapter.TaskActionListener getItemActionListener() {
         return this.callback;
     }
 
@@ -124,7 +124,7 @@ public final class DailyLegacyDetailAdapter extends BaseItemAdapter {
 
     @Override
     public final void onBindViewHolder(@NotNull RecyclerView.ViewHolder viewHolder, int position) {
-        wz1.f(viewHolder, "viewHolder");
+        Intrinsics.f(viewHolder, "viewHolder");
         super.onBindViewHolder(viewHolder, position);
         if(viewHolder instanceof TodayViewHolder) {
             PaintingTaskBrief task = this.getTaskAt(position);
@@ -132,7 +132,7 @@ public final class DailyLegacyDetailAdapter extends BaseItemAdapter {
                 TodayViewHolder holder = (TodayViewHolder)viewHolder;
                 // The list from cd4.r0 is read as [year, month, day], so the date needs at least
                 // three parts.
-                List list = cd4.r0(task.getDate(), new String[]{"-"});
+                List list = StringUtils.split(task.getDate(), new String[]{"-"});
                 String month = (String)list.get(1);
                 String day = (String)list.get(2);
                 // Months "1".."12" map to array indexes 0..11. For example, "03" reads index 2,
@@ -170,30 +170,30 @@ public final class DailyLegacyDetailAdapter extends BaseItemAdapter {
             if(task != null) {
                 String date = task.getDate();
                 if(date != null) {
-                    List list = cd4.r0(date, new String[]{"-"});
+                    List list = StringUtils.split(date, new String[]{"-"});
                     String year = (String)list.get(0);
                     String month = (String)list.get(1);
                     MonthViewHolder holder = (MonthViewHolder)viewHolder;
-                    wz1.f(year, "year");
-                    wz1.f(month, "month");
+                    Intrinsics.f(year, "year");
+                    Intrinsics.f(month, "month");
                     String monthName = holder.itemView.getContext().getResources().getStringArray(R.array.month)[Integer.parseInt(month) - 1];
                     holder.monthText.setText(monthName);
                     holder.yearText.setText(year);
                     // The year label is shown only on the December header.
-                    holder.yearText.setVisibility(wz1.a(month, "12") ? 0 : 8);
+                    holder.yearText.setVisibility(Intrinsics.a(month, "12") ? 0 : 8);
                     Calendar calendar = Calendar.getInstance();
                     // The day is set to 1 so the current day-of-month cannot roll the date into
                     // the next month. Otherwise the 31st applied to month "04" would land in May.
                     calendar.set(Integer.parseInt(year), Integer.parseInt(month) - 1, 1);
                     // Shows the number of days in the month, e.g. 29 for month "02" of a leap
                     // year.
-                    holder.dayCountText.setText(StringsUtil.builderOf('/').append(calendar.getActualMaximum(5)).toString());
+                    holder.dayCountText.setText(StringUtils.builder("/").append(calendar.getActualMaximum(5)).toString());
                     holder.itemView.setOnClickListener(new MonthClickListener(holder, year, month, 0));
                     // The same key object shape is used for both lookups. The arrow points up for
                     // expanded months and down otherwise.
-                    boolean selected = holder.selected = this.selectedMonths.contains(new c73<>(year, month));
+                    boolean selected = holder.selected = this.selectedMonths.contains(new Pair<>(year, month));
                     holder.arrowIcon.setImageResource((selected ? R.drawable.ic_daily_legacy_up : R.drawable.ic_daily_legacy_down));
-                    Integer doneCount = (Integer)this.monthDoneCounts.get(new c73<>(year, month));
+                    Integer doneCount = (Integer)this.monthDoneCounts.get(new Pair<>(year, month));
                     holder.doneCountText.setVisibility(0);
                     TextView doneText = holder.doneCountText;
                     String countText;
@@ -220,7 +220,7 @@ public final class DailyLegacyDetailAdapter extends BaseItemAdapter {
             if(dateDay == null) {
                 holder.dateLabel.setVisibility(8);
             }
-            else if(!yc4.P(dateDay)) {
+            else if(!StringUtils.isBlank(dateDay)) {
                 holder.dateLabel.setText(dateDay);
                 holder.dateLabel.setVisibility(0);
             }
@@ -234,26 +234,26 @@ public final class DailyLegacyDetailAdapter extends BaseItemAdapter {
     @NotNull
     public final RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         View view;
-        wz1.f(parent, "parent");
+        Intrinsics.f(parent, "parent");
         if(viewType == 1) {
             view = LayoutInflater.from(this.context).inflate(R.layout.layout_daily_legacy_detail_today, parent, false);
-            wz1.e(view, "itemView");
+            Intrinsics.e(view, "itemView");
             return new TodayViewHolder(view, this.callback);
         }
         if(viewType == 2) {
             view = LayoutInflater.from(this.context).inflate(R.layout.layout_daily_legacy_detail_month, parent, false);
-            wz1.e(view, "itemView");
+            Intrinsics.e(view, "itemView");
             return new MonthViewHolder(view, this.monthSelectListener);
         }
         // Every view type other than 1 or 2 gets the date row layout.
         view = LayoutInflater.from(this.context).inflate(R.layout.layout_daily_legacy_detail_item, parent, false);
-        wz1.e(view, "itemView");
+        Intrinsics.e(view, "itemView");
         return new DateLabelViewHolder(view, this.callback);
     }
 
     @Override
-    public final void submitList(@NotNull List<PaintingTaskBrief> originList) {
-        wz1.f(originList, "originList");
+    public final void updateList(@NotNull List<PaintingTaskBrief> originList) {
+        Intrinsics.f(originList, "originList");
         this.tasks.clear();
         this.tasks.addAll(originList);
         this.notifyDataSetChanged();
@@ -265,14 +265,14 @@ public final class DailyLegacyDetailAdapter extends BaseItemAdapter {
     }
 
 
-    public static final class DateLabelViewHolder extends BaseItemAdapter.BaseViewHolder2 {
+    public static final class DateLabelViewHolder extends BaseItemAdapter.PaintingTaskViewHolder {
         @NotNull
         public final AppCompatTextView dateLabel;
 
-        public DateLabelViewHolder(@NotNull View view, @Nullable BaseItemAdapter.ItemListener listener) {
+        public DateLabelViewHolder(@NotNull View view, @Nullable BaseItemAdapter.TaskActionListener listener) {
             super(view, listener, 0);
             View labelView = view.findViewById(R.id.tv_date_label);
-            wz1.e(labelView, "itemView.findViewById(R.id.tv_date_label)");
+            Intrinsics.e(labelView, "itemView.findViewById(R.id.tv_date_label)");
             this.dateLabel = (AppCompatTextView)labelView;
         }
     }
@@ -304,26 +304,26 @@ public final class DailyLegacyDetailAdapter extends BaseItemAdapter {
             super(view);
             this.callback = listener;
             View view1 = view.findViewById(R.id.tv_month);
-            wz1.e(view1, "itemView.findViewById(R.id.tv_month)");
+            Intrinsics.e(view1, "itemView.findViewById(R.id.tv_month)");
             this.monthText = (AppCompatTextView)view1;
             View view2 = view.findViewById(R.id.tv_year);
-            wz1.e(view2, "itemView.findViewById(R.id.tv_year)");
+            Intrinsics.e(view2, "itemView.findViewById(R.id.tv_year)");
             this.yearText = (AppCompatTextView)view2;
             View view3 = view.findViewById(R.id.tv_progress_done);
-            wz1.e(view3, "itemView.findViewById(R.id.tv_progress_done)");
+            Intrinsics.e(view3, "itemView.findViewById(R.id.tv_progress_done)");
             this.doneCountText = (AppCompatTextView)view3;
             View view4 = view.findViewById(R.id.tv_day_count);
-            wz1.e(view4, "itemView.findViewById(R.id.tv_day_count)");
+            Intrinsics.e(view4, "itemView.findViewById(R.id.tv_day_count)");
             this.dayCountText = (AppCompatTextView)view4;
             View view5 = view.findViewById(R.id.iv_arrow);
-            wz1.e(view5, "itemView.findViewById(R.id.iv_arrow)");
+            Intrinsics.e(view5, "itemView.findViewById(R.id.iv_arrow)");
             this.arrowIcon = (AppCompatImageView)view5;
         }
     }
 
     public static final class TodayViewHolder extends RecyclerView.ViewHolder {
         @Nullable
-        public final BaseItemAdapter.ItemListener callback;
+        public final BaseItemAdapter.TaskActionListener callback;
         @NotNull
         public final ItemLoadingView animationView;
         @NotNull
@@ -340,29 +340,29 @@ public final class DailyLegacyDetailAdapter extends BaseItemAdapter {
         public final AppCompatImageView maskView;
         public static final int DEFAULT_STATE = 0;
 
-        public TodayViewHolder(@NotNull View view, @Nullable BaseItemAdapter.ItemListener listener) {
+        public TodayViewHolder(@NotNull View view, @Nullable BaseItemAdapter.TaskActionListener listener) {
             super(view);
             this.callback = listener;
             View view1 = view.findViewById(R.id.animation_view);
-            wz1.e(view1, "itemView.findViewById(R.id.animation_view)");
+            Intrinsics.e(view1, "itemView.findViewById(R.id.animation_view)");
             this.animationView = (ItemLoadingView)view1;
             View view2 = view.findViewById(R.id.iv_preview);
-            wz1.e(view2, "itemView.findViewById(R.id.iv_preview)");
+            Intrinsics.e(view2, "itemView.findViewById(R.id.iv_preview)");
             this.previewImage = (ImageView)view2;
             View view3 = view.findViewById(R.id.tv_month);
-            wz1.e(view3, "itemView.findViewById(R.id.tv_month)");
+            Intrinsics.e(view3, "itemView.findViewById(R.id.tv_month)");
             this.monthText = (TextView)view3;
             View view4 = view.findViewById(R.id.tv_day);
-            wz1.e(view4, "itemView.findViewById(R.id.tv_day)");
+            Intrinsics.e(view4, "itemView.findViewById(R.id.tv_day)");
             this.dayText = (TextView)view4;
             View view5 = view.findViewById(R.id.iv_done_label);
-            wz1.e(view5, "itemView.findViewById(R.id.iv_done_label)");
+            Intrinsics.e(view5, "itemView.findViewById(R.id.iv_done_label)");
             this.doneLabel = (AppCompatImageView)view5;
             View view6 = view.findViewById(R.id.iv_progress_label);
-            wz1.e(view6, "itemView.findViewById(R.id.iv_progress_label)");
+            Intrinsics.e(view6, "itemView.findViewById(R.id.iv_progress_label)");
             this.progressLabel = (AppCompatImageView)view6;
             View view7 = view.findViewById(R.id.iv_mask);
-            wz1.e(view7, "itemView.findViewById(R.id.iv_mask)");
+            Intrinsics.e(view7, "itemView.findViewById(R.id.iv_mask)");
             this.maskView = (AppCompatImageView)view7;
         }
 
@@ -370,7 +370,7 @@ public final class DailyLegacyDetailAdapter extends BaseItemAdapter {
         public final void bindProgress(int percentage, int resId, boolean isRotate) {
             // Below 100, the done label stays visible only when it is a CircleProgressView outside
             // jigsaw mode.
-            if(percentage < 100 && AppConfig.isJigsawMode()) {
+            if(percentage < 100 && AppConfig.isJigsawFlavor()) {
                 this.doneLabel.setVisibility(8);
             }
             else if(percentage < 100 && !(this.doneLabel instanceof CircleProgressView)) {
@@ -380,7 +380,7 @@ public final class DailyLegacyDetailAdapter extends BaseItemAdapter {
                 this.doneLabel.setVisibility(0);
                 // In jigsaw mode without progress mode, the done label shows the piece image from
                 // resId instead of a progress value.
-                if(AppConfig.isJigsawMode() && !AppConfig.isProgressMode()) {
+                if(AppConfig.isJigsawFlavor() && !AppConfig.isJigsawSyncFlavor()) {
                     this.doneLabel.setImageResource(resId);
                 }
                 else {
@@ -413,7 +413,7 @@ public final class DailyLegacyDetailAdapter extends BaseItemAdapter {
                 else {
                     progressView.setProgress(percentage);
                     progressView.setVisibility(0);
-                    if(AppConfig.isJigsawMode()) {
+                    if(AppConfig.isJigsawFlavor()) {
                         // The property is resolved by name at run time, which is why the lint
                         // check is suppressed. The animation repeats forever with a one-second
                         // linear cycle.
@@ -428,7 +428,7 @@ public final class DailyLegacyDetailAdapter extends BaseItemAdapter {
             }
             // The mask is updated only in jigsaw mode without progress mode. It shows the rotate
             // artwork, done or in progress, only for rotating puzzles.
-            if(AppConfig.isJigsawMode() && !AppConfig.isProgressMode()) {
+            if(AppConfig.isJigsawFlavor() && !AppConfig.isJigsawSyncFlavor()) {
                 if(isRotate) {
                     this.maskView.setVisibility(0);
                     if(percentage >= 100) {

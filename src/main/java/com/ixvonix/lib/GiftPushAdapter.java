@@ -57,7 +57,7 @@ public final class GiftPushAdapter extends BaseItemAdapter {
         Intrinsics.f(parent, "parent");
         if(viewType == 16) {
             // The staggered layout is used when the base adapter reports a footer.
-            int layoutId = this.getHasFooter() ? R.layout.layout_push_staggered_gift_item : R.layout.layout_push_gift_item;
+            int layoutId = this.hasFooter() ? R.layout.layout_push_staggered_gift_item : R.layout.layout_push_gift_item;
             View view = LayoutInflater.from(this.context).inflate(layoutId, parent, false);
             Intrinsics.e(view, "view");
             return new GiftViewHolder(context, view);

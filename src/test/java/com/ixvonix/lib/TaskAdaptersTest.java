@@ -51,6 +51,16 @@ public class TaskAdaptersTest {
     }
 
     @Test
+    public void dailyLegacyListMarksMonthHeadersByTaskType1000() {
+        DailyLegacyDetailAdapter adapter = new DailyLegacyDetailAdapter(activity);
+        PaintingTaskBrief header = day("m12", "12", "2020-12-01");
+        header.setTaskType(1000);
+        adapter.updateList(Arrays.asList(header, day("d15", "12", "2020-12-15")));
+        assertEquals(2, adapter.getItemViewType(0));
+        assertEquals(3, adapter.getItemViewType(1));
+    }
+
+    @Test
     public void dailyListRowsAreTodayMonthHeadersAndDays() {
         DailyTaskAdapter adapter = new DailyTaskAdapter(activity);
         adapter.updateList(Arrays.asList(day("d16", "12", "2020-12-16"), day("", "12", "2020-12-01"),
