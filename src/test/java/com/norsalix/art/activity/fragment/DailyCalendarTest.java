@@ -91,11 +91,13 @@ public class DailyCalendarTest {
             assertNull(daily.getChildFragmentManager().findFragmentByTag("task_detail_dialog"));
         }
 
-        // Yesterday's picture (the data's 2026-12-15) opens in its detail dialog.
-        dayCell(month, today - 1).performClick();
+        // The data's 2026-12-15 picture opens in its detail dialog (December 2026: the 48th month from January 2023).
+        calendar.setCurrentItem(47, false);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(dayCell(month, today - 1).isSelected());
-        assertFalse(dayCell(month, today).isSelected());
+        MonthView december = calendar.monthAdapter.monthViews.get(47);
+        dayCell(december, 15).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dayCell(december, 15).isSelected());
         TaskDetailDialogFragment detail = (TaskDetailDialogFragment) daily.getChildFragmentManager().findFragmentByTag("task_detail_dialog");
         assertEquals("daily1215", detail.requireArguments().getString("extra_id"));
 
@@ -116,7 +118,7 @@ public class DailyCalendarTest {
         // The previous-month arrow shows last month.
         dialog.requireView().findViewById(R.id.iv_month_up).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(calendar.monthAdapter.getCount() - 2, calendar.getCurrentItem());
+        assertEquals(46, calendar.getCurrentItem());
     }
 
     @Test
