@@ -74,6 +74,8 @@ public class LibraryTest {
         BaseItemAdapter.PaintingTaskViewHolder holder = (BaseItemAdapter.PaintingTaskViewHolder) list.getChildViewHolder(third);
         assertEquals("owl01", holder.getTaskBrief().getId());
         assertNotNull(third.findViewById(R.id.iv_preview));
+        // Its subscript -1 shows the new tag, a picture the adapter names by its resource number.
+        assertEquals(View.VISIBLE, third.findViewById(R.id.iv_tag).getVisibility());
 
         // owl01 is locked (20 diamonds); a free picture opens at once.
         list.getLayoutManager().findViewByPosition(0).performClick();
