@@ -29,6 +29,13 @@ class AdTicketViewModel(application: Application) : AndroidViewModel(application
         ticketCount.value = total
     }
 
+    /** Uses one ticket; false (none used) when there is none. */
+    fun tryUseTicket(): Boolean {
+        if (PreferenceUtils.getInt(getApplication(), 0, KEY) < 1) return false
+        add(-1)
+        return true
+    }
+
     companion object {
         const val KEY = "prefAdTicketCount"
     }

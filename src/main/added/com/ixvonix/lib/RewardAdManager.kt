@@ -15,11 +15,11 @@ class RewardAdManager private constructor() {
 
     fun isLoaded(): Boolean = ad != null
 
-    fun load(activity: Activity, listener: Listener) {
+    fun load(activity: Activity, listener: Listener?) {
         RewardedAd.load(activity, AdManager.adUnitIds["ad_unit_rewarded"] ?: "", object : RewardedAdLoadCallback() {
             override fun onAdLoaded(loaded: RewardedAd) {
                 ad = loaded
-                listener.onLoaded()
+                listener?.onLoaded()
             }
         })
     }
@@ -36,6 +36,9 @@ class RewardAdManager private constructor() {
         })
         shown.show(activity) { earned = true }
     }
+
+    /** Shows the loaded ad to a RewardedAdHelper listener (the reward, then the close). */
+    fun show(activity: Activity, listener: RewardedAdHelper.Listener) = RewardedAdHelper.show(activity, listener)
 
     fun release() {
         ad = null

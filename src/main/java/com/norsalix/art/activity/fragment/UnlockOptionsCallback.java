@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.ixvonix.lib.AdTicketViewModel;
 import com.ixvonix.lib.AdUsageTracker;
 import com.ixvonix.lib.BuildersKt;
-import com.ixvonix.lib.DiamondCost;
+import com.ixvonix.lib.UnlockCosts;
 import com.ixvonix.lib.DiamondViewModel;
 import com.ixvonix.lib.Dispatchers;
 import com.ixvonix.lib.EventTracker;
@@ -51,7 +51,7 @@ public final class UnlockOptionsCallback implements UnlockRewardDialog.Callback 
         if (fragment.isAdded()) {
             BadgeQuestDetailFragment badgeQuestDetailFragment = fragment;
             Intent startIntent =
-                    ChristmasPromotionActivity.Launcher.newIntent(activity, false, null, null, "unlock_all", 56);
+                    ChristmasPromotionActivity.Launcher.createIntent(activity, false, null, null, "unlock_all", 56);
             startActivityForResultTracked(badgeQuestDetailFragment, startIntent, 102);
         }
     }
@@ -87,7 +87,7 @@ public final class UnlockOptionsCallback implements UnlockRewardDialog.Callback 
         } else {
             DiamondViewModel diamondViewModel = fragment.diamondViewModel;
             if (diamondViewModel != null) {
-                canUnlock = diamondViewModel.tryConsume(DiamondCost.UNLOCK);
+                canUnlock = diamondViewModel.consumeDiamonds(UnlockCosts.DIAMOND_COST);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("diamondViewModel");
                 throw null;
@@ -132,7 +132,7 @@ public final class UnlockOptionsCallback implements UnlockRewardDialog.Callback 
         if (parentActivity != null) {
             listener.fragment.rewardedAd.show(parentActivity, new AdWatchedCallback(listener, task));
             EventTracker.EventLogger eventLogger = EventTracker.logger;
-            eventLogger.logSimpleEvent("unlock");
+            EventTracker.EventLogger.logEvent(eventLogger, "unlock");
         }
     }
 
