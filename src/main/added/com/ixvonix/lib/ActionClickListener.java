@@ -31,6 +31,11 @@ public final class ActionClickListener implements View.OnClickListener {
             DiamondRewardFinishClicks.watchAd((DiamondRewardFinishActivity) owner);
             return;
         }
+        if (owner instanceof com.norsalix.art.activity.ModuleDetailActivity) {
+            // The module screen's buy bar (13): the diamond store, as its subscriber bar.
+            new ModuleDetailClickListener((com.norsalix.art.activity.ModuleDetailActivity) owner, 1).onClick(v);
+            return;
+        }
         if (owner instanceof EventStoreActivity) {
             onEventStoreClick((EventStoreActivity) owner);
             return;

@@ -29,6 +29,9 @@ class AdTicketViewModel(application: Application) : AndroidViewModel(application
         ticketCount.value = total
     }
 
+    /** Whether the player holds an ad ticket. */
+    fun hasTickets(): Boolean = PreferenceUtils.getInt(getApplication(), 0, KEY) > 0
+
     companion object {
         const val KEY = "prefAdTicketCount"
     }

@@ -56,6 +56,9 @@ object AppConfig {
     @JvmField
     val rememberEnterAd = false
 
+    /** Whether the promotion was bought (billing answers unpaid). */
+    val hasPurchasedPromotion = false
+
     /** The movie screen's name for rememberEnterAd. */
     @JvmStatic
     val isEnterAdEnabled: Boolean get() = rememberEnterAd

@@ -16,6 +16,9 @@ class DiamondViewModel(application: Application) : AndroidViewModel(application)
         data.addDiamonds(count)
         diamondCount.value = data.diamonds
     }
+
+    /** Whether the balance holds count diamonds. */
+    fun hasEnoughDiamonds(count: Int): Boolean = AppDataManager.getInstance(getApplication()).diamonds >= count
 }
 
 class DiamondViewModelFactory(private val application: Application) : ViewModelProvider.Factory {

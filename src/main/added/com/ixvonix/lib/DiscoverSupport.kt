@@ -32,6 +32,10 @@ import java.util.concurrent.Executors
 object AdState {
     @JvmField
     var initialized = false
+
+    /** Whether the game shows ads: ads on and the player no subscriber. */
+    @JvmStatic
+    val showAds: Boolean get() = AdConfig.adEnabled && !FeatureFlags.isPremium()
 }
 
 /** One page's rewarded ad: loads it through the app's ad loader and shows it once loaded. */

@@ -18,6 +18,24 @@ public final class EventLogger {
         com.ixvonix.lib.EventTracker.logEvent(null, name);
     }
 
+    public static void logEvent(Bundle params, String name) {
+        com.ixvonix.lib.EventTracker.logEvent(params, name);
+    }
+
+    public static void logSimpleEvent(String name) {
+        com.ixvonix.lib.EventTracker.logEvent(null, name);
+    }
+
+    /** A rewarded ad was shown at the place. */
+    public static void logRewardedShow(String place) {
+        com.ixvonix.lib.EventTracker.logEvent(BundleUtil.create("place", place), "RewardVideo_show");
+    }
+
+    /** A picture was tapped. */
+    public static void logImageClick(String taskId) {
+        com.ixvonix.lib.EventTracker.logEvent(BundleUtil.create("id", taskId), "Image_click");
+    }
+
     /** A task card was shown. */
     public static void logTaskShow(String taskId) {
         com.ixvonix.lib.EventTracker.logEvent(BundleUtil.create("id", taskId), "Task_show");

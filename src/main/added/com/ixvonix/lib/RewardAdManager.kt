@@ -52,5 +52,19 @@ class RewardAdManager private constructor() {
 
         @JvmStatic
         fun getInstance(): RewardAdManager = instance
+
+        /** Whether the rewarded ad is loaded (one ad serves every place). */
+        @JvmStatic
+        fun isReady(place: String): Boolean = instance.isLoaded()
+
+        /** The callback that hears the next ad shown for the place. */
+        @JvmStatic
+        fun setListener(callback: com.norsalix.art.ad.AdManager.AdCallback, place: String) = AdPreloader.setListener(place, callback)
+
+        @JvmStatic
+        fun show(callback: com.norsalix.art.ad.AdManager.AdCallback, place: String, preload: Boolean) {
+            setListener(callback, place)
+            AdPreloader.showAd(place, preload, 0)
+        }
     }
 }

@@ -20,6 +20,19 @@ class TaskPreviewDialog : DialogFragment() {
     private var bitmap: Bitmap? = null
     private var listener: TaskBriefAdapter.TaskClickListener? = null
 
+    /** The task-card form (module screen): the card's place on screen, and the grid's listener, which hears a tap on the preview as a tap on the card. */
+    var screenshot: IntArray? = null
+    var actionListener: BaseItemAdapter.TaskActionListener? = null
+
+    fun setTask(task: PaintingTaskBrief, position: Int, collectAbility: Boolean) {
+        this.task = task
+        this.position = position
+    }
+
+    fun setThumbnail(thumbnail: Bitmap) {
+        bitmap = thumbnail
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, R.style.TransparentTheme)
@@ -37,6 +50,7 @@ class TaskPreviewDialog : DialogFragment() {
                 val task = task ?: return@setOnClickListener
                 dismiss()
                 listener?.onTaskClick(position, task)
+                actionListener?.onProgressTap(position, task)
             }
         }
 
@@ -51,6 +65,9 @@ class TaskPreviewDialog : DialogFragment() {
     }
 
     companion object {
+        @JvmStatic
+        fun newInstance(dailyTask: Boolean) = TaskPreviewDialog()
+
         /**
          * Shows the preview of task (its card drawn in fromUIBitmap, at location on screen) and
          * highlights the card; observer follows the preview's lifecycle. The other flags (user
@@ -84,12 +101,12 @@ class TaskPreviewDialog : DialogFragment() {
         /** Dims the list and the area around it while a preview is open, and undims them after. */
         @JvmStatic
         fun highlightTask(
-            needAlpha: Boolean, sourceView: View?, specify: View?, list: RecyclerView, notHighlightArea: View,
+            needAlpha: Boolean, sourceView: View?, specify: View?, list: RecyclerView, notHighlightArea: View?,
             longClickContainer: ViewGroup
         ) {
             val alpha = if (needAlpha) 0.3f else 1f
             list.alpha = alpha
-            notHighlightArea.alpha = alpha
+            notHighlightArea?.alpha = alpha
         }
     }
 }

@@ -50,6 +50,15 @@ class TaskRepository {
         @JvmStatic
         fun getTaskBrief(id: String): PaintingTaskBrief? = briefs[id]
 
+        /** The modules' titles by module id, as their screens opened. */
+        @JvmStatic
+        val moduleTitles = ConcurrentHashMap<String, String>()
+
+        /** A module task's click, reported as an event. */
+        @JvmStatic
+        fun recordTaskClick(moduleId: String, taskId: String) =
+            EventTracker.logEvent(android.os.Bundle().apply { putString("module", moduleId); putString("id", taskId) }, "Module_Task_onClick")
+
         @JvmStatic
         fun putTaskBrief(brief: PaintingTaskBrief) {
             briefs[brief.id] = brief

@@ -91,9 +91,9 @@ open class BaseItemAdapter(
     val pendingTasks = arrayListOf<PaintingTaskBrief>()
     var isOriginListShown = true
     var halloweenEnabled = false
-    private var itemActionListener: TaskActionListener? = null
+    var itemListener: TaskActionListener? = null
     open fun getItemActionListener(): TaskActionListener? {
-        return itemActionListener
+        return itemListener
     }
 
     var halloweenText: String? = null

@@ -12,4 +12,19 @@ object AdManager {
     abstract class ShowCallback {
         open fun onAdClosed() {}
     }
+
+    /** Told of a rewarded ad's load, show, reward and close. */
+    abstract class AdCallback {
+        open fun onAdLoaded(ad: Any?) {}
+        open fun onAdLoadFailed(errorMsg: String?) {}
+        open fun onAdShown() {}
+        open fun onRewarded(type: Int, adID: String?) {}
+        open fun onAdClosed() {}
+    }
+
+    @JvmStatic
+    val instance: AdManager get() = this
+
+    /** Native ad units: the ad stand-ins load none. */
+    fun load(activity: android.app.Activity, adUnitId: String, preload: Boolean) {}
 }

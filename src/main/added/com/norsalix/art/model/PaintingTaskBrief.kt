@@ -15,7 +15,7 @@ data class PaintingTaskBrief(
     var badgeUrl: String? = null,
     var transferImg: String? = null,
     var transferUrl: String? = null,
-    var designer: String? = null,
+    var designer: Designer? = null,
     var diamondPrice: Int = 0,
     var date: String? = null,
     var percentage: Int = 0,
@@ -66,7 +66,7 @@ data class PaintingTaskBrief(
      */
     constructor(
         p1: String?, p2: String?, p3: String?, p4: String?, p5: String?, p6: String?, p7: String?,
-        p8: String?, p9: String?, p10: String?, p11: Int, p12: String?, p13: Int, p14: Int, p15: Int,
+        p8: String?, p9: String?, p10: Designer?, p11: Int, p12: String?, p13: Int, p14: Int, p15: Int,
         p16: Int, p17: ExecuteStatus?, p18: Int, p19: String?, p20: String?, p21: Int, p22: Int,
         p23: String?, p24: String?, p25: String?, p26: String?, p27: String?, p28: String?, p29: Int,
         p30: Long, p31: Int, p32: String?, p33: Int, p34: String?, p35: Boolean?, p36: Boolean?,
@@ -127,6 +127,9 @@ data class PaintingTaskBrief(
     val showVideoLabel: Boolean get() = videoLabel == true
 
     fun hasVideoPreview(): Boolean = !videoPreview.isNullOrEmpty()
+
+    /** A video picture (taskType 1). */
+    fun isAnimTask(): Boolean = taskType == 1
 
     fun isCertainTask(tag: String): Boolean = tags?.contains(tag) == true
 

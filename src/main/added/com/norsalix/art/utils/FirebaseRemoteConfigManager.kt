@@ -79,6 +79,12 @@ class FirebaseRemoteConfigManager private constructor(private val context: Conte
 
     private fun flag(key: String): Boolean = getBoolean(key, defaults[key] as Boolean)
 
+    /** Whether a continue ad plays before a task begun after its enter ad. */
+    fun isContinueAdEnabled(): Boolean = getBoolean("continue_ad", false)
+
+    /** Whether unlocks use the interstitial placement. */
+    fun isUnlockInterEnabled(): Boolean = getBoolean("unlock_inter", false)
+
     /**
      * Where a task list's ad placeholders go: "task_list_placeholder" holds JSON with isEnabled,
      * headerCount and placeholderInterval; null when it is not set or can't be read.

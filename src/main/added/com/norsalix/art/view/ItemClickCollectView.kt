@@ -2,7 +2,19 @@ package com.norsalix.art.view
 
 import android.content.Context
 import android.util.AttributeSet
-import android.widget.FrameLayout
+import com.airbnb.lottie.LottieAnimationView
 
-/** The area of a task card that takes the collect gesture. */
-class ItemClickCollectView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs)
+/** The animation shown where a picture is collected. */
+class ItemClickCollectView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    LottieAnimationView(context, attrs) {
+    /** Stops the animation. */
+    fun c() = cancelAnimation()
+
+    /** Back to the animation's first frame. */
+    fun h() {
+        progress = 0f
+    }
+
+    /** Plays the animation. */
+    fun g() = playAnimation()
+}

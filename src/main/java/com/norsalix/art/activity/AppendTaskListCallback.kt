@@ -17,9 +17,9 @@ class AppendTaskListCallback(val activity: ModuleDetailActivity,
         if (activity.isDestroyed) return
         list.forEach { task ->
             if (collectedIds.contains(task.id)) {
-                task.setCollect(1)
+                task.isCollect = 1
             } else {
-                task.setCollect(0)
+                task.isCollect = 0
             }
         }
         activity.paintingTaskAdapter.appendTasks(list)

@@ -42,13 +42,13 @@ import com.ixvonix.lib.BaseItemAdapter
 import com.ixvonix.lib.BillingObserver
 import com.ixvonix.lib.BundleUtils
 import com.ixvonix.lib.DailyDetailAdapter
-import com.ixvonix.lib.DelayedRunnable
+import com.ixvonix.lib.DispatchRunnable2
 import com.ixvonix.lib.DesignerTaskAdapter
 import com.ixvonix.lib.DiamondConfirmListener
 import com.ixvonix.lib.DiamondViewModel
 import com.ixvonix.lib.DiamondViewModelFactory
 import com.ixvonix.lib.DialogLauncher
-import com.ixvonix.lib.DimenUtil
+import com.ixvonix.lib.DimenUtils as DimenUtil
 import com.ixvonix.lib.EventLogger
 import com.ixvonix.lib.FollowClickListener
 import com.ixvonix.lib.GlideUtil
@@ -66,8 +66,9 @@ import com.ixvonix.lib.NoticeViewModel
 import com.ixvonix.lib.PageListObserver
 import com.ixvonix.lib.PageViewModel
 import com.ixvonix.lib.PageViewModelFactory
-import com.ixvonix.lib.PrefUtil
+import com.ixvonix.lib.PreferenceUtils as PrefUtil
 import com.ixvonix.lib.RefreshListener
+import com.ixvonix.lib.RemoteFlags
 import com.ixvonix.lib.RemoveAdsViewModel
 import com.ixvonix.lib.RewardAdManager
 import com.ixvonix.lib.SyncManager
@@ -84,7 +85,7 @@ import com.norsalix.art.activity.fragment.DiamondConfirmFragment
 import com.norsalix.art.activity.fragment.PaintingTaskListFragment
 import com.norsalix.art.activity.fragment.PromotionStoreDialog
 import com.norsalix.art.activity.fragment.TaskDetailDialogFragment
-import com.norsalix.art.activity.fragment.TaskPreviewDialog
+import com.ixvonix.lib.TaskPreviewDialog
 import com.norsalix.art.activity.fragment.UnlockRewardDialog
 import com.norsalix.art.ad.AdHelper
 import com.norsalix.art.database.entity.UnlockTaskInfo
@@ -231,7 +232,7 @@ class ModuleDetailActivity : BaseActivity() {
      * The unlock timers read this and show no ad at timeout while the screen is not in the
      * foreground.
      */
-    var isResumed = false
+    @get:JvmName("isPageResumed") var isResumed = false
     /**
      * Holds the latest unlock timer so onDestroy can cancel it. A new attempt replaces the
      * reference.
@@ -265,9 +266,9 @@ class ModuleDetailActivity : BaseActivity() {
      * The adapter and every TaskPreviewDialog share this listener, so a tap in the preview goes
      * through the same unlock rules as a tap in the grid.
      */
-    val taskClickListener: BaseItemAdapter.ItemListener = object : BaseItemAdapter.ItemListener {
+    val taskClickListener: BaseItemAdapter.TaskActionListener = object : BaseItemAdapter.TaskActionListener {
         override fun onScrollAction(enable: Boolean, bar: View?, highlighted: View?) {
-            TaskPreviewDialog.highlightView(enable, bar, highlighted, rvTaskList, notHighlightArea, longClickContainer)
+            TaskPreviewDialog.highlightTask(enable, bar, highlighted, rvTaskList, notHighlightArea, longClickContainer)
             // The body overlay follows the highlight: visible while enabled, gone once it is
             // cleared.
             notHighlightAreaBody?.visibility = if (enable) View.VISIBLE else View.GONE
@@ -293,7 +294,7 @@ class ModuleDetailActivity : BaseActivity() {
 
             val handler = Handler()
             // The runnable is posted 500 ms after the animation starts.
-            handler.postDelayed(DelayedRunnable(this@ModuleDetailActivity, 7), 500L)
+            handler.postDelayed(DispatchRunnable2(this@ModuleDetailActivity, 7), 500L)
         }
 
         override fun onTaskPreviewTap(
@@ -310,11 +311,11 @@ class ModuleDetailActivity : BaseActivity() {
             val f = TaskPreviewDialog.newInstance(dailyTask)
             f.screenshot = screenshot
             f.setTask(task, position, collectAbility)
-            f.listener = this@ModuleDetailActivity.taskClickListener
+            f.actionListener = this@ModuleDetailActivity.taskClickListener
             f.setThumbnail(thumbnail)
             // When the preview is destroyed the highlight is cleared, so the dimmed overlay does
             // not stay on screen.
-            f.lifecycle.a(object : LifecycleObserver {
+            f.lifecycle.addObserver(object : LifecycleObserver {
                 @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                 fun onDestroy() {
                     onScrollAction(false, null, null)
@@ -405,7 +406,7 @@ class ModuleDetailActivity : BaseActivity() {
         override fun onPurchase(position: Int, task: PaintingTaskBrief) {
             if (task.executeStatus == ExecuteStatus.Done) {
                 showTaskDetailDialog(task.id)
-            } else if (task.isCertainTask("Halloween") && mBillingViewModel.isPremium()) {
+            } else if (task.isCertainTask("Halloween") && mBillingViewModel.isPurchased()) {
                 openTask(task, true)
             } else if (task.diamondPrice > 0) {
                 val isUnlocked = unlockTaskInfos.any { it.taskId == task.id }
@@ -443,7 +444,7 @@ class ModuleDetailActivity : BaseActivity() {
                 // enables it and the task is already recorded; opening directly when no ad is
                 // needed; playing an unlock ad at once; and otherwise the watch-ad dialog.
                 if (task.subScript == 6 && AdState.showAds && !AppConfig.hasPurchasedPromotion) {
-                    val intent = ChristmasPromotionActivity.newIntent(
+                    val intent = ChristmasPromotionActivity.Launcher.createIntent(
                         this@ModuleDetailActivity,
                         false,
                         "4.99usd_week",
@@ -468,7 +469,7 @@ class ModuleDetailActivity : BaseActivity() {
                     )
                 ) {
                     openTask(task, true)
-                } else if (!UnlockRewardDialog.shouldShowDialog(this@ModuleDetailActivity) &&
+                } else if (!UnlockRewardDialog.isUnlockImageDialogEnabled(this@ModuleDetailActivity) &&
                     isUnlockAdReady() && !adTicketViewModel.hasTickets()
                 ) {
                     // The ad plays at once only when no dialog is wanted, an ad is loaded and the
@@ -496,7 +497,7 @@ class ModuleDetailActivity : BaseActivity() {
         private fun showTaskDetailDialog(taskId: String) {
             // A task still being processed gets no detail dialog.
             if (processingTaskIds.contains(taskId)) {
-                LogUtils.log("Task ", taskId, " is in processing.", "ModuleDetailActivity")
+                LogUtils.i("Task ", taskId, " is in processing.", "ModuleDetailActivity")
                 return
             }
 
@@ -554,7 +555,7 @@ class ModuleDetailActivity : BaseActivity() {
         if (!AdUnlockManager.needsAdToUnlock(this, getAdPlacement(task), true)) {
             openTask(task, true)
         } else {
-            if (!UnlockRewardDialog.shouldShowDialog(this) && isUnlockAdReady() && !adTicketViewModel.hasTickets()) {
+            if (!UnlockRewardDialog.isUnlockImageDialogEnabled(this) && isUnlockAdReady() && !adTicketViewModel.hasTickets()) {
                 reportTaskClick(task.id)
                 unlockTaskWithAd(task)
                 // Returning here keeps the dialog from opening on top of the ad.
@@ -563,7 +564,7 @@ class ModuleDetailActivity : BaseActivity() {
             reportTaskClick(task.id)
             val fm = supportFragmentManager
             val f = UnlockRewardDialog.newInstance("unlock_pics")
-            f.listener = WatchAdDialogListener(this, task, fm)
+            f.listener = WatchAdUnlockListener(this, task, fm)
             f.show(fm, "watch_ad_to_unlock")
         }
     }
@@ -603,17 +604,17 @@ class ModuleDetailActivity : BaseActivity() {
         }
         val taskId = task.id
         if (processingTaskIds.contains(taskId)) {
-            LogUtils.log("Task ", taskId, " is in processing.", "ModuleDetailActivity")
+            LogUtils.i("Task ", taskId, " is in processing.", "ModuleDetailActivity")
             return
         }
 
         model.markTaskOpened(task.id)
 
-        if (task.isJigsaw()) {
+        if (task.isJigsaw) {
             TaskNavigator.startJigsawTask(this@ModuleDetailActivity, task.id, "module_detail")
         }
         if (AppFlavor.useAlternativePainter()) {
-            GlideUtil.startPaintingTask(this@ModuleDetailActivity, task.id, "module_detail")
+            GlideUtil.openTask(this@ModuleDetailActivity, task.id, "module_detail")
         }
         val intent = PaintingTaskActivity.newIntent(
             this@ModuleDetailActivity,
@@ -714,7 +715,7 @@ class ModuleDetailActivity : BaseActivity() {
         loadingAdView.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    fun showUnlockDialog(task: PaintingTaskBrief): Nothing {
+    fun showUnlockDialog(task: PaintingTaskBrief) {
         TaskNavigator.showUnlockDialog(task)
     }
 
@@ -856,8 +857,8 @@ class ModuleDetailActivity : BaseActivity() {
             else -> ModuleTaskAdapter(applicationContext, isJigsawTheme, moduleType)
         }
         paintingTaskAdapter.itemListener = taskClickListener
-        val layoutManager = GridLayoutManager(spanCount)
-        layoutManager.l1(1)
+        val layoutManager = GridLayoutManager(this, spanCount)
+        layoutManager.orientation = RecyclerView.VERTICAL
 
         // The lookup reads the adapter at layout time, so it relies on the adapter being set just
         // below.
@@ -873,10 +874,10 @@ class ModuleDetailActivity : BaseActivity() {
                 // The visible range is reported only once scrolling stops, and only when both ends
                 // are known (-1 means no item).
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    val firstVisible = (rvTaskList.layoutManager as GridLayoutManager).Q0()
-                    val lastVisible = (rvTaskList.layoutManager as GridLayoutManager).U0()
+                    val firstVisible = (rvTaskList.layoutManager as GridLayoutManager).findFirstVisibleItemPosition()
+                    val lastVisible = (rvTaskList.layoutManager as GridLayoutManager).findLastVisibleItemPosition()
                     if (firstVisible != -1 && lastVisible != -1) {
-                        (rvTaskList.adapter as? BaseItemAdapter)?.onVisibleRangeChanged(firstVisible, lastVisible)
+                        (rvTaskList.adapter as? BaseItemAdapter)?.updatePreviewPair(firstVisible, lastVisible)
                     }
                 }
             }
@@ -908,7 +909,7 @@ class ModuleDetailActivity : BaseActivity() {
         tvDiamondCount = findViewById(R.id.tv_diamond_count)
         diamondViewModel = ViewModelProvider(this, DiamondViewModelFactory(application))
             .get(DiamondViewModel::class.java)
-        val iabDiamond: Boolean = AppConfig.iabDiamond
+        val iabDiamond: Boolean = RemoteFlags.iabDiamond
         // The diamond bar and its count observer exist only for types 6, 9 and 10 when iabDiamond
         // is on. Elsewhere the bar stays hidden.
         if (iabDiamond
@@ -956,7 +957,7 @@ class ModuleDetailActivity : BaseActivity() {
         tvNonSubscribePrice = clBuyNonSubscribeBuy.findViewById(R.id.tv_price)
 
         mBillingViewModel = ViewModelProvider(this).get(RemoveAdsViewModel::class.java)
-        mBillingViewModel.purchaseState.observe(
+        mBillingViewModel.state.observe(
             this@ModuleDetailActivity,
             BillingObserver(this, moduleType)
         )
@@ -1148,7 +1149,7 @@ class ModuleDetailActivity : BaseActivity() {
 
                                 // A timeout with no ad logs "Ad is not ready" after the failure
                                 // toast.
-                                val bundle = BundleUtils.of("type", "Ad is not ready")
+                                val bundle = BundleUtils.bundleOf("type", "Ad is not ready")
                                 EventLogger.logEvent(bundle, "ErrorMessage_onCreate")
                             }
                             cancel()
@@ -1192,10 +1193,10 @@ class ModuleDetailActivity : BaseActivity() {
                 // case.
                 if (isRewarded) {
                     openTask(d, true)
-                    val bundle = BundleUtils.of("adType", "admob")
+                    val bundle = BundleUtils.bundleOf("adType", "admob")
                     EventLogger.logEvent(bundle, "RV_SpecialCard_Close_Rewarded")
                 } else {
-                    val bundle = BundleUtils.of("adType", "admob")
+                    val bundle = BundleUtils.bundleOf("adType", "admob")
                     EventLogger.logEvent(bundle, "RV_SpecialCard_Close_No_Rewarded")
                 }
             }
@@ -1219,12 +1220,12 @@ class ModuleDetailActivity : BaseActivity() {
                 markTaskShownEnterAd(d.id, false)
                 val adPlacement = getAdPlacement(d)
                 AdUnlockManager.markAdWatched(adPlacement)
-                val bundle = BundleUtils.of("adType", "admob")
+                val bundle = BundleUtils.bundleOf("adType", "admob")
                 EventLogger.logEvent(bundle, "RV_SpecialCard_Finish")
             }
 
             override fun onAdShown() {
-                val bundle = BundleUtils.of("adType", "admob")
+                val bundle = BundleUtils.bundleOf("adType", "admob")
                 EventLogger.logEvent(bundle, "RV_SpecialCard_Show")
 
                 EventLogger.logRewardedShow("theme_pic")
@@ -1277,7 +1278,7 @@ class ModuleDetailActivity : BaseActivity() {
                                 Toast.LENGTH_SHORT
                             ).show()
 
-                            val bundle = BundleUtils.of("type", "Ad is not ready")
+                            val bundle = BundleUtils.bundleOf("type", "Ad is not ready")
                             EventLogger.logEvent(bundle, "ErrorMessage_onCreate")
                         }
                         cancel()

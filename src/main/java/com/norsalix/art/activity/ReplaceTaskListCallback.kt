@@ -18,18 +18,18 @@ class ReplaceTaskListCallback(val activity: ModuleDetailActivity,
         if (activity.isDestroyed) return
         list.forEach { task ->
             if (collectedIds.contains(task.id)) {
-                task.setCollect(1)
+                task.isCollect = 1
             } else {
-                task.setCollect(0)
+                task.isCollect = 0
             }
         }
-        activity.paintingTaskAdapter.setTasks(list)
+        activity.paintingTaskAdapter.updateList(list)
         activity.hideLoadingState()
     }
 
     override fun onError(error: Throwable) {
         if (activity.isDestroyed) return
-        activity.paintingTaskAdapter.setTasks(list)
+        activity.paintingTaskAdapter.updateList(list)
         activity.hideLoadingState()
     }
 }

@@ -89,6 +89,10 @@ class PaintingTaskListFragment : Fragment() {
         @JvmField
         val TAG: String = PaintingTaskListFragment::class.java.simpleName
 
+        /** The rewarded ad units the task lists' unlocks use. */
+        @JvmField
+        val rewardedAdUnits: List<com.ixvonix.lib.AdUnit> = com.ixvonix.lib.AdUnits.forLocation("ad_location_reward")
+
         /** The My works form: index is the page's place in a pager, -1 when it has none. */
         fun newInstance(index: Int, key: String) = newInstance(key)
     }
