@@ -1,6 +1,7 @@
 package com.norsalix.art.activity
 
 import androidx.fragment.app.FragmentManager
+import com.ixvonix.lib.AdPreloader
 import com.ixvonix.lib.BaseItemAdapter
 import com.ixvonix.lib.UnlockCosts
 import com.norsalix.art.activity.fragment.UnlockRewardDialog
@@ -39,7 +40,8 @@ class WatchAdUnlockListener(val activity: ModuleDetailActivity, val task: Painti
 
     override fun onRemoveAdPurchased() = activity.openTask(task, true)
 
-    override fun setRewardEnabled(enable: Boolean) {}
+    /** The dialog's start: the unlock ad is loaded for the watch button. */
+    override fun setRewardEnabled(enable: Boolean) = AdPreloader.preload(activity, "unlock", false, 12)
 
     override fun onCountdownStart() {}
 }

@@ -33,6 +33,8 @@ class FirebaseRemoteConfigManager private constructor(private val context: Conte
         "non_fatal_report_ratio" to 100L,
         // The voting event's periods (VotingActivityDuration as JSON); none by default.
         "vote_activity_duration" to "{}",
+        // The watch-ad dialog before a picture is unlocked with an ad ("on": always offered).
+        "show_unlockimage_dialog" to "on",
     )
 
     /** The defaults, by key. */
