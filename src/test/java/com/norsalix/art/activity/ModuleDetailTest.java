@@ -19,6 +19,7 @@ import com.norsalix.art.ContentServer;
 import com.norsalix.art.model.Module;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,12 @@ public class ModuleDetailTest {
         list.layout(0, 0, 1080, 1920);
         screen.rvTaskList.getLayoutManager().findViewByPosition(position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void adsBackOn() {
+        RemoteFlags.ad_enable = true;
+        AdConfig.setAdEnabled(true);
     }
 
     @Test
