@@ -35,6 +35,8 @@ class AdTicketViewModel(application: Application) : AndroidViewModel(application
         add(-1)
         return true
     }
+    /** Whether the player holds an ad ticket. */
+    fun hasTickets(): Boolean = PreferenceUtils.getInt(getApplication(), 0, KEY) > 0
 
     companion object {
         const val KEY = "prefAdTicketCount"

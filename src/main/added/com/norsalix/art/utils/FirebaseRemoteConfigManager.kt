@@ -38,6 +38,8 @@ class FirebaseRemoteConfigManager private constructor(private val context: Conte
         // The finish screen's banner order ({"ads":[{"type":..,"id":..}]}); empty: the mediation default.
         "mediation_finish_banner_order_and_type" to "",
         "PaintingTask_FinishNative_Position_Switch" to "{\"ads\":{\"displayPosition\":\"top\",\"displaySwitch\":true,\"buttonColor\":\"light\"}}",
+        // The watch-ad dialog before a picture is unlocked with an ad ("on": always offered).
+        "show_unlockimage_dialog" to "on",
     )
 
     /** The defaults, by key. */
@@ -83,6 +85,12 @@ class FirebaseRemoteConfigManager private constructor(private val context: Conte
         if (values.contains(key)) values.getBoolean(key, default) else default
 
     private fun flag(key: String): Boolean = getBoolean(key, defaults[key] as Boolean)
+
+    /** Whether a continue ad plays before a task begun after its enter ad. */
+    fun isContinueAdEnabled(): Boolean = getBoolean("continue_ad", false)
+
+    /** Whether unlocks use the interstitial placement. */
+    fun isUnlockInterEnabled(): Boolean = getBoolean("unlock_inter", false)
 
     /**
      * Where a task list's ad placeholders go: "task_list_placeholder" holds JSON with isEnabled,
