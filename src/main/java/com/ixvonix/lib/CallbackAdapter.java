@@ -280,7 +280,7 @@ public final class CallbackAdapter
                 if (Intrinsics.a(targetPage, TargetPageEnum.TARGET_PAGE_DAILY.getValue())) {
                     final int defaultIndex = PaintingTaskListActivity.DEFAULT_INDEX;
                     startActivityFromFragment(taskListDialog,
-                            PaintingTaskListActivity.createIntent(taskAdapter.getContext()));
+                            PaintingTaskListActivity.createDailyIntent(taskAdapter.getContext()));
                 }
                 else if (Intrinsics.a(targetPage, TargetPageEnum.TARGET_PAGE_CATEGORY.getValue())) {
                     final int defaultIndex = PaintingTaskListActivity.DEFAULT_INDEX;

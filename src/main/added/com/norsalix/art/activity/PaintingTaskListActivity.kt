@@ -106,6 +106,12 @@ class PaintingTaskListActivity : BaseActivity() {
         @JvmStatic
         fun createIntent(context: Context): Intent = Intent(context, PaintingTaskListActivity::class.java)
 
+        /** Opens the main screen on its daily tab (the last of the bar). */
+        @JvmStatic
+        fun createDailyIntent(context: Context): Intent = createIntent(context).putExtra(EXTRA_TAB, DAILY_INDEX)
+
+        const val DAILY_INDEX = 3
+
         /** Opens the main screen on the task list of the given category key. */
         @JvmStatic
         fun createIntent(context: Context, key: String): Intent = createIntent(context).putExtra(EXTRA_KEY, key)
