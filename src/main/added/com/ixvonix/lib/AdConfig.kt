@@ -31,6 +31,10 @@ object AdSettings {
 
     @JvmStatic
     var lowEndDevice = false
+
+    /** Banner rows in the lists (the finish screen's recommend list): no caller turns them on in this build. */
+    @JvmField
+    var enabled = false
 }
 
 /** Receives the ad layer's events (load, show, click) and logs them as analytics events. */

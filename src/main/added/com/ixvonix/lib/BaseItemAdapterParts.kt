@@ -242,7 +242,13 @@ open class WallpaperViewHolder(itemView: View, listener: BaseItemAdapter.TaskAct
 
 /** A task card of the finish screen's recommend list. */
 open class FinishRecommendViewHolder(itemView: View, listener: BaseItemAdapter.TaskActionListener?, listType: Int) :
-    BaseItemAdapter.PaintingTaskViewHolder(itemView, listener, listType)
+    BaseItemAdapter.PaintingTaskViewHolder(itemView, listener, listType) {
+    // The spacers and dividers the finish screen's list alternates between its two columns.
+    @JvmField val startSpace: View? = itemView.findViewById(R.id.space_start)
+    @JvmField val startDivider: View? = itemView.findViewById(R.id.divider_start)
+    @JvmField val endSpace: View? = itemView.findViewById(R.id.space_end)
+    @JvmField val endDivider: View? = itemView.findViewById(R.id.divider_end)
+}
 
 /** A tap on a painting of the list. */
 class PaintingTaskEvent(val position: Int, val task: PaintingTaskBrief)

@@ -11,4 +11,8 @@ object DisplayUtils {
     /** dp in pixels, rounded. */
     @JvmStatic
     fun dp2px(dp: Float): Int = (dp * android.content.res.Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+
+    /** dp in pixels, unrounded. */
+    @JvmStatic
+    fun dpToPx(dp: Float): Float = dp * android.content.res.Resources.getSystem().displayMetrics.density
 }

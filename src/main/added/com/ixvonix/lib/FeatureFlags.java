@@ -505,4 +505,8 @@ public final class FeatureFlags {
     public static boolean isEventPropsEnabled() { return false; }
     public static boolean isPromotionIntentEnabled() { return false; }
     public static boolean isChristmasStoreEnabled() { return false; }
+    // Finish screen's recommend list (issue 6): the bordered task list, ad-free and compact flavours, all off here
+    public static final LazyValue2<Boolean> taskListFlag = LazyUtils.lazy(() -> false);
+    public static boolean isAdFree() { return false; }
+    public static boolean isCompactLayout() { return false; }
 }

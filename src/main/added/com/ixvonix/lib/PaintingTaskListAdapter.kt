@@ -51,6 +51,13 @@ open class PaintingTaskListAdapter @JvmOverloads constructor(
         override fun onPurchase(type: Int, task: PaintingTaskBrief) {}
     }
 
+    /** A task card whose top and bottom spacing a compact list hides. */
+    open class ItemViewHolder(itemView: android.view.View, listener: BaseItemAdapter.TaskActionListener?, listType: Int) :
+        BaseItemAdapter.PaintingTaskViewHolder(itemView, listener, listType) {
+        @JvmField val topSpace: android.view.View? = itemView.findViewById(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.id.space_top)
+        @JvmField val bottomSpace: android.view.View? = itemView.findViewById(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.id.space_bottom)
+    }
+
     @JvmField
     var itemActionListener: TaskActionListener? = listener
 

@@ -88,7 +88,7 @@ open class BaseItemAdapter(
     @JvmField var unlockTaskInfos: List<UnlockTaskInfo>? = null
     val isStaggeredLazy = lazy(StaggeredCheck(this))
     var imageStateFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    val pendingTasks = arrayListOf<PaintingTaskBrief>()
+    @JvmField val pendingTasks = arrayListOf<PaintingTaskBrief>()
     var isOriginListShown = true
     var halloweenEnabled = false
     var itemListener: TaskActionListener? = null

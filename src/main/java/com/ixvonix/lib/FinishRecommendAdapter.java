@@ -39,7 +39,7 @@ public final class FinishRecommendAdapter extends PaintingTaskListAdapter {
     public final String theme;
 
     public FinishRecommendAdapter(@Nullable String theme, @NotNull Context context, boolean showBanner, int style) {
-        super(context, false, (Boolean) FeatureFlags.taskListFlag.getValue(), false, false, false, 0, false, 0, null, false, false, false, null, false, 13216);
+        super(context, false, (Boolean) FeatureFlags.taskListFlag.getValue(), false, false, true, 0, false, 0, null, false, false, false, null, false);
         this.context = context;
         this.style = style;
         this.showBanner = showBanner;
@@ -161,8 +161,8 @@ public final class FinishRecommendAdapter extends PaintingTaskListAdapter {
             if (adContainer != null) {
                 adContainer.setVisibility(z ? View.VISIBLE : View.GONE);
             }
-        } else if (holder instanceof RecommendTaskViewHolder) {
-            RecommendTaskViewHolder taskHolder = (RecommendTaskViewHolder) holder;
+        } else if (holder instanceof FinishRecommendViewHolder) {
+            FinishRecommendViewHolder taskHolder = (FinishRecommendViewHolder) holder;
             if (this.style != 1) {
                 // Parity uses the adapter position, including the header rows above, so it flips
                 // if that row count changes.
@@ -305,17 +305,17 @@ public final class FinishRecommendAdapter extends PaintingTaskListAdapter {
     }
 
     @Override  // com.ixvonix.lib.PaintingTaskListAdapter
-    public final boolean isDefaultVisible() {
+    public final boolean isRecommendLayout() {
         return this.defaultVisible;
     }
 
     @Override  // com.ixvonix.lib.PaintingTaskListAdapter
-    public final boolean useCompactLayout() {
+    public final boolean isFinishBriefEnabled() {
         return FeatureFlags.isCompactLayout();
     }
 
     @Override  // com.ixvonix.lib.PaintingTaskListAdapter
-    public final boolean isSelectable() {
+    public final boolean isStaggeredLayout() {
         // Rows in this list cannot be selected.
         return false;
     }

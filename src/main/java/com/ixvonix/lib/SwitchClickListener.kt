@@ -231,7 +231,7 @@ class SwitchClickListener(private val clickObject: Any?, private val clickType: 
 
             19 -> {
                 val holder = clickObject as FinishTaskViewHolder
-                holder.listener?.onDismissed()
+                holder.listener?.onFinished()
             }
 
             20 -> {

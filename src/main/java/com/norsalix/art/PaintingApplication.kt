@@ -126,6 +126,7 @@ class PaintingApplication: Application(), Application.ActivityLifecycleCallbacks
         @JvmField var debugDeveloper = false
         /** Switches off the placeholder banner's tap app-wide; off unless a caller sets it. */
         @JvmField var isBannerActionDisabled = false
+        @JvmField var useSimpleLayout = false
         var lowEndDevice: Boolean = false
         var taskPreloadItem = PaintingTaskPreloadItem()
         var upgraded = false

@@ -11,7 +11,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.facebook.shimmer.ShimmerFrameLayout
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.ixvonix.lib.BaseItemAdapter
 import com.ixvonix.lib.ErrorState
+import com.ixvonix.lib.FinishRecommendAdapter
+import com.ixvonix.lib.PaintingTaskEvent
+import com.ixvonix.lib.RecommendListViewModel
 import com.ixvonix.lib.PopHideRunnable
 import com.ixvonix.lib.PopShowRunnable
 import com.ixvonix.lib.TaskPopupCheckCoroutine
@@ -22,7 +28,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The screen after a task is finished: opens with the task the intent carries, then shows the
- * pops for the tasks finished today (TaskPopupCheckCoroutine reads them from the finish records).
+ * pops for the tasks finished today (TaskPopupCheckCoroutine reads them from the finish records),
+ * and below it the recommended tasks (FinishRecommendAdapter) that open on a tap.
  */
 class TaskFinishedWithRecommendListActivity : BaseActivity() {
     var taskId = ""
@@ -36,7 +43,32 @@ class TaskFinishedWithRecommendListActivity : BaseActivity() {
             finish()
             return
         }
+        setupRecommendList()
         lifecycleScope.launch { TaskPopupCheckCoroutine(this@TaskFinishedWithRecommendListActivity, FINISH_RECORD_FILE).run() }
+    }
+
+    /** The content server's recommend list, without the finished task; the header's close finishes the screen. */
+    private fun setupRecommendList() {
+        val adapter = FinishRecommendAdapter(null, this, true, 0)
+        adapter.listener = object : FinishRecommendAdapter.FinishListener {
+            override fun onFinished() = finish()
+            override fun onHeaderCreated() {}
+        }
+        adapter.onPaintingTaskClickListener = object : BaseItemAdapter.OnPaintingTaskClickListener {
+            override fun onPaintingTapped(event: PaintingTaskEvent) {
+                startActivity(PaintingTaskActivity.newIntent(this@TaskFinishedWithRecommendListActivity, event.task, "finish_recommend"))
+            }
+        }
+        val grid = GridLayoutManager(this, 2)
+        // Rows without a task (header, list title, banner, footer) fill the width.
+        grid.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            override fun getSpanSize(position: Int) = if (adapter.getTaskAt(position) == null) grid.spanCount else 1
+        }
+        findViewById<RecyclerView>(R.id.rv_recommend_list).apply {
+            layoutManager = grid
+            this.adapter = adapter
+        }
+        RecommendListViewModel.loadRecommendList(taskId).observe(this) { adapter.updateList(it) }
     }
 
     fun setupTaskCompletedLayout() {
