@@ -505,4 +505,8 @@ public final class FeatureFlags {
     public static boolean isEventPropsEnabled() { return false; }
     public static boolean isPromotionIntentEnabled() { return false; }
     public static boolean isChristmasStoreEnabled() { return false; }
+    /** Pop-up views are skipped in this flavour: no. */
+    public static boolean shouldSkipPopViews() { return false; }
+    /** The task list's loading hint after a pop-up is skipped in this flavour: no. */
+    public static boolean shouldSkipTaskListHint() { return false; }
 }

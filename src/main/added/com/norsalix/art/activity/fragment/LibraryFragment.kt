@@ -10,6 +10,9 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.ixvonix.lib.TaskRepository
+import androidx.lifecycle.ViewModelProvider
+import com.ixvonix.lib.CollectDialogViewModel
+import com.ixvonix.lib.RewardAdManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -41,6 +44,18 @@ class LibraryFragment : Fragment(), PaintingTaskCallbacks {
     lateinit var bannerView: RecyclerView
     lateinit var bannerAdapter: BannerAdapter
     val handler = android.os.Handler(android.os.Looper.getMainLooper())
+
+    /** The library's rewarded ad and its loading dialog, which AdCountdownTimer shows and dismisses; nothing starts that timer. */
+    @JvmField
+    val rewardedAd: RewardAdManager = RewardAdManager.getInstance()
+
+    @JvmField
+    var adLoadingDialog: BaseDialogFragment? = null
+
+    /** The collect hint's pop-up (PaintingTaskPopController) and what it asks; no pop-up queue runs it. */
+    val collectDialogViewModel by lazy { ViewModelProvider(this)[CollectDialogViewModel::class.java] }
+
+    val popController = PaintingTaskPopController(this)
 
     @JvmField
     var categoryList: List<LibraryTaskData>? = null

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
  * Rewarded-ad callback for PumpkinRewardFragment. It grants 100 and then shows a reward dialog for
  * the same amount.
  */
-public final class PumpkinRewardAdListener extends RewardedAdHelper.Callback {
+public final class PumpkinRewardAdListener extends RewardedAdHelper.Listener {
 
     public final PumpkinRewardFragment hostFragment;
     public final Activity activity;
