@@ -509,4 +509,8 @@ public final class FeatureFlags {
     public static final LazyValue2<Boolean> taskListFlag = LazyUtils.lazy(() -> false);
     public static boolean isAdFree() { return false; }
     public static boolean isCompactLayout() { return false; }
+    /** Pop-up views are skipped in this flavour: no. */
+    public static boolean shouldSkipPopViews() { return false; }
+    /** The task list's loading hint after a pop-up is skipped in this flavour: no. */
+    public static boolean shouldSkipTaskListHint() { return false; }
 }
