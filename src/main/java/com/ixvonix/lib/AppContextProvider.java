@@ -1,6 +1,6 @@
 package com.ixvonix.lib;
 
-public final class AppContextProvider extends BaseLambda implements Function0Callback {
+public final class AppContextProvider extends KotlinLambda implements Function0 {
     public static final AppContextProvider INSTANCE = new AppContextProvider();
 
     public AppContextProvider() {

@@ -13,9 +13,12 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.bumptech.glide.Glide;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 import com.norsalix.art.activity.TaskFinishedWithRecommendListActivity;
+import com.norsalix.art.model.BadgeEventInfo;
 
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.jvm.internal.Lambda;
 
 /** Fills in and shows the badge quest guide for the first badge that contains the finished task. */
 public final class BadgeGuideLambda extends Lambda implements Function1 {
@@ -50,7 +53,7 @@ public final class BadgeGuideLambda extends Lambda implements Function1 {
       while(true) {
          if (iterator.hasNext()) {
             candidate = iterator.next();
-            BadgeInfo badge = (BadgeInfo)candidate;
+            BadgeEventInfo badge = (BadgeEventInfo)candidate;
             // A null entry in the list throws NullPointerException here.
             badge.getClass();
             Intrinsics.f(currentTaskId, "taskId");
@@ -63,7 +66,7 @@ public final class BadgeGuideLambda extends Lambda implements Function1 {
             found = null;
          }
 
-         BadgeInfo matched = (BadgeInfo)found;
+         BadgeEventInfo matched = (BadgeEventInfo)found;
          if (matched != null) {
             View guide = this.activity.badgeQuestGuide;
             // The guide view must already be assigned by the activity; otherwise this path ends in

@@ -4,13 +4,15 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 
+import com.norsalix.art.model.BadgeEventInfo;
+
 import org.jetbrains.annotations.NotNull;
 
 public final class BadgeViewModel extends AndroidViewModel {
     @NotNull
     public final Application application;
     @NotNull
-    public final LazyValue appContextLazy;
+    public final LazyValue2 appContextLazy;
 
     public BadgeViewModel(@NotNull Application appContext) {
         super(appContext);
@@ -18,7 +20,7 @@ public final class BadgeViewModel extends AndroidViewModel {
         this.application = appContext;
         // Lazy context value built from the shared provider instance, which reads the repository
         // store's data.
-        this.appContextLazy = LazyFactory.create(AppContextProvider.INSTANCE);
+        this.appContextLazy = LazyUtils.lazy(AppContextProvider.INSTANCE);
     }
 
     /**
@@ -28,7 +30,7 @@ public final class BadgeViewModel extends AndroidViewModel {
     public static void activateBadge(@NotNull String badgeId) {
         NullChecks.checkParameter(badgeId, "badgeId");
         if (BadgeRepository.badges.containsKey(badgeId)) {
-            Badge badge = (Badge) BadgeRepository.badges.get(badgeId);
+            BadgeEventInfo badge = (BadgeEventInfo) BadgeRepository.badges.get(badgeId);
             if (badge != null) {
                 badge.setActivated(true);
             }

@@ -33,6 +33,27 @@ class BadgeEventInfo(val id: String, var resList: List<PaintingTaskBrief>) {
 
     val taskIdList: List<String> get() = badgeEventSaveInfo.taskIdList
 
+    /** The badge guide's names: the event id as badge key, its badge picture and title (null where the event sends none). */
+    @JvmField
+    val key: String = id
+
+    @JvmField
+    var icon: String? = null
+
+    @JvmField
+    var title: String? = null
+
+    /** Set by BadgeViewModel.activateBadge. */
+    var activated = false
+
+    fun getTaskIds(): List<String> = taskIdList
+
+    fun getFinishedTaskIds(): Set<String> = badgeEventSaveInfo.finishedTaskIdSet
+
+    fun getTotalCount(): Int = taskIdList.size
+
+    fun getFinishedCount(): Int = taskIdList.count { it in badgeEventSaveInfo.finishedTaskIdSet }
+
     private fun saveKey() = "prefBadgeEventSaveInfo_$id"
 
     private fun save() = PreferenceUtils.putString(saveKey(), Gson().toJson(badgeEventSaveInfo))
@@ -57,7 +78,9 @@ class BadgeEventInfo(val id: String, var resList: List<PaintingTaskBrief>) {
         taskIdList.isNotEmpty() && badgeEventSaveInfo.finishedTaskIdSet.containsAll(taskIdList)
 
     companion object {
-        private val events = HashMap<String, BadgeEventInfo>()
+        /** The loaded badge events by id (BadgeRepository.badges). */
+        @JvmField
+        val events = HashMap<String, BadgeEventInfo>()
 
         @JvmStatic
         fun getEvent(eventId: String): BadgeEventInfo? = synchronized(events) { events[eventId] }
