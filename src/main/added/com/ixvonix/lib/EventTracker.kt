@@ -32,6 +32,9 @@ class EventTracker {
             @JvmStatic
             fun logEvent(logger: EventLogger, name: String) = logEvent(null, name)
 
+            @JvmStatic
+            fun logSimpleEvent(logger: EventLogger, name: String) = logEvent(null, name)
+
             /** A picture click, with the picture's id. */
             @JvmStatic
             fun logTaskClick(taskId: String) = logEvent(BundleUtils.bundleOf("id", taskId), "Task_onClick")

@@ -505,4 +505,25 @@ public final class FeatureFlags {
     public static boolean isEventPropsEnabled() { return false; }
     public static boolean isPromotionIntentEnabled() { return false; }
     public static boolean isChristmasStoreEnabled() { return false; }
+
+    /** The badge quest guide's looks and completion backgrounds: off in this flavour. */
+    public static boolean hasThemedBadgeGuide() {
+        return false;
+    }
+
+    public static boolean showsBadgeSuccessIcon() {
+        return false;
+    }
+
+    public static boolean keepsBadgeGuideBackground() {
+        return false;
+    }
+
+    public static boolean usesCollectTipsBackground() {
+        return false;
+    }
+
+    public static boolean usesCollectTipsDrawable() {
+        return false;
+    }
 }

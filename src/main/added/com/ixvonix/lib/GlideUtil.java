@@ -18,6 +18,11 @@ public final class GlideUtil {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
     }
 
+    /** The badge guide's name for canLoad. */
+    public static boolean isActivityAlive(Activity activity) {
+        return canLoad(activity);
+    }
+
     /** True while the fragment is added and its activity is neither finishing nor destroyed. */
     public static boolean isValid(Fragment fragment) {
         FragmentActivity activity = fragment.getActivity();

@@ -15,6 +15,12 @@ object ImageLoader {
         (if (placeholder != null) request.placeholder(placeholder) else request).into(view)
     }
 
+    /** Shows an animated picture resource in the view; nothing when there is no view. */
+    @JvmStatic
+    fun loadGif(view: android.widget.ImageView?, resId: Int) {
+        if (view != null) Glide.with(view).load(resId).into(view)
+    }
+
     @JvmStatic
     fun loadBackground(view: View, url: String) = load(view, url)
 

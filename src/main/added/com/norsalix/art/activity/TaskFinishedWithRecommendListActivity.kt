@@ -11,6 +11,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.facebook.shimmer.ShimmerFrameLayout
+import com.ixvonix.lib.BadgeGuideLambda
+import com.ixvonix.lib.BadgeRepository
 import com.ixvonix.lib.ErrorState
 import com.ixvonix.lib.PopHideRunnable
 import com.ixvonix.lib.PopShowRunnable
@@ -28,6 +30,13 @@ class TaskFinishedWithRecommendListActivity : BaseActivity() {
     var taskId = ""
         private set
 
+    /** The badge quest guide (BadgeGuideLambda fills it for the first loaded badge holding this task). */
+    @JvmField
+    var badgeQuestGuide: View? = null
+
+    @JvmField
+    var gifCongratulationsImage: ImageView? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_task_finished_with_recommend_list)
@@ -36,6 +45,9 @@ class TaskFinishedWithRecommendListActivity : BaseActivity() {
             finish()
             return
         }
+        badgeQuestGuide = findViewById(R.id.badge_quest_guide)
+        gifCongratulationsImage = findViewById(R.id.iv_gif_congratulations)
+        BadgeGuideLambda(this, taskId).invoke(ArrayList(BadgeRepository.badges.values))
         lifecycleScope.launch { TaskPopupCheckCoroutine(this@TaskFinishedWithRecommendListActivity, FINISH_RECORD_FILE).run() }
     }
 
