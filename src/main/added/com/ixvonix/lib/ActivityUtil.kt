@@ -11,3 +11,6 @@ object ActivityUtil {
     @JvmStatic
     fun finish(activity: Activity) = activity.finish()
 }
+
+/** The events page's form of ActivityUtil.isAlive. */
+fun Activity.isAlive(): Boolean = ActivityUtil.isAlive(this)

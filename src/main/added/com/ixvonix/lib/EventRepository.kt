@@ -96,6 +96,13 @@ object EventRepository {
         return data
     }
 
+    /** The event the events page last recommended, by kind ("prefRecommendEvent_<kind>"). */
+    fun recordCardEvent(eventId: String) = PreferenceUtils.putString("prefRecommendEvent_card", eventId)
+
+    fun recordPuzzleEvent(eventId: String) = PreferenceUtils.putString("prefRecommendEvent_puzzle", eventId)
+
+    fun recordBadgeEvent(eventId: String) = PreferenceUtils.putString("prefRecommendEvent_badge", eventId)
+
     private fun finish(eventId: String, data: MutableLiveData<PagedResult<BadgeEventInfo>>, result: PagedResult<BadgeEventInfo>) {
         synchronized(requests) { requests.remove(eventId) }
         data.postValue(result)

@@ -9,6 +9,11 @@ class EventItem {
     var startDate: String? = null
     var endDate: String? = null
 
+    /** The events page's recommend card: name, banner picture URL and kind (EventType.type). */
+    var name: String? = null
+    var banner: String? = null
+    var type: Int = 0
+
     companion object {
         /** Card event shown instead of the scheduled one; blank for none. */
         @JvmStatic
