@@ -513,4 +513,25 @@ public final class FeatureFlags {
     public static boolean shouldSkipPopViews() { return false; }
     /** The task list's loading hint after a pop-up is skipped in this flavour: no. */
     public static boolean shouldSkipTaskListHint() { return false; }
+
+    /** The badge quest guide's looks and completion backgrounds: off in this flavour. */
+    public static boolean hasThemedBadgeGuide() {
+        return false;
+    }
+
+    public static boolean showsBadgeSuccessIcon() {
+        return false;
+    }
+
+    public static boolean keepsBadgeGuideBackground() {
+        return false;
+    }
+
+    public static boolean usesCollectTipsBackground() {
+        return false;
+    }
+
+    public static boolean usesCollectTipsDrawable() {
+        return false;
+    }
 }

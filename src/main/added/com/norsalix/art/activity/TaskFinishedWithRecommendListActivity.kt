@@ -14,6 +14,8 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvonix.lib.BaseItemAdapter
+import com.ixvonix.lib.BadgeGuideLambda
+import com.ixvonix.lib.BadgeRepository
 import com.ixvonix.lib.ErrorState
 import com.ixvonix.lib.FinishRecommendAdapter
 import com.ixvonix.lib.PaintingTaskEvent
@@ -35,6 +37,13 @@ class TaskFinishedWithRecommendListActivity : BaseActivity() {
     var taskId = ""
         private set
 
+    /** The badge quest guide (BadgeGuideLambda fills it for the first loaded badge holding this task). */
+    @JvmField
+    var badgeQuestGuide: View? = null
+
+    @JvmField
+    var gifCongratulationsImage: ImageView? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_task_finished_with_recommend_list)
@@ -44,6 +53,9 @@ class TaskFinishedWithRecommendListActivity : BaseActivity() {
             return
         }
         setupRecommendList()
+        badgeQuestGuide = findViewById(R.id.badge_quest_guide)
+        gifCongratulationsImage = findViewById(R.id.iv_gif_congratulations)
+        BadgeGuideLambda(this, taskId).invoke(ArrayList(BadgeRepository.badges.values))
         lifecycleScope.launch { TaskPopupCheckCoroutine(this@TaskFinishedWithRecommendListActivity, FINISH_RECORD_FILE).run() }
     }
 
