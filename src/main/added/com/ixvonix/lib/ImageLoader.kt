@@ -25,6 +25,9 @@ object ImageLoader {
     fun loadBackground(view: View, url: String) = load(view, url)
 
     @JvmStatic
+    fun load(view: android.widget.ImageView, url: String, placeholder: Int?) = loadImage(view, url, placeholder)
+
+    @JvmStatic
     fun load(view: View, url: String) {
         Glide.with(view).load(url).into(object : CustomViewTarget<View, Drawable>(view) {
             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {

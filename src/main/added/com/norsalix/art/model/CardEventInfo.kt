@@ -43,6 +43,8 @@ class CardEventInfo(var id: String? = null) {
     var imgStartButtonUnable: String? = null
     var imgBuyButton: String? = null
     var imgBuyButtonUnable: String? = null
+    /** The event's prop picture, shown where other screens give props of this event. */
+    var topGatherPropsIcon: String? = null
 
     @Transient
     var resList: List<PaintingTaskBrief> = ArrayList()
@@ -89,6 +91,10 @@ class CardEventInfo(var id: String? = null) {
 
     companion object {
         private val events = HashMap<String, CardEventInfo>()
+
+        /** A registered event that is running now, or null. */
+        val activateEvent: CardEventInfo?
+            get() = synchronized(events) { events.values.firstOrNull { it.isInInterval() } }
 
         @JvmStatic
         fun getEvent(eventId: String): CardEventInfo? = synchronized(events) { events[eventId] }

@@ -39,7 +39,7 @@ class Xmas2023LevelView @JvmOverloads constructor(context: Context, attrs: Attri
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_xmas2023_level, this, true)
-        val typedArray = context.obtainStyledAttributes(attrs, com.norsalix.art.R.styleable.Xmas2023LevelView)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.Xmas2023LevelView)
         try {
             level = typedArray.getInteger(0, DEFAULT_LEVEL_INDEX)
         } finally {
@@ -65,7 +65,7 @@ class Xmas2023LevelView @JvmOverloads constructor(context: Context, attrs: Attri
                 resources.getString(xmas2023Level.levelDescriptionResId, xmas2023Level.targetCount)
             }
             (findViewById<View>(R.id.tv_description) as AppCompatTextView).text = HtmlCompat.fromHtml(description, HtmlCompat.FROM_HTML_MODE_LEGACY)
-            val progressBar = findViewById<View>(com.ironsource.sdk.mediation.R.id.progress_bar) as ProgressBar
+            val progressBar = findViewById<View>(R.id.progress_bar) as ProgressBar
             progressBar.progress = completeCount
             progressBar.max = xmas2023Level.targetCount
             val view = findViewById<ConstraintLayout>(if (levelRewardType == 6) R.id.cl_progress_indicator_card_event_item else R.id.cl_progress_indicator_coupon)
@@ -80,7 +80,7 @@ class Xmas2023LevelView @JvmOverloads constructor(context: Context, attrs: Attri
                     4 -> rewardDrawableRes = R.drawable.img_xmas2023_level_list_item_progress_reward_year_coupon
                     5 -> rewardDrawableRes = R.drawable.img_xmas2023_level_list_item_progress_reward_card_event_coupon
                     6 -> {
-                        val activateEvent = CardEventInfo.getActivateEvent()
+                        val activateEvent = CardEventInfo.activateEvent
                         if (activateEvent != null) {
                             val url = activateEvent.topGatherPropsIcon
                             if (url != null) {
