@@ -19,6 +19,14 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
     public final void onAnimationUpdate(ValueAnimator animation) {
         float value = (Float) animation.getAnimatedValue();
         switch (id) {
+            case 1: {
+                // The light behind the diamond turns once per loop.
+                DiamondRewardFinishActivity activity = (DiamondRewardFinishActivity) owner;
+                if (activity.ivAnimationLight != null) {
+                    activity.ivAnimationLight.setRotation(360f * value);
+                }
+                break;
+            }
             case 2: {
                 // The gift swells from 90% to full height and back with the animated value.
                 DiamondRewardFinishActivity activity = (DiamondRewardFinishActivity) owner;

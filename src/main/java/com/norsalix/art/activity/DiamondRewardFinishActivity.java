@@ -23,7 +23,6 @@ import com.ixvonix.lib.ActivityObserver;
 import com.ixvonix.lib.ActivityRunnable;
 import com.ixvonix.lib.AdController;
 import com.ixvonix.lib.AdControllerProvider;
-import com.ixvonix.lib.AnimatorUpdateAction;
 import com.ixvonix.lib.AnimatorUpdateCallback;
 import com.ixvonix.lib.AnimatorUpdateHandler;
 import com.ixvonix.lib.DailyQuestRewards;
@@ -449,7 +448,7 @@ public final class DiamondRewardFinishActivity extends BaseActivity {
         valueAnimator2.addUpdateListener(new AnimatorUpdateCallback(this, 2));
         valueAnimator2.setDuration((long) 500);
         ValueAnimator valueAnimator3 = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
-        valueAnimator3.addUpdateListener(new AnimatorUpdateAction(this, 1));
+        valueAnimator3.addUpdateListener(new AnimatorUpdateHandler(this, 1));
         valueAnimator3.setDuration((long) 2500);
         valueAnimator3.setInterpolator(new LinearInterpolator());
         // -1 is ValueAnimator.INFINITE. This last step loops forever, so the set never ends by
