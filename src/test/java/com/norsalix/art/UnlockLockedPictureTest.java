@@ -1,5 +1,6 @@
 package com.norsalix.art;
 
+import static com.norsalix.art.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,22 +29,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** A locked picture of the library (owl01, 20 diamonds) tapped in the list. */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockLockedPictureTest {
     @Rule
     public final ContentServer contentServer = new ContentServer();
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private LibraryFragment tapOwl(int diamonds) throws Exception {
         contentServer.start(Paths.get("stubs/content-server/tasks.json"));

@@ -1,5 +1,6 @@
 package com.norsalix.art.activity.fragment;
 
+import static com.norsalix.art.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -34,7 +35,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.function.BooleanSupplier;
 
 /** The princess event dialog on the main screen: slots from the content stand-in server, hearts spent on a start. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,14 +42,6 @@ public class PrincessEventFragmentTest {
     @Rule
     public final ContentServer contentServer = new ContentServer();
     private ContentStubServer server;
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
 
     @Test
     public void startSpendsHeartsOnTheNextLockedTaskAndOpensIt() throws Exception {

@@ -1,5 +1,6 @@
 package com.norsalix.art.activity.fragment;
 
+import static com.norsalix.art.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 /** The voting dialog on the main screen: counts and votes through the content stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,14 +34,6 @@ public class VotingFragmentTest {
     @Rule
     public final ContentServer contentServer = new ContentServer();
     private ContentStubServer server;
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
 
     private static String text(VotingFragment dialog, int itemId, int textId) {
         return ((TextView) dialog.getView().findViewById(itemId).findViewById(textId)).getText().toString();
