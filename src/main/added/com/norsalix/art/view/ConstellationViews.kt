@@ -1,6 +1,7 @@
 package com.norsalix.art.view
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
@@ -46,6 +47,11 @@ class ConstellationsStarView @JvmOverloads constructor(context: Context, attrs: 
         addView(tvStars)
         addView(tvRedeem)
         addView(tvVideo)
+        val padding = (8 * resources.displayMetrics.density).toInt()
+        for (text in arrayOf(tvStars, tvRedeem, tvVideo)) {
+            text.setTextColor(Color.WHITE)
+            text.setPadding(padding, padding, padding, padding)
+        }
         tvRedeem.setOnClickListener(SwitchClickListener(this, 18))
         tvVideo.setOnClickListener { listener?.onStartRewardVideo() }
         refreshStars()
