@@ -8,8 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,6 +25,7 @@ import com.norsalix.art.activity.PaintingTaskListActivity;
 import com.norsalix.art.activity.fragment.DiscoverExhibitionRewardDialogFragment;
 import com.norsalix.art.activity.fragment.MyWorksFragment;
 import com.norsalix.art.database.DatabaseHelper;
+import com.norsalix.art.model.PaintingTask;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 
 import org.junit.Test;
@@ -28,7 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,8 +53,22 @@ public class DiscoverMyWorksTest {
         return (MyWorksFragment) activity.getSupportFragmentManager().findFragmentByTag(MyWorksFragment.TAG);
     }
 
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void myWorksTabShowsThePicturesInProgressAndTheFinishedOnes() throws Exception {
+        // owl's picture as its download stored it
+        File preview = new File(PaintingTask.getPreviewPath(RuntimeEnvironment.getApplication(), "owl"));
+        preview.getParentFile().mkdirs();
+        Bitmap picture = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(preview)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         SupportSQLiteDatabase db = DatabaseHelper.getInstance().getOpenHelper().getWritableDatabase();
         db.execSQL("INSERT INTO execute_state (task_id, status) VALUES (?, ?)", new Object[]{"owl", "Processing"});
         db.execSQL("INSERT INTO execute_state (task_id, status) VALUES (?, ?)", new Object[]{"rose", "Done"});
@@ -60,6 +83,11 @@ public class DiscoverMyWorksTest {
         RecyclerView inProgress = myWorks.pagerAdapter.getFragmentAt(0).getView().findViewById(R.id.rv_painting_task_list);
         waitFor(() -> inProgress.getAdapter().getItemCount() == 1);
         assertEquals(1, inProgress.getAdapter().getItemCount());
+        layOut(inProgress);
+        ImageView owl = inProgress.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_preview);
+        waitFor(() -> owl.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) owl.getDrawable()).getBitmap();
+        assertEquals(Color.BLUE, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
 
         myWorks.clTabDone.performClick();
         waitFor(() -> myWorks.pagerAdapter.getFragmentAt(1) != null && myWorks.pagerAdapter.getFragmentAt(1).getView() != null
@@ -68,9 +96,9 @@ public class DiscoverMyWorksTest {
         assertTrue(myWorks.clTabDone.isSelected());
         assertFalse(myWorks.clTabInProgress.isSelected());
         RecyclerView done = myWorks.pagerAdapter.getFragmentAt(1).getView().findViewById(R.id.rv_painting_task_list);
-        done.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        done.layout(0, 0, 1080, 1920);
-        assertEquals("rose", ((TextView) done.getLayoutManager().findViewByPosition(0)).getText().toString());
+        layOut(done);
+        // a finished picture's cell carries the done label
+        assertEquals(View.VISIBLE, done.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_done_label).getVisibility());
 
         // The in-progress tab brings its page back.
         myWorks.clTabInProgress.performClick();

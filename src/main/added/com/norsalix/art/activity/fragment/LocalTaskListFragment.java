@@ -11,13 +11,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvonix.lib.DiamondViewModel;
 import com.ixvonix.lib.DiamondViewModelFactory;
 import com.ixvonix.lib.ExecuteStateRepository;
 import com.ixvonix.lib.Function1;
+import com.ixvonix.lib.PaintingTaskListAdapter;
 import com.ixvonix.lib.TaskRepository;
 import com.ixvonix.lib.UnlockTaskViewModel;
 import com.norsalix.art.database.entity.ExecuteState;
@@ -56,7 +56,6 @@ public final class LocalTaskListFragment extends Fragment {
     final Set<String> unlockedIds = new HashSet<>();
     public final LocalTaskListFragment$taskClickListener$1 taskClickListener = new LocalTaskListFragment$taskClickListener$1(this);
 
-    private final List<String> taskIds = new ArrayList<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private TextView tvEmpty;
 
@@ -71,8 +70,12 @@ public final class LocalTaskListFragment extends Fragment {
         diamondViewModel = new ViewModelProvider(requireActivity(), new DiamondViewModelFactory(requireActivity().getApplication())).get(DiamondViewModel.class);
         tvEmpty = view.findViewById(R.id.tv_empty);
         mRvPaintingTaskList = view.findViewById(R.id.rv_painting_task_list);
-        mRvPaintingTaskList.setLayoutManager(new LinearLayoutManager(view.getContext()));
-        mRvPaintingTaskList.setAdapter(new TaskIdAdapter());
+        // the library's picture cells, a tap on one going to taskClickListener
+        PaintingTaskListAdapter adapter = new PaintingTaskListAdapter(view.getContext());
+        adapter.setOnPaintingTaskClickListener(event -> taskClickListener.onTaskClick(event.getPosition(), event.getTask()));
+        mRvPaintingTaskList.setLayoutManager(adapter.createLayoutManager(adapter, false, false));
+        mRvPaintingTaskList.addItemDecoration(adapter.createItemDecoration(getResources()));
+        mRvPaintingTaskList.setAdapter(adapter);
         mRvPaintingTaskList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -88,16 +91,18 @@ public final class LocalTaskListFragment extends Fragment {
         super.onStart();
         final ExecuteStatus status = getPageNumber() == 0 ? ExecuteStatus.Processing : ExecuteStatus.Done;
         Executors.newSingleThreadExecutor().execute(() -> {
-            final List<String> ids = new ArrayList<>();
+            final List<PaintingTaskBrief> tasks = new ArrayList<>();
             for (ExecuteState state : ExecuteStateRepository.INSTANCE.findByStatus(status)) {
-                ids.add(state.taskId);
+                PaintingTaskBrief task = brief(state.taskId);
+                task.setExecuteStatus(status);
+                tasks.add(task);
             }
             final List<UnlockTaskInfo> unlocked = UnlockTaskViewModel.getUnlockedTasks();
             mainHandler.post(() -> {
                 for (UnlockTaskInfo info : unlocked) {
                     unlockedIds.add(info.taskId);
                 }
-                showTasks(ids);
+                showTasks(tasks);
             });
         });
     }
@@ -107,14 +112,12 @@ public final class LocalTaskListFragment extends Fragment {
         return arguments == null ? 0 : arguments.getInt("extra_page_number");
     }
 
-    private void showTasks(List<String> ids) {
+    private void showTasks(List<PaintingTaskBrief> tasks) {
         if (mRvPaintingTaskList == null || getView() == null) {
             return;
         }
-        taskIds.clear();
-        taskIds.addAll(ids);
-        mRvPaintingTaskList.getAdapter().notifyDataSetChanged();
-        tvEmpty.setVisibility(ids.isEmpty() ? View.VISIBLE : View.GONE);
+        ((PaintingTaskListAdapter) mRvPaintingTaskList.getAdapter()).updateList(tasks);
+        tvEmpty.setVisibility(tasks.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     private static PaintingTaskBrief brief(String taskId) {
@@ -124,27 +127,5 @@ public final class LocalTaskListFragment extends Fragment {
             brief.setId(taskId);
         }
         return brief;
-    }
-
-    private final class TaskIdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_local_task, parent, false);
-            return new RecyclerView.ViewHolder(item) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            String taskId = taskIds.get(position);
-            ((TextView) holder.itemView).setText(taskId);
-            holder.itemView.setOnClickListener(v -> taskClickListener.onTaskClick(position, brief(taskId)));
-        }
-
-        @Override
-        public int getItemCount() {
-            return taskIds.size();
-        }
     }
 }
