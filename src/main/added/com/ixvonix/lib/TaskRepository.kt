@@ -15,12 +15,14 @@ import com.norsalix.art.model.ExecuteStatus
 /** The library's task lists: the loader posts each list here as it arrives, the screens observe them. */
 class TaskRepository {
     companion object {
-        /** Briefs by task id, as the loaders put them. */
+        /** Briefs by task id, as the loaders put them in this run. */
         @JvmStatic
         val briefs = ConcurrentHashMap<String, PaintingTaskBrief>()
 
+        /** The briefs of this run and of earlier ones (the database's); reads the database, so not on the main thread. */
         @JvmStatic
-        fun getTaskBriefs(): List<PaintingTaskBrief> = briefs.values.toList()
+        fun getTaskBriefs(): List<PaintingTaskBrief> =
+            (DatabaseHelper.getDatabase().taskBriefDao().getAll().map { fromJson(it) }.associateBy { it.id } + briefs).values.toList()
 
         /** States of the tasks the player has begun; reads the database, so not on the main thread. */
         @JvmStatic
@@ -46,9 +48,20 @@ class TaskRepository {
             if (briefs == null) PagedResult(LoadState.ERROR) else PagedResult(LoadState.SUCCESS, pagedListOf(briefs))
         )
 
-        /** The brief of a task the lists have shown, by id; null for a task not seen yet. */
+        /**
+         * The brief of a task the lists have shown, by id: of this run, else (off the main thread,
+         * as the database is read) of an earlier one; null for a task not seen yet.
+         */
         @JvmStatic
         fun getTaskBrief(id: String): PaintingTaskBrief? = briefs[id]
+            ?: if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) null
+            else DatabaseHelper.getDatabase().taskBriefDao().find(id)?.let { fromJson(it) }
+
+        private fun fromJson(record: com.norsalix.art.database.entity.TaskBriefRecord) =
+            com.google.gson.Gson().fromJson(record.brief, PaintingTaskBrief::class.java)
+
+        /** Writes the briefs to the database in the order they were put. */
+        private val briefStore = java.util.concurrent.Executors.newSingleThreadExecutor()
 
         /** The modules' titles by module id, as their screens opened. */
         @JvmStatic
@@ -62,6 +75,8 @@ class TaskRepository {
         @JvmStatic
         fun putTaskBrief(brief: PaintingTaskBrief) {
             briefs[brief.id] = brief
+            val json = com.google.gson.Gson().toJson(brief)
+            briefStore.execute { DatabaseHelper.getDatabase().taskBriefDao().insert(com.norsalix.art.database.entity.TaskBriefRecord(brief.id, json)) }
         }
 
         /** The task-file downloads running, by task id, for each kind of list that started them. */

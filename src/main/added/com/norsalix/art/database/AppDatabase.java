@@ -13,6 +13,7 @@ import com.norsalix.art.database.entity.ExecuteState;
 import com.norsalix.art.database.entity.Gift;
 import com.norsalix.art.database.entity.PushGift;
 import com.norsalix.art.database.entity.RequestRecord;
+import com.norsalix.art.database.entity.TaskBriefRecord;
 import com.norsalix.art.database.entity.UnlockTaskInfo;
 
 /**
@@ -20,11 +21,13 @@ import com.norsalix.art.database.entity.UnlockTaskInfo;
  * processor sees it; further entities and DAOs join the lists below.
  */
 @Database(entities = {StreakRecord.class, ExecuteState.class, RequestRecord.class, Gift.class, PushGift.class,
-        DiscoverPictureInfo.class, UnlockTaskInfo.class}, version = 2, exportSchema = false)
+        DiscoverPictureInfo.class, UnlockTaskInfo.class, TaskBriefRecord.class}, version = 2, exportSchema = false)
 public abstract class AppDatabase extends RoomDatabase {
     public abstract StreakDao streakDao();
 
     public abstract ExecuteStateDao executeStateDao();
+
+    public abstract TaskBriefDao taskBriefDao();
 
     public PushGiftDaoImpl pushGiftDao() {
         return new PushGiftDaoImpl(this);

@@ -1,5 +1,6 @@
 package com.norsalix.art.worker;
 
+import static com.norsalix.art.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -11,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -92,14 +94,21 @@ public class LocalPushTest {
     }
 
     @Test
-    public void scheduledLocalPushRemindsOfARegularPaintingInProgress() throws Exception {
+    public void scheduledLocalPushAfterARestartRemindsOfARegularPaintingInProgress() throws Exception {
         // t1 is in progress but not a regular painting (type 1): the push must skip it; t2 is in progress and regular
-        TaskRepository.getBriefs().put("t1", brief("t1", 1));
-        TaskRepository.getBriefs().put("t2", brief("t2", 0));
+        TaskRepository.putTaskBrief(brief("t1", 1));
+        TaskRepository.putTaskBrief(brief("t2", 0));
         Executors.newSingleThreadExecutor().submit(() -> {
             DatabaseHelper.getDatabase().executeStateDao().insert(new ExecuteState("t1", "Processing"));
             DatabaseHelper.getDatabase().executeStateDao().insert(new ExecuteState("t2", "Processing"));
         }).get();
+        // the worker runs in a new process: only what the database keeps is left of this run's briefs
+        waitFor(() -> {
+            try (Cursor stored = DatabaseHelper.getDatabase().getOpenHelper().getReadableDatabase().query("SELECT * FROM task_brief")) {
+                return stored.getCount() == 2;
+            }
+        });
+        TaskRepository.getBriefs().clear();
         File preview = new File(PaintingTask.getPreviewPath(app, "t2"));
         preview.getParentFile().mkdirs();
         Bitmap picture = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
