@@ -4,7 +4,7 @@ import com.norsalix.art.activity.PaintingTaskListActivity;
 
 /**
  * The daily guide's listener when the main screen opens it (MultiTaskRunnable case 3). The guide
- * closes itself on "go"; what the main screen does further is not known from the files.
+ * closes itself on "go", and the main screen opens its Daily tab.
  */
 public final class DailyGuideListener implements DialogListener {
     public final PaintingTaskListActivity activity;
@@ -15,5 +15,6 @@ public final class DailyGuideListener implements DialogListener {
 
     @Override
     public void onConfirm() {
+        activity.selectTab(PaintingTaskListActivity.DAILY_INDEX);
     }
 }

@@ -8,6 +8,9 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.ixvonix.lib.GuideAnchorView
+import com.ixvonix.lib.MultiTaskRunnable
+import com.ixvonix.lib.PreferenceUtils
 import com.norsalix.art.activity.fragment.DailyPuzzleFragment
 import com.norsalix.art.activity.fragment.DiscoverFragment
 import com.norsalix.art.activity.fragment.LibraryFragment
@@ -45,7 +48,7 @@ class PaintingTaskListActivity : BaseActivity() {
         setContentView(R.layout.activity_painting_task_list)
         val bar = findViewById<LinearLayout>(R.id.ll_tab_bar)
         tabs.forEachIndexed { index, tab ->
-            bar.addView(TextView(this).apply {
+            bar.addView((if (index == DAILY_INDEX) GuideAnchorView(this) else TextView(this)).apply {
                 setText(tab.labelRes)
                 gravity = Gravity.CENTER
                 setPadding(0, 24, 0, 24)
@@ -54,6 +57,10 @@ class PaintingTaskListActivity : BaseActivity() {
             }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
         }
         selectTab(intent.getIntExtra(EXTRA_TAB, DEFAULT_INDEX))
+        // The daily guide, until it has been shown once, points at the Daily tab when the bar is laid out.
+        if (!PreferenceUtils.getBoolean(this, "prefAlreadyShowDailyGuide", false)) {
+            bar.post(MultiTaskRunnable(3, bar.getChildAt(DAILY_INDEX), this))
+        }
     }
 
     /**

@@ -2,6 +2,7 @@ package com.norsalix.art.activity.fragment;
 
 import static com.norsalix.art.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,25 @@ import java.nio.file.Paths;
 public class DailyTabTest {
     @Rule
     public final ContentServer contentServer = new ContentServer();
+
+    @Test
+    public void aFirstStartShowsTheDailyGuideOnceAndGoOpensTheDailyTab() throws Exception {
+        contentServer.start(Paths.get("stubs/content-server/tasks.json"));
+        PaintingTaskListActivity activity = Robolectric.buildActivity(PaintingTaskListActivity.class,
+                PaintingTaskListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DailyGuideDialog guide = (DailyGuideDialog) activity.getSupportFragmentManager().findFragmentByTag("daily_guide");
+        guide.getView().findViewById(R.id.tv_go_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("daily_guide"));
+        assertEquals(PaintingTaskListActivity.DAILY_INDEX, activity.getCurrentTab());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(DailyPuzzleFragment.TAG).isVisible());
+
+        PaintingTaskListActivity again = Robolectric.buildActivity(PaintingTaskListActivity.class,
+                PaintingTaskListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("daily_guide"));
+    }
 
     @Test
     public void dailyTabShowsTodayMonthsAndDaysAndATapOpensTheTask() throws Exception {
