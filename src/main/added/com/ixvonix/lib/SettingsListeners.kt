@@ -11,6 +11,7 @@ import android.os.Build
 import android.view.View
 import android.widget.CompoundButton
 import com.norsalix.art.activity.AddWidgetActivity
+import com.norsalix.art.activity.ChristmasPromotionActivity
 import com.norsalix.art.activity.DeveloperActivity
 import com.norsalix.art.activity.FeedbackActivity
 import com.norsalix.art.activity.SettingsActivity
@@ -89,10 +90,11 @@ class SettingsNavigationListener(private val activity: SettingsActivity, private
     }
 }
 
-/** Settings screen: 1 privacy policy. */
+/** Settings screen: 0 remove ads (the store), 1 privacy policy. */
 class SettingsOptionListener(private val activity: SettingsActivity, private val id: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (id) {
+            0 -> activity.startActivity(ChristmasPromotionActivity.Launcher.createIntent(activity, false, null, null, "settings", 40))
             1 -> openLink(activity, activity.getString(R.string.settings_privacy_policy_url))
         }
     }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixvonix.lib.EventTracker;
 import com.ixvonix.lib.PreferenceUtils;
 import com.norsalix.art.activity.AddWidgetActivity;
+import com.norsalix.art.activity.ChristmasPromotionActivity;
 import com.norsalix.art.activity.EventReportActivity;
 import com.norsalix.art.activity.FeedbackActivity;
 import com.norsalix.art.activity.FirebaseVerificationActivity;
@@ -46,9 +47,17 @@ public class SettingsScreensTest {
 
     @Test
     public void settingsSwitchesLinksAndClearCache() throws Exception {
+        PaintingApplication.firstInstall = false; // a returning user is offered the remove-ads row
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, new Intent()).setup().get();
-        assertTrue(settings.tvVersion.getText().toString().startsWith("Version"));
+        assertEquals("Version 1.0", settings.tvVersion.getText().toString());
         assertEquals(View.GONE, settings.tvLogOut.getVisibility());
+
+        assertEquals(View.VISIBLE, settings.removeAdsText.getVisibility());
+        settings.removeAdsText.performClick();
+        Intent store = shadowOf(settings).getNextStartedActivity();
+        assertEquals(ChristmasPromotionActivity.class.getName(), store.getComponent().getClassName());
+        assertEquals("settings", store.getStringExtra("from"));
+        assertFalse(Robolectric.buildActivity(ChristmasPromotionActivity.class, store).setup().get().isFinishing());
 
         settings.vibrationSwitch.performClick();
         assertTrue(PreferenceUtils.getBoolean(settings, "prefFinishedVibration", false));
