@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.ixvonix.lib.AdConfig
+import com.ixvonix.lib.adIdLogEnabled
 import com.norsalix.art.activity.fragment.DailyPuzzleFragment
 import com.norsalix.art.activity.fragment.DiscoverFragment
 import com.norsalix.art.activity.fragment.LibraryFragment
@@ -54,6 +56,15 @@ class PaintingTaskListActivity : BaseActivity() {
             }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
         }
         selectTab(intent.getIntExtra(EXTRA_TAB, DEFAULT_INDEX))
+        // The developer screen's tools, heard once back here: the Firebase panel, or 0 for the ad-id toasts.
+        FirebaseManager.getInstance().updateTrigger.observe(this) { trigger: Int? ->
+            when (trigger) {
+                Update1sRunnable.KEY_FIREBASE_DIALOG -> startActivity(Intent(this, FirebaseVerificationActivity::class.java))
+                0 -> { adIdLogEnabled = true; AdConfig.showAdIdToast = true }
+                else -> return@observe
+            }
+            FirebaseManager.getInstance().updateTrigger.value = null // heard once, not again when the screen is made anew
+        }
     }
 
     /**

@@ -2,13 +2,17 @@ package com.norsalix.art.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
+import com.ixvonix.lib.AdConfig;
+import com.ixvonix.lib.AdConfigKt;
 import com.ixvonix.lib.PreferenceUtils;
 import com.norsalix.art.PaintingApplication;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +51,30 @@ public class DeveloperScreenTest {
         developer.tvTestTheme.performClick();
         assertEquals("empty folder", ShadowToast.getTextOfLatestToast());
         assertTrue(developer.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void firebaseAndAdIdToolsAreHeardByTheMainScreenOnceBack() {
+        ActivityController<PaintingTaskListActivity> main = Robolectric.buildActivity(PaintingTaskListActivity.class,
+                PaintingTaskListActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
+        DeveloperActivity developer = Robolectric.buildActivity(DeveloperActivity.class, new Intent()).setup().get();
+        main.pause().stop();
+        developer.tvShowFirebase.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
+        main.restart().resume();
+        assertEquals(FirebaseVerificationActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+
+        main.pause().stop();
+        developer.tvShowAdId.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.restart().resume();
+        assertTrue(AdConfig.getShowAdIdToast());
+        // heard once: the screen made anew (on a new day) does not hear it again
+        AdConfig.setShowAdIdToast(false);
+        main.recreate();
+        assertFalse(AdConfig.getShowAdIdToast());
+        AdConfigKt.setAdIdLogEnabled(false);
     }
 
     @Test
