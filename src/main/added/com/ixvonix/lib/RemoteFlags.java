@@ -2,7 +2,8 @@ package com.ixvonix.lib;
 
 /**
  * Switches that the remote configuration turns on or off, with the values this build starts
- * from. Boxed flags may be read before they are set and are checked for null by their readers.
+ * from: FirebaseRemoteConfigManager sets each, when it is created, from a value stored under the
+ * field's own name. Boxed flags may be read before they are set and are checked for null by their readers.
  */
 public final class RemoteFlags {
     public static boolean ad_enable = true;

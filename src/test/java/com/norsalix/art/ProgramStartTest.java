@@ -1,18 +1,29 @@
 package com.norsalix.art;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import androidx.work.WorkManager;
 
 import com.ixvonix.lib.PreferenceUtils;
+import com.ixvonix.lib.RemoteFlags;
+import com.norsalix.art.activity.ChristmasPromotionActivity;
+import com.norsalix.art.activity.HalloweenPromotionActivity;
+import com.norsalix.art.activity.HalloweenPromotionStoreActivity;
 import com.norsalix.art.activity.PaintingTaskListActivity;
+import com.norsalix.art.activity.PromotionBaseActivity;
 import com.norsalix.art.activity.SplashActivity;
+import com.norsalix.art.utils.FirebaseRemoteConfigManager;
 
+import java.lang.reflect.Field;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,5 +56,33 @@ public class ProgramStartTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(PaintingTaskListActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @After
+    public void resetRemoteSwitches() {
+        RemoteFlags.halloweenStore = false;
+        PromotionBaseActivity.useEventStore = false;
+    }
+
+    @Test
+    public void switchesStoredInTheRemoteConfigOpenTheHalloweenPromotionFromTheLauncher() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("remote_config", Context.MODE_PRIVATE).edit().putBoolean("halloween_promotion", true)
+                .putBoolean("halloweenStore", true).putBoolean("useEventStore", true).putString("enableNewEventTab", "yes").commit();
+        // the configuration is read anew, as at the program's next start
+        Field instance = FirebaseRemoteConfigManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        FirebaseRemoteConfigManager.getInstance(app);
+        assertFalse(RemoteFlags.enableNewEventTab);
+
+        Intent next = shadowOf(Robolectric.buildActivity(SplashActivity.class).setup().get()).getNextStartedActivity();
+        assertEquals(HalloweenPromotionActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(HalloweenPromotionActivity.class, next).setup().get().isFinishing());
+        // shown once at launch; the promotions' store is now the event store's Halloween page
+        next = shadowOf(Robolectric.buildActivity(SplashActivity.class).setup().get()).getNextStartedActivity();
+        assertEquals(PaintingTaskListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(HalloweenPromotionStoreActivity.class.getName(),
+                ChristmasPromotionActivity.Launcher.createIntent(app, false, null, null, "vip", 0).getComponent().getClassName());
     }
 }

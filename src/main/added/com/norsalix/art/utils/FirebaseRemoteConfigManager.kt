@@ -7,6 +7,8 @@ import com.google.gson.JsonParseException
 import com.ixvonix.lib.AppHolder
 import com.ixvonix.lib.Pair
 import com.ixvonix.lib.PlaceholderConfig
+import com.ixvonix.lib.RemoteFlags
+import com.norsalix.art.activity.PromotionBaseActivity
 
 /**
  * The app's remote configuration: each key has a default here; a value fetched from the config
@@ -15,6 +17,15 @@ import com.ixvonix.lib.PlaceholderConfig
  */
 class FirebaseRemoteConfigManager private constructor(private val context: Context) {
     private val values: SharedPreferences = context.getSharedPreferences("remote_config", Context.MODE_PRIVATE)
+
+    init {
+        // The remote switches (RemoteFlags, PromotionBaseActivity.useEventStore): a value stored
+        // under a switch's own name turns it on or off; the others keep their defaults.
+        val stored = values.all
+        (RemoteFlags::class.java.fields + PromotionBaseActivity::class.java.getField("useEventStore")).forEach { field ->
+            (stored[field.name] as? Boolean)?.let { field.set(null, it) }
+        }
+    }
 
     val defaults: Map<String, Any> = mapOf(
         "show_complete_in_library" to "off",
