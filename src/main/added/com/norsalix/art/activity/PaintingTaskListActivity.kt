@@ -8,9 +8,11 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.ixvonix.lib.AdConfig
 import com.ixvonix.lib.GuideAnchorView
 import com.ixvonix.lib.MultiTaskRunnable
 import com.ixvonix.lib.PreferenceUtils
+import com.ixvonix.lib.adIdLogEnabled
 import com.norsalix.art.activity.fragment.DailyPuzzleFragment
 import com.norsalix.art.activity.fragment.DiscoverFragment
 import com.norsalix.art.activity.fragment.LibraryFragment
@@ -60,6 +62,15 @@ class PaintingTaskListActivity : BaseActivity() {
         // The daily guide, until it has been shown once, points at the Daily tab when the bar is laid out.
         if (!PreferenceUtils.getBoolean(this, "prefAlreadyShowDailyGuide", false)) {
             bar.post(MultiTaskRunnable(3, bar.getChildAt(DAILY_INDEX), this))
+        }
+        // The developer screen's tools, heard once back here: the Firebase panel, or 0 for the ad-id toasts.
+        FirebaseManager.getInstance().updateTrigger.observe(this) { trigger: Int? ->
+            when (trigger) {
+                Update1sRunnable.KEY_FIREBASE_DIALOG -> startActivity(Intent(this, FirebaseVerificationActivity::class.java))
+                0 -> { adIdLogEnabled = true; AdConfig.showAdIdToast = true }
+                else -> return@observe
+            }
+            FirebaseManager.getInstance().updateTrigger.value = null // heard once, not again when the screen is made anew
         }
     }
 
