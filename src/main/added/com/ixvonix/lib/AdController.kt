@@ -25,9 +25,12 @@ class AdController {
 
     fun destroy() = release()
 
-    /** Shows the loaded ad while resumed; with no ad to show the listener hears a close without reward. */
+    /** Shows the ad while resumed, first loading one when none is loaded; with no ad to show the listener hears a close without reward. */
     fun showRewardAd(activity: Activity, listener: RewardAdManager.Listener) {
-        if (resumed && isLoaded()) RewardAdManager.getInstance().show(activity, listener) else listener.onClosed(false)
+        val show = { if (resumed && isLoaded()) RewardAdManager.getInstance().show(activity, listener) else listener.onClosed(false) }
+        if (isLoaded()) show() else RewardAdManager.getInstance().load(activity, object : RewardAdManager.Listener {
+            override fun onLoaded() = show()
+        })
     }
 }
 

@@ -1,17 +1,19 @@
 package com.norsalix.art.activity;
 
+import static com.norsalix.art.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.norsalix.art.database.DatabaseHelper;
+import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 import com.norsalix.art.ContentServer;
 import com.norsalix.art.stub.ContentStubServer;
 
@@ -33,30 +35,32 @@ public class PuzzleEventActivityTest {
     private ContentStubServer server;
 
     @Test
-    public void revealsFinishedPiecesAndOpensTheFirstFreePiece() throws Exception {
+    public void fromTheEventsPageRevealsFinishedPiecesAndOpensAFreeThenAnAdPiece() throws Exception {
         File data = File.createTempFile("puzzle", ".json");
-        Files.write(data.toPath(), ("{\"categories\": [], \"lists\": {\"puzzle01\": {\"taskType\": 0, \"list\": ["
+        Files.write(data.toPath(), ("{\"categories\": [], \"lists\": {\"events\": {\"taskType\": 0, \"list\": ["
+                + "{\"id\": \"puzzle01\", \"name\": \"Puzzle\", \"preview\": \"{base}img/e.png\", \"taskType\": 0}]},"
+                + "\"puzzle01\": {\"taskType\": 0, \"list\": ["
                 + "{\"id\": \"p1\", \"name\": \"One\", \"preview\": \"{base}img/p1.png\", \"diamondPrice\": 0},"
                 + "{\"id\": \"p2\", \"name\": \"Two\", \"preview\": \"{base}img/p2.png\", \"diamondPrice\": 0},"
-                + "{\"id\": \"p3\", \"name\": \"Poster\", \"preview\": \"{base}img/p3.png\", \"diamondPrice\": 0}]}}}")
+                + "{\"id\": \"p3\", \"name\": \"Three\", \"preview\": \"{base}img/p3.png\", \"diamondPrice\": 0},"
+                + "{\"id\": \"p4\", \"name\": \"Poster\", \"preview\": \"{base}img/p4.png\", \"diamondPrice\": 0}]}}}")
                 .getBytes("UTF-8"));
         server = contentServer.start(data.toPath());
-        Context context = RuntimeEnvironment.getApplication();
         DatabaseHelper.getInstance().getOpenHelper().getWritableDatabase().execSQL(
                 "INSERT INTO execute_state (task_id, status) VALUES (?, ?)", new Object[]{"p1", "Done"});
 
-        Intent intent = new Intent(context, PuzzleEventActivity.class).putExtra("id", "puzzle01").putExtra("extra_from", "test");
+        NewEventsActivity events = Robolectric.buildActivity(NewEventsActivity.class).setup().get();
+        TextView title = events.findViewById(R.id.tv_recommend_title);
+        waitFor(() -> title.getText().length() > 0);
+        events.findViewById(R.id.cl_recommend_event_container).performClick();
+        Intent intent = shadowOf(events).getNextStartedActivity();
         PuzzleEventActivity activity = Robolectric.buildActivity(PuzzleEventActivity.class, intent).setup().get();
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (activity.posterTask == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        waitFor(() -> activity.posterTask != null);
 
-        assertEquals("p3", activity.posterTask.getId());
+        assertEquals("p4", activity.posterTask.getId());
         assertEquals("p1", activity.taskView1.getTask().getId());
         assertEquals("p2", activity.taskView2.getTask().getId());
-        assertNull(activity.taskView4.getTask());
+        assertNull(activity.taskView5.getTask());
         assertTrue(activity.taskView1.isActivated());
         // One finished piece: the first slot shows its piece, the others keep their locks.
         assertEquals(View.VISIBLE, activity.ivPuzzle1.getVisibility());
@@ -73,6 +77,14 @@ public class PuzzleEventActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PaintingTaskActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(activity.puzzleEvent.getPuzzleEventSaveInfo().getUnlockFirstPic());
+
+        // The next piece asks for the rewarded ad: the stand-in pays and the piece opens its picture.
+        activity.taskView3.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("p3", started.getStringExtra(PaintingTaskActivity.EXTRA_ID));
+        assertEquals("puzzle_event", started.getStringExtra("from"));
+        assertEquals(View.GONE, activity.loadingView.getVisibility());
 
         activity.ivClose.performClick();
         assertTrue(activity.isFinishing());
