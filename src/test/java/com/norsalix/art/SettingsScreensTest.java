@@ -5,17 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixvonix.lib.ApplicationViewModelFactory;
 import com.ixvonix.lib.EventTracker;
 import com.ixvonix.lib.PreferenceUtils;
+import com.ixvonix.lib.RewardViewModel;
 import com.norsalix.art.activity.AddWidgetActivity;
 import com.norsalix.art.activity.EventReportActivity;
 import com.norsalix.art.activity.FeedbackActivity;
@@ -109,7 +115,7 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void addWidgetShowsStepsAndOffersTheAdReward() {
+    public void addWidgetShowsStepsAndPaysTheAdReward() {
         PreferenceUtils.putBoolean(RuntimeEnvironment.getApplication(), "prefAddWidgetAdReward", true);
         AddWidgetActivity page = Robolectric.buildActivity(AddWidgetActivity.class, new Intent()).setup().get();
         assertEquals("Paint by Number Widget", page.widgetNameText.getText().toString());
@@ -119,7 +125,14 @@ public class SettingsScreensTest {
 
         page.adView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(page.getSupportFragmentManager().findFragmentByTag("widget_ad_reward") != null);
+        DialogFragment offer = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("widget_ad_reward");
+        // Watch: the ad stand-in pays the offered reward, which is then no longer offered.
+        ((AlertDialog) offer.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RewardViewModel rewards = new ViewModelProvider(page, new ApplicationViewModelFactory(page.getApplication())).get(RewardViewModel.class);
+        assertEquals(Integer.valueOf(1), rewards.reward.getValue());
+        assertFalse(page.adView.isSelected());
+        assertFalse(PreferenceUtils.getBoolean(page, "prefAddWidgetAdReward", true));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
+import com.ixvonix.lib.RewardAdManager
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
 
 /** Dialogs that offer a reward for watching an ad. */
@@ -28,8 +29,8 @@ object AdRewardDialogs {
 }
 
 /**
- * Offers amount hints for watching a rewarded ad; the callback hears the reward once the ad has
- * been watched. Ads never fill here, so watching reports that no ad is available.
+ * Offers amount hints for watching a rewarded ad (RewardAdManager); the callback hears the reward
+ * once the ad has been watched.
  */
 class RewardDialogFragment : BaseDialogFragment() {
     var callback: AdRewardDialogs.RewardCallback? = null
@@ -55,11 +56,25 @@ class RewardDialogFragment : BaseDialogFragment() {
         val amount = requireArguments().getInt("amount")
         return AlertDialog.Builder(requireContext())
             .setMessage(resources.getQuantityString(R.plurals.reward_dialog_message, amount, amount))
-            .setPositiveButton(R.string.reward_dialog_watch) { _, _ ->
-                Toast.makeText(requireContext(), R.string.reward_dialog_no_ad, Toast.LENGTH_SHORT).show()
-            }
+            .setPositiveButton(R.string.reward_dialog_watch) { _, _ -> watchAd(amount) }
             .setNegativeButton(android.R.string.cancel, null)
             .create()
+    }
+
+    /** Shows the rewarded ad, loading it first when none is loaded; a watched ad pays, one without reward tells that no ad is available. */
+    private fun watchAd(amount: Int) {
+        val activity = requireActivity()
+        val type = requireArguments().getString("type") ?: ""
+        val paid = callback
+        val ads = RewardAdManager.getInstance()
+        val shown = object : RewardAdManager.Listener {
+            override fun onClosed(rewarded: Boolean) {
+                if (rewarded) paid?.onReward(amount, type) else Toast.makeText(activity, R.string.reward_dialog_no_ad, Toast.LENGTH_SHORT).show()
+            }
+        }
+        if (ads.isLoaded()) ads.show(activity, shown) else ads.load(activity, object : RewardAdManager.Listener {
+            override fun onLoaded() = ads.show(activity, shown)
+        })
     }
 
     override fun onDismiss(dialog: DialogInterface) {
