@@ -39,9 +39,11 @@ class RewardedVideoAdLoader {
     var showReward = false
     private var listener: Listener? = null
 
+    /** Shows the loaded ad while the screen is in front; else (the screen's onCreate, or no ad yet) loads one for later and reports no ad. */
     fun show(activity: Activity, listener: Listener?) {
         val manager = RewardAdManager.getInstance()
-        if (!manager.isLoaded()) {
+        if (!manager.isLoaded() || !showReward) {
+            if (!manager.isLoaded()) manager.load(activity, null)
             listener?.onAdFailedToLoad(0)
             return
         }

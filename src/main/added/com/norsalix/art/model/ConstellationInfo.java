@@ -34,6 +34,10 @@ public class ConstellationInfo {
         PreferenceUtils.putInt(context(), getStars() - count, "prefConstellationStars");
     }
 
+    public void addStar(int count) {
+        PreferenceUtils.putInt(context(), getStars() + count, "prefConstellationStars");
+    }
+
     public boolean isRedeemed(ConstellationGroup group) {
         return PreferenceUtils.getBoolean(context(), "prefConstellationRedeemed_" + group.name(), false);
     }

@@ -8,6 +8,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import com.ixvonix.lib.RewardedAdHelper
 import com.ixvonix.lib.UnlockTaskViewModel
+import com.norsalix.art.model.ConstellationInfo
 import com.norsalix.art.model.PaintingTaskBrief
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
 import kotlinx.coroutines.Dispatchers
@@ -25,8 +26,13 @@ fun ConstellationsFragment.setupUnlockedTasks() {
 fun TaskDetailDialogFragment.Factory.create(taskId: String, brief: PaintingTaskBrief?, from: Int): TaskDetailDialogFragment =
     TaskDetailDialogFragment.newInstance(taskId, brief)
 
-/** Offers a rewarded video; a watched video calls listener.onReward. */
+/** Offers a rewarded video; a watched video adds VIDEO_STARS stars, then calls listener.onReward. */
 class ConstellationsEventVideoDialog : DialogFragment() {
+    companion object {
+        /** A video pays one draw (the 400 stars SwitchClickListener's draw charges); no other count is named. */
+        const val VIDEO_STARS = 400
+    }
+
     interface RewardListener {
         fun onReward()
     }
@@ -40,6 +46,7 @@ class ConstellationsEventVideoDialog : DialogFragment() {
         view.findViewById<View>(R.id.tv_watch).setOnClickListener {
             val shown = RewardedAdHelper.show(requireActivity(), object : RewardedAdHelper.Listener() {
                 override fun onRewarded(rewardAmount: Int, rewardType: String?) {
+                    ConstellationInfo.constellationInfo.addStar(VIDEO_STARS)
                     listener?.onReward()
                 }
 

@@ -3,7 +3,6 @@ package com.norsalix.art.activity.fragment;
 import static com.norsalix.art.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,14 +74,17 @@ public class ConstellationsFragmentTest {
         fragment.constellationsStarView.getTvRedeem().performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(300, PreferenceUtils.getInt(context, 0, "prefConstellationStars"));
-        assertNotNull(fragment.getChildFragmentManager().findFragmentByTag("constellations_event_video"));
-        PreferenceUtils.putInt(context, 500, "prefConstellationStars");
+        ConstellationsEventVideoDialog video = (ConstellationsEventVideoDialog) fragment.getChildFragmentManager().findFragmentByTag("constellations_event_video");
+        // The watched video (the ad stand-in) pays a draw's 400 stars.
+        video.getView().findViewById(R.id.tv_watch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("700", fragment.constellationsStarView.getTvStars().getText().toString());
 
         // The draw costs 400 stars and, one group left, redeems it and reveals its task.
         fragment.constellationsStarView.getTvRedeem().performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ConstellationInfo.constellationInfo.isAllRedeemed());
-        assertEquals("100", fragment.constellationsStarView.getTvStars().getText().toString());
+        assertEquals("300", fragment.constellationsStarView.getTvStars().getText().toString());
         assertEquals(2, fragment.constellationsView2.getState());
         assertEquals(View.VISIBLE, fragment.rewardTaskAnimationView.getVisibility());
         assertEquals("Second", fragment.rewardTaskAnimationView.getText().toString());
@@ -90,6 +92,6 @@ public class ConstellationsFragmentTest {
 
         // Drawing again with all redeemed (and too few stars) charges nothing.
         fragment.constellationsStarView.getTvRedeem().performClick();
-        assertEquals(100, PreferenceUtils.getInt(context, 0, "prefConstellationStars"));
+        assertEquals(300, PreferenceUtils.getInt(context, 0, "prefConstellationStars"));
     }
 }
