@@ -6,8 +6,8 @@ import com.norsalix.art.model.PaintingTaskBrief;
 
 /**
  * Merged item taps of the discover page's lists. Case 11: a flop card; a flipped card opens its
- * task, an unflipped one is turned over (flip dialog) while flips are left. Case 12: an exhibition
- * card opens its task.
+ * task, an unflipped one is turned over (flip dialog, which uses the flip) while flips are left.
+ * Case 12: an exhibition card opens its task.
  */
 public final class ItemClickLambda implements BaseListAdapter.OnItemClickListener {
     public final int id;
@@ -44,7 +44,6 @@ public final class ItemClickLambda implements BaseListAdapter.OnItemClickListene
         arguments.putBoolean("isRewardTask", brief.isRare());
         dialog.setArguments(arguments);
         dialog.show(fragment.getChildFragmentManager(), "LuckyFlopDialog");
-        fragment.getViewModel().updateFlipCount((int) (left - 1L));
     }
 
     /** Redraws the tapped card once its task has been opened. */

@@ -4,17 +4,20 @@ import static com.norsalix.art.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.norsalix.art.activity.PaintingTaskListActivity;
 import com.norsalix.art.activity.fragment.DiscoverFragment;
+import com.norsalix.art.activity.fragment.LuckyFlopDialogFragment;
 import com.norsalix.art.database.DatabaseHelper;
 import com.norsalix.art.stub.ContentStubServer;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
@@ -49,7 +52,7 @@ public class DiscoverTest {
         ((LinearLayout) activity.findViewById(R.id.ll_tab_bar)).getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DiscoverFragment discover = (DiscoverFragment) activity.getSupportFragmentManager().findFragmentByTag("DiscoverFragment");
-        waitFor(() -> discover.getExhibitionAdapter().getItemCount() == 3 && discover.getFlopAdapter().getItemCount() == 3);
+        waitFor(() -> discover.getExhibitionAdapter().getItemCount() == 3 && discover.getFlopAdapter().getItemCount() == 4);
         return discover;
     }
 
@@ -70,6 +73,28 @@ public class DiscoverTest {
 
         discover.binding.ivClaim.performClick();
         assertEquals("Received", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void threeFlipsUseTheRoundAndThenOfferTheAd() throws Exception {
+        DiscoverFragment discover = openDiscover();
+        for (int i = 0; i < 3; i++) {
+            discover.binding.rvLuckyFlop.getLayoutManager().findViewByPosition(i).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            // The flip dialog's end uses the flip on the page's count, which marks the card flipped.
+            assertEquals(2L - i, (long) discover.getViewModel().flipCount.getValue());
+            assertTrue(discover.getFlopAdapter().getItem(i).getFlipped());
+            LuckyFlopDialogFragment dialog = (LuckyFlopDialogFragment) discover.getChildFragmentManager().findFragmentByTag("LuckyFlopDialog");
+            dialog.getView().findViewById(R.id.iv_close).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("No flips left. Watch an ad for more flips", discover.binding.tvCountTips.getText().toString());
+        assertEquals(View.VISIBLE, discover.binding.ivWatchAd.getVisibility());
+
+        discover.binding.rvLuckyFlop.getLayoutManager().findViewByPosition(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(discover.getChildFragmentManager().findFragmentByTag("LuckyFlopDialog"));
+        assertFalse(discover.getFlopAdapter().getItem(3).getFlipped());
     }
 
     @Test

@@ -17,7 +17,7 @@ import com.ixvonix.lib.EmptyAnimationListener;
 import com.ixvonix.lib.EventLogger;
 import com.ixvonix.lib.Intrinsics;
 import com.ixvonix.lib.LuckyFlopBinding;
-import com.ixvonix.lib.LuckyFlopViewModel;
+import com.ixvonix.lib.DiscoverViewModel;
 import com.ixvonix.lib.PreferenceUtils;
 import com.ixvonix.lib.RewardTaskCoroutine;
 import com.ixvonix.lib.StringUtils;
@@ -125,7 +125,7 @@ public final class CardFlipEndListener implements Animator.AnimatorListener {
                 // The id is saved only when a parent view model exists and the id is non-null and
                 // non-empty. The set is read, added to and written back, and a repeated id leaves
                 // it unchanged.
-                if ((LuckyFlopViewModel) fragment.viewModel.getValue() != null) {
+                if ((DiscoverViewModel) fragment.viewModel.getValue() != null) {
                     PaintingTaskBrief paintingTaskBrief = brief;
                     String id = paintingTaskBrief != null ? paintingTaskBrief.getId() : null;
                     if (id != null && !StringUtils.isEmpty(id)) {
@@ -136,7 +136,7 @@ public final class CardFlipEndListener implements Animator.AnimatorListener {
                 }
             }
         }
-        LuckyFlopViewModel viewModel = (LuckyFlopViewModel) fragment.viewModel.getValue();
+        DiscoverViewModel viewModel = (DiscoverViewModel) fragment.viewModel.getValue();
         if (viewModel != null) {
             PaintingTaskBrief paintingTaskBrief2 = brief;
             String id2 = paintingTaskBrief2 != null ? paintingTaskBrief2.getId() : null;

@@ -41,7 +41,7 @@ import com.ixvonix.lib.LazyUtils;
 import com.ixvonix.lib.LazyValue2;
 import com.ixvonix.lib.ListUtils;
 import com.ixvonix.lib.LuckyFlopBinding;
-import com.ixvonix.lib.LuckyFlopViewModel;
+import com.ixvonix.lib.DiscoverViewModel;
 import com.ixvonix.lib.StringSplitter;
 import com.ixvonix.lib.ViewModelUtils;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
@@ -92,7 +92,7 @@ public final class LuckyFlopDialogFragment extends BaseDialogFragment {
                 // Without a parent fragment this yields null. Everything that reads viewModel must
                 // tolerate null, and CardFlipEndListener then skips the reward-id save and the
                 // coroutine.
-                return parentFragment != null ? (LuckyFlopViewModel) ViewModelUtils.getViewModel(LuckyFlopViewModel.class, parentFragment) : null;
+                return parentFragment != null ? (DiscoverViewModel) ViewModelUtils.getViewModel(DiscoverViewModel.class, parentFragment) : null;
             }
 
             public ParentViewModelGetter() {

@@ -100,7 +100,7 @@ public class EventDialogsTest {
     }
 
     @Test
-    public void luckyFlopRewardCardFromThePageSavesTheRewardIdAndUsesAFlip() {
+    public void luckyFlopRewardCardFromThePageSavesTheRewardId() {
         Fragment page = activity.getSupportFragmentManager().getFragments().get(0);
         PaintingTaskBrief brief = new PaintingTaskBrief();
         brief.setId("gift7");
@@ -112,7 +112,6 @@ public class EventDialogsTest {
         assertEquals(activity.getString(R.string.dialog_lucky_flop_get_hint_tip), text(root, R.id.tv_rare_tip));
         assertEquals(View.VISIBLE, root.findViewById(R.id.iv_bonus).getVisibility());
         assertTrue(PreferenceUtils.getSet("prefRewardTaskIds").contains("gift7"));
-        assertTrue(((com.ixvonix.lib.LuckyFlopViewModel) dialog.viewModel.getValue()).flippedIds.contains("gift7"));
     }
 
     @Test
