@@ -81,7 +81,7 @@ class PaintingTaskListFragment : Fragment() {
                     dataSource = source
                     // Sources are made on the paging thread; LiveData is observed on the main one.
                     mainHandler.post {
-                        if (view != null) source.loadState.observe(viewLifecycleOwner) { state -> onLoadState(state) }
+                        if (this@PaintingTaskListFragment.view != null) source.loadState.observe(viewLifecycleOwner) { state -> onLoadState(state) }
                     }
                 }
         }
