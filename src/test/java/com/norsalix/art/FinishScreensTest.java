@@ -85,6 +85,9 @@ public class FinishScreensTest {
         assertEquals("3/5", ((TextView) reward.findViewById(R.id.tv_progress)).getText().toString());
         assertEquals("2 more to the next reward", ((TextView) reward.findViewById(R.id.tv_next_level)).getText().toString());
         assertEquals("+5", ((TextView) reward.findViewById(R.id.tv_description)).getText().toString());
+        // Its progress rows stand one under another.
+        assertTrue(reward.findViewById(R.id.tv_progress).getTop() >= reward.findViewById(R.id.tv_next_level).getBottom());
+        assertTrue(reward.findViewById(R.id.tv_complete_description).getTop() >= reward.findViewById(R.id.daily_progress).getBottom());
         int before = AppDataManager.getInstance(context).getDiamonds();
         reward.findViewById(R.id.tv_ad).performClick();
         shadowOf(Looper.getMainLooper()).idle();
