@@ -30,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +65,14 @@ public class TaskDetailTest {
         assertTrue(PaintingTask.pictureFile(context, "cat01").exists());
         TextView start = detail.getView().findViewById(R.id.tv_continue);
         assertEquals("Start", start.getText().toString());
+
+        // Its video is shared through the app's FileProvider.
+        File video = new File(context.getCacheDir(), "painting_video.mp4");
+        Files.write(video.toPath(), new byte[]{0});
+        detail.shareVideo(video.getPath());
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content://" + context.getPackageName() + ".fileprovider/cache/painting_video.mp4",
+                share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 
         start.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
