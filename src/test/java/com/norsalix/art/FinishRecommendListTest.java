@@ -16,7 +16,6 @@ import com.norsalix.art.activity.PaintingTaskActivity;
 import com.norsalix.art.activity.TaskFinishedWithRecommendListActivity;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 
 /** The finish screen's recommend list: the server's "recommend" list (the animals) without the finished cat01. */
@@ -37,11 +33,7 @@ public class FinishRecommendListTest {
 
     @Test
     public void theFinishScreenListsTheRecommendedTasksAndATapOpensOne() throws Exception {
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/content-server/tasks.json")), StandardCharsets.UTF_8));
-        data.getJSONObject("lists").put("recommend", data.getJSONObject("lists").getJSONObject("animal"));
-        Path file = Files.createTempFile("tasks", ".json");
-        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
-        contentServer.start(file);
+        contentServer.start(Paths.get("stubs/content-server/tasks.json"));
         Context context = RuntimeEnvironment.getApplication();
         TaskFinishedWithRecommendListActivity activity = Robolectric.buildActivity(TaskFinishedWithRecommendListActivity.class,
                 TaskFinishedWithRecommendListActivity.newIntent(context, "cat01")).setup().get();

@@ -23,7 +23,6 @@ import com.norsalix.art.activity.fragment.LibraryFragment;
 import com.norsalix.art.activity.fragment.TaskDetailDialogFragment;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 
 /** The detail dialog's recommend list (the server's "recommend" list: the animals) with the locked owl01. */
@@ -50,11 +46,7 @@ public class TaskDetailRecommendTest {
 
     @Test
     public void aLockedRecommendedPictureIsBoughtThenOpensAfterTheRewardedAd() throws Exception {
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/content-server/tasks.json")), StandardCharsets.UTF_8));
-        data.getJSONObject("lists").put("recommend", data.getJSONObject("lists").getJSONObject("animal"));
-        Path file = Files.createTempFile("tasks", ".json");
-        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
-        contentServer.start(file);
+        contentServer.start(Paths.get("stubs/content-server/tasks.json"));
         Context context = RuntimeEnvironment.getApplication();
         PreferenceUtils.putInt(context, 50, "prefDiamondCount");
         PaintingApplication.AppHelper.setShowRecommendListInFinish(true);

@@ -10,13 +10,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixvonix.lib.FinishRecommendAdapter;
 import com.norsalix.art.activity.PaintingTaskActivity;
 import com.norsalix.art.activity.PaintingTaskListActivity;
+import com.norsalix.art.activity.TaskFinishedWithRecommendListActivity;
 import com.norsalix.art.activity.fragment.LibraryFragment;
+import com.norsalix.art.activity.fragment.MyWorksFragment;
 import com.norsalix.art.activity.fragment.TaskDetailDialogFragment;
 import com.norsalix.art.model.PaintingTask;
 import com.norsalix.art.stub.ContentStubServer;
@@ -78,8 +82,25 @@ public class TaskDetailTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PaintingTaskActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("cat01", next.getStringExtra("extra_id"));
-        assertEquals("Cat", ((TextView) Robolectric.buildActivity(PaintingTaskActivity.class, next).setup().get()
-                .findViewById(R.id.tv_task_name)).getText().toString());
+        PaintingTaskActivity painting = Robolectric.buildActivity(PaintingTaskActivity.class, next).setup().get();
+        assertEquals("Cat", ((TextView) painting.findViewById(R.id.tv_task_name)).getText().toString());
+
+        // Done: the finish screen recommends the others (rows: header, title, dog01, owl01, footer).
+        painting.findViewById(R.id.tv_done).performClick();
+        waitFor(painting::isFinishing);
+        TaskFinishedWithRecommendListActivity finished = Robolectric.buildActivity(TaskFinishedWithRecommendListActivity.class,
+                shadowOf(painting).getNextStartedActivity()).setup().get();
+        RecyclerView recommend = finished.findViewById(R.id.rv_recommend_list);
+        waitFor(() -> recommend.getAdapter().getItemCount() == 5);
+        FinishRecommendAdapter adapter = (FinishRecommendAdapter) recommend.getAdapter();
+        assertEquals("dog01", adapter.getTaskAt(2).getId());
+        assertEquals("owl01", adapter.getTaskAt(3).getId());
+
+        // My works counts it as finished.
+        ((LinearLayout) activity.findViewById(R.id.ll_tab_bar)).getChildAt(1).performClick();
+        MyWorksFragment myWorks = (MyWorksFragment) activity.getSupportFragmentManager().findFragmentByTag(MyWorksFragment.TAG);
+        waitFor(() -> "1".contentEquals(myWorks.tvTabDoneCount.getText()));
+        assertEquals("1", myWorks.tvTabDoneCount.getText().toString());
     }
 
     @Test

@@ -3,13 +3,27 @@ package com.norsalix.art.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.ixvonix.lib.FileUtils
+import com.ixvonix.lib.TaskRepository
 import com.norsalix.art.model.PaintingTask
 import com.norsalix.art.model.PaintingTaskBrief
+import com.norsalix.art.model.TaskFinishRecord
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.io.File
 
-/** The painting screen: opens with the task the intent carries and shows its picture. */
+/**
+ * The painting screen: opens with the task the intent carries and shows its picture; the painting
+ * itself stands in for nothing, its Done button finishes the picture.
+ */
 class PaintingTaskActivity : BaseActivity() {
     var taskId = ""
         private set
@@ -24,6 +38,26 @@ class PaintingTaskActivity : BaseActivity() {
         }
         findViewById<TextView>(R.id.tv_task_name).text = intent.getStringExtra(EXTRA_NAME) ?: taskId
         PaintingTask(taskId).getPicture(this)?.let { findViewById<ImageView>(R.id.iv_task_picture).setImageBitmap(it) }
+        findViewById<View>(R.id.tv_done).setOnClickListener { finishTask() }
+    }
+
+    /**
+     * Records the picture as finished (its execute state Done, and a finish record that the finish
+     * screen counts today's pictures by), then opens the finish screen in place of this one.
+     */
+    private fun finishTask() {
+        lifecycleScope.launch {
+            withContext(Dispatchers.IO) {
+                TaskRepository.updateTaskStatus(taskId, "", true, 100, false)
+                val file = File(FileUtils.getCacheFile(this@PaintingTaskActivity, "config_cache").apply { mkdirs() },
+                    TaskFinishedWithRecommendListActivity.FINISH_RECORD_FILE)
+                val records = if (file.exists()) Gson().fromJson<MutableList<TaskFinishRecord>>(FileUtils.readFile(file.path),
+                    object : TypeToken<MutableList<TaskFinishRecord>>() {}.type) else null
+                file.writeText(Gson().toJson((records ?: mutableListOf()) + TaskFinishRecord(taskId, System.currentTimeMillis())))
+            }
+            startActivity(TaskFinishedWithRecommendListActivity.newIntent(this@PaintingTaskActivity, taskId))
+            finish()
+        }
     }
 
     companion object {
