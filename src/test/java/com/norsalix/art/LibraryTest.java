@@ -15,6 +15,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.ixvonix.lib.BaseItemAdapter;
 import com.norsalix.art.activity.PaintingTaskListActivity;
 import com.norsalix.art.activity.fragment.LibraryFragment;
+import com.norsalix.art.activity.fragment.PaintingTaskListFragment;
+import com.norsalix.art.activity.fragment.PaintingTaskPagerAdapter;
+import com.norsalix.art.tasklist.LibraryTaskData;
 import com.norsalix.art.stub.ContentStubServer;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 
@@ -36,23 +39,23 @@ public class LibraryTest {
     public final ContentServer contentServer = new ContentServer();
     private ContentStubServer server;
 
-    private LibraryFragment startMainScreen(String dataFile) throws Exception {
+    private LibraryFragment startMainScreen(String dataFile, String categoryKey) throws Exception {
         server = contentServer.start(Paths.get(dataFile));
         Context context = RuntimeEnvironment.getApplication();
-        PaintingTaskListActivity activity = Robolectric
-                .buildActivity(PaintingTaskListActivity.class, PaintingTaskListActivity.createIntent(context))
-                .setup().get();
+        PaintingTaskListActivity activity = Robolectric.buildActivity(PaintingTaskListActivity.class, categoryKey == null
+                ? PaintingTaskListActivity.createIntent(context) : PaintingTaskListActivity.createIntent(context, categoryKey)).setup().get();
         return (LibraryFragment) activity.getSupportFragmentManager().findFragmentByTag(LibraryFragment.TAG);
     }
 
     @Test
     public void libraryTabShowsCategoriesAndTheirTasksAndATapSelectsTheTask() throws Exception {
-        LibraryFragment library = startMainScreen("stubs/content-server/tasks.json");
+        LibraryFragment library = startMainScreen("stubs/content-server/tasks.json", null);
         assertNotNull(library);
         TabLayout tabs = library.getView().findViewById(R.id.tab_layout);
-        waitFor(() -> tabs.getTabCount() == 2);
+        waitFor(() -> tabs.getTabCount() == 3);
         assertEquals("Animals", tabs.getTabAt(0).getText().toString());
         assertEquals("Flowers", tabs.getTabAt(1).getText().toString());
+        assertEquals("Bonus", tabs.getTabAt(2).getText().toString());
 
         RecyclerView list = library.getView().findViewById(R.id.view_pager).findViewById(R.id.rv_task_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
@@ -74,11 +77,22 @@ public class LibraryTest {
     }
 
     @Test
+    public void theMainScreenOpenedOnTheBonusKeyShowsTheBonusList() throws Exception {
+        LibraryFragment library = startMainScreen("stubs/content-server/tasks.json", LibraryTaskData.BONUS_LIST_KEY);
+        waitFor(() -> library.pager.getCurrentItem() == 2);
+        assertEquals(2, library.tabLayout.getSelectedTabPosition());
+        RecyclerView list = ((PaintingTaskListFragment) ((PaintingTaskPagerAdapter) library.pager.getAdapter()).getFragment(2)).getRecyclerView();
+        // The bonus banner, then the server's four bonus pictures.
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        assertEquals("bonus01", ((BaseItemAdapter) list.getAdapter()).getTaskAt(1).getId());
+    }
+
+    @Test
     public void aCategoryWithoutAListOnTheServerShowsTheListError() throws Exception {
         File data = File.createTempFile("tasks", ".json");
         Files.write(data.toPath(), "{\"categories\":[{\"key\":\"gone\",\"categoryName\":\"Gone\"}],\"lists\":{}}"
                 .getBytes(StandardCharsets.UTF_8));
-        LibraryFragment library = startMainScreen(data.getPath());
+        LibraryFragment library = startMainScreen(data.getPath(), null);
         View error = library.getView().findViewById(R.id.view_pager);
         waitFor(() -> error.findViewById(R.id.tv_list_error) != null
                 && error.findViewById(R.id.tv_list_error).getVisibility() == View.VISIBLE);

@@ -22,8 +22,10 @@ import com.ixvonix.lib.BannerItem
 import com.ixvonix.lib.AppLogger
 import com.ixvonix.lib.EventTracker
 import com.ixvonix.lib.PaintingTaskCallbacks
+import com.norsalix.art.activity.PaintingTaskListActivity
 import com.norsalix.art.model.NewsInfo
 import com.norsalix.art.model.PaintingTaskBrief
+import com.norsalix.art.model.PaintingTaskBriefList
 import com.norsalix.art.request.RequestManager
 import com.norsalix.art.request.ResultData
 import com.norsalix.art.tasklist.LibraryTaskData
@@ -84,6 +86,7 @@ class LibraryFragment : Fragment(), PaintingTaskCallbacks {
         }
         loadBanners()
         loadCategories()
+        loadBonusList()
         // The task list: daily check-in and tasks.
         view.findViewById<View>(R.id.tv_task_list).setOnClickListener { TaskListDialog().show(childFragmentManager, "task_list_dialog") }
     }
@@ -122,6 +125,19 @@ class LibraryFragment : Fragment(), PaintingTaskCallbacks {
         })
     }
 
+    /** Asks the content server for the Bonus list, which the bonus reward dialog reads from TaskRepository. */
+    fun loadBonusList() {
+        RequestManager.instance.getCommonApi().getTaskList(LibraryTaskData.BONUS_LIST_KEY, 1, BONUS_LIST_SIZE).enqueue(object : Callback<ResultData<PaintingTaskBriefList>> {
+            override fun onResponse(call: Call<ResultData<PaintingTaskBriefList>>, response: Response<ResultData<PaintingTaskBriefList>>) {
+                TaskRepository.postTaskList(LibraryTaskData.BONUS_LIST_KEY, response.body()?.data?.list)
+            }
+
+            override fun onFailure(call: Call<ResultData<PaintingTaskBriefList>>, t: Throwable) {
+                TaskRepository.postTaskList(LibraryTaskData.BONUS_LIST_KEY, null)
+            }
+        })
+    }
+
     private fun showBanners(list: List<BannerInfo>) {
         if (!isAdded || view == null) return
         bannerAdapter.setItems(ArrayList(list.map { BannerItem.of(it) }))
@@ -141,6 +157,9 @@ class LibraryFragment : Fragment(), PaintingTaskCallbacks {
         tabLayout.setupWithViewPager(pager)
         tabLayout.addOnTabSelectedListener(CategoryTabListener(this))
         setLoading(false)
+        // Opened on a category's key (the bonus dialog opens the Bonus list): that category's page.
+        val key = activity?.intent?.getStringExtra(PaintingTaskListActivity.EXTRA_KEY)
+        list.indexOfFirst { it.key == key }.takeIf { it > 0 }?.let { switchCategory(it, false) }
     }
 
     private fun showCategoryError(reason: String) {
@@ -209,6 +228,7 @@ class LibraryFragment : Fragment(), PaintingTaskCallbacks {
 
     companion object {
         const val TAG = "LibraryFragment"
+        private const val BONUS_LIST_SIZE = 20
 
         /** One-shot entry sources of the next category show event. */
         @JvmField

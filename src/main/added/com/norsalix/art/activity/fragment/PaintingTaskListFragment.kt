@@ -18,8 +18,11 @@ import com.ixvonix.lib.LoadState
 import com.ixvonix.lib.PaintingTaskDataSource
 import com.ixvonix.lib.PaintingTaskEvent
 import com.ixvonix.lib.PaintingTaskListAdapter
+import com.ixvonix.lib.PagedResult
 import com.ixvonix.lib.TaskListPaging
+import com.ixvonix.lib.TaskRepository
 import com.norsalix.art.model.PaintingTaskBrief
+import com.norsalix.art.model.PaintingTaskBriefList
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
 
 /** One category's paged task list, loaded page by page from the content server. */
@@ -86,7 +89,12 @@ class PaintingTaskListFragment : Fragment() {
                 }
         }
         val config = PagedList.Config.Builder().setPageSize(PAGE_SIZE).setInitialLoadSizeHint(PAGE_SIZE).build()
-        LivePagedListBuilder(factory, config).build().observe(viewLifecycleOwner) { adapter.submitList(it) }
+        LivePagedListBuilder(factory, config).build().observe(viewLifecycleOwner) {
+            adapter.submitList(it)
+            // The loaded list, for those who read the library's lists from TaskRepository (the bonus reward dialog).
+            TaskRepository.postTaskList(taskListKey, it)
+            TaskRepository.postTasks(PagedResult(LoadState.SUCCESS, PaintingTaskBriefList(list = it)))
+        }
     }
 
     private fun onLoadState(state: LoadState) {
