@@ -3,6 +3,7 @@ package com.norsalix.art;
 import static com.norsalix.art.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvonix.lib.FinishRecommendAdapter;
+import com.ixvonix.lib.PreferenceUtils;
 import com.norsalix.art.activity.PaintingTaskActivity;
 import com.norsalix.art.activity.PaintingTaskListActivity;
 import com.norsalix.art.activity.TaskFinishedWithRecommendListActivity;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskDetailTest {
@@ -85,7 +88,7 @@ public class TaskDetailTest {
         PaintingTaskActivity painting = Robolectric.buildActivity(PaintingTaskActivity.class, next).setup().get();
         assertEquals("Cat", ((TextView) painting.findViewById(R.id.tv_task_name)).getText().toString());
 
-        // Done: the finish screen recommends the others (rows: header, title, dog01, owl01, footer).
+        // Done: the finish screen recommends the others (rows: header, title, dog01, owl01, footer) and offers the first bonus picture.
         painting.findViewById(R.id.tv_done).performClick();
         waitFor(painting::isFinishing);
         TaskFinishedWithRecommendListActivity finished = Robolectric.buildActivity(TaskFinishedWithRecommendListActivity.class,
@@ -95,6 +98,8 @@ public class TaskDetailTest {
         FinishRecommendAdapter adapter = (FinishRecommendAdapter) recommend.getAdapter();
         assertEquals("dog01", adapter.getTaskAt(2).getId());
         assertEquals("owl01", adapter.getTaskAt(3).getId());
+        assertNotNull(finished.getSupportFragmentManager().findFragmentByTag("bonus_reward_dialog"));
+        assertEquals(Collections.singleton("bonus01"), PreferenceUtils.getStringSet("prefBonusTaskIdSet"));
 
         // My works counts it as finished.
         ((LinearLayout) activity.findViewById(R.id.ll_tab_bar)).getChildAt(1).performClick();

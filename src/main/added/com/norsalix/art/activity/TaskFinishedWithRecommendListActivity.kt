@@ -23,6 +23,7 @@ import com.ixvonix.lib.RecommendListViewModel
 import com.ixvonix.lib.PopHideRunnable
 import com.ixvonix.lib.PopShowRunnable
 import com.ixvonix.lib.TaskPopupCheckCoroutine
+import com.norsalix.art.activity.fragment.BonusRewardDialogFragment
 import com.norsalix.art.model.PaintingTask
 import com.norsalix.art.model.TaskFinishRecord
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
@@ -88,8 +89,11 @@ class TaskFinishedWithRecommendListActivity : BaseActivity() {
         PaintingTask(taskId).getPicture(this)?.let { findViewById<ImageView>(R.id.iv_task_picture).setImageBitmap(it) }
     }
 
-    /** The bonus reward dialog (issue 12) is not in the build yet; nothing is shown. */
-    fun showBonusRewardDialog(todayCount: Int) {}
+    /** Offers a bonus picture (the bonus reward dialog) once today's count is above 0. */
+    fun showBonusRewardDialog(todayCount: Int) {
+        if (todayCount <= 0) return
+        BonusRewardDialogFragment().show(supportFragmentManager, "bonus_reward_dialog")
+    }
 
     /** Shows the count of today's finished tasks in the unlock pop, then slides it out. */
     fun showUnlockPopup(todayFinished: List<TaskFinishRecord>?) {
