@@ -3,6 +3,7 @@ package com.norsalix.art;
 import static com.norsalix.art.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,13 +11,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixvonix.lib.FinishRecommendAdapter;
+import com.ixvonix.lib.PreferenceUtils;
 import com.norsalix.art.activity.PaintingTaskActivity;
 import com.norsalix.art.activity.PaintingTaskListActivity;
+import com.norsalix.art.activity.TaskFinishedWithRecommendListActivity;
 import com.norsalix.art.activity.fragment.LibraryFragment;
+import com.norsalix.art.activity.fragment.MyWorksFragment;
 import com.norsalix.art.activity.fragment.TaskDetailDialogFragment;
 import com.norsalix.art.model.PaintingTask;
 import com.norsalix.art.stub.ContentStubServer;
@@ -30,7 +36,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskDetailTest {
@@ -64,12 +73,39 @@ public class TaskDetailTest {
         TextView start = detail.getView().findViewById(R.id.tv_continue);
         assertEquals("Start", start.getText().toString());
 
+        // Its video is shared through the app's FileProvider.
+        File video = new File(context.getCacheDir(), "painting_video.mp4");
+        Files.write(video.toPath(), new byte[]{0});
+        detail.shareVideo(video.getPath());
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content://" + context.getPackageName() + ".fileprovider/cache/painting_video.mp4",
+                share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+
         start.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PaintingTaskActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("cat01", next.getStringExtra("extra_id"));
-        assertEquals("Cat", ((TextView) Robolectric.buildActivity(PaintingTaskActivity.class, next).setup().get()
-                .findViewById(R.id.tv_task_name)).getText().toString());
+        PaintingTaskActivity painting = Robolectric.buildActivity(PaintingTaskActivity.class, next).setup().get();
+        assertEquals("Cat", ((TextView) painting.findViewById(R.id.tv_task_name)).getText().toString());
+
+        // Done: the finish screen recommends the others (rows: header, title, dog01, owl01, footer) and offers the first bonus picture.
+        painting.findViewById(R.id.tv_done).performClick();
+        waitFor(painting::isFinishing);
+        TaskFinishedWithRecommendListActivity finished = Robolectric.buildActivity(TaskFinishedWithRecommendListActivity.class,
+                shadowOf(painting).getNextStartedActivity()).setup().get();
+        RecyclerView recommend = finished.findViewById(R.id.rv_recommend_list);
+        waitFor(() -> recommend.getAdapter().getItemCount() == 5);
+        FinishRecommendAdapter adapter = (FinishRecommendAdapter) recommend.getAdapter();
+        assertEquals("dog01", adapter.getTaskAt(2).getId());
+        assertEquals("owl01", adapter.getTaskAt(3).getId());
+        assertNotNull(finished.getSupportFragmentManager().findFragmentByTag("bonus_reward_dialog"));
+        assertEquals(Collections.singleton("bonus01"), PreferenceUtils.getStringSet("prefBonusTaskIdSet"));
+
+        // My works counts it as finished.
+        ((LinearLayout) activity.findViewById(R.id.ll_tab_bar)).getChildAt(1).performClick();
+        MyWorksFragment myWorks = (MyWorksFragment) activity.getSupportFragmentManager().findFragmentByTag(MyWorksFragment.TAG);
+        waitFor(() -> "1".contentEquals(myWorks.tvTabDoneCount.getText()));
+        assertEquals("1", myWorks.tvTabDoneCount.getText().toString());
     }
 
     @Test
