@@ -27,10 +27,9 @@ class AdController {
 
     /** Shows the ad while resumed, first loading one when none is loaded; with no ad to show the listener hears a close without reward. */
     fun showRewardAd(activity: Activity, listener: RewardAdManager.Listener) {
-        val show = { if (resumed && isLoaded()) RewardAdManager.getInstance().show(activity, listener) else listener.onClosed(false) }
-        if (isLoaded()) show() else RewardAdManager.getInstance().load(activity, object : RewardAdManager.Listener {
-            override fun onLoaded() = show()
-        })
+        RewardAdManager.getInstance().whenLoaded(activity) {
+            if (resumed && isLoaded()) RewardAdManager.getInstance().show(activity, listener) else listener.onClosed(false)
+        }
     }
 }
 

@@ -24,6 +24,13 @@ class RewardAdManager private constructor() {
         })
     }
 
+    /** Runs action now while an ad is loaded, else once one has loaded. */
+    fun whenLoaded(activity: Activity, action: Runnable) {
+        if (isLoaded()) action.run() else load(activity, object : Listener {
+            override fun onLoaded() = action.run()
+        })
+    }
+
     /** Shows the loaded ad once; without one, nothing happens. */
     fun show(activity: Activity, listener: Listener) {
         val shown = ad ?: return

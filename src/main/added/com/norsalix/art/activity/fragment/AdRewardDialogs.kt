@@ -72,9 +72,7 @@ class RewardDialogFragment : BaseDialogFragment() {
                 if (rewarded) paid?.onReward(amount, type) else Toast.makeText(activity, R.string.reward_dialog_no_ad, Toast.LENGTH_SHORT).show()
             }
         }
-        if (ads.isLoaded()) ads.show(activity, shown) else ads.load(activity, object : RewardAdManager.Listener {
-            override fun onLoaded() = ads.show(activity, shown)
-        })
+        ads.whenLoaded(activity) { ads.show(activity, shown) }
     }
 
     override fun onDismiss(dialog: DialogInterface) {
