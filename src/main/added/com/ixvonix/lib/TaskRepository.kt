@@ -10,6 +10,10 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executor
 import com.norsalix.art.database.DatabaseHelper
 import com.norsalix.art.database.entity.ExecuteState
+import com.norsalix.art.database.entity.TaskBriefRecord
+import com.google.gson.Gson
+import java.util.concurrent.Executors
+import android.os.Looper
 import com.norsalix.art.model.ExecuteStatus
 
 /** The library's task lists: the loader posts each list here as it arrives, the screens observe them. */
@@ -54,14 +58,14 @@ class TaskRepository {
          */
         @JvmStatic
         fun getTaskBrief(id: String): PaintingTaskBrief? = briefs[id]
-            ?: if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) null
+            ?: if (Looper.myLooper() == Looper.getMainLooper()) null
             else DatabaseHelper.getDatabase().taskBriefDao().find(id)?.let { fromJson(it) }
 
-        private fun fromJson(record: com.norsalix.art.database.entity.TaskBriefRecord) =
-            com.google.gson.Gson().fromJson(record.brief, PaintingTaskBrief::class.java)
+        private fun fromJson(record: TaskBriefRecord) =
+            Gson().fromJson(record.brief, PaintingTaskBrief::class.java)
 
         /** Writes the briefs to the database in the order they were put. */
-        private val briefStore = java.util.concurrent.Executors.newSingleThreadExecutor()
+        private val briefStore = Executors.newSingleThreadExecutor()
 
         /** The modules' titles by module id, as their screens opened. */
         @JvmStatic
@@ -75,8 +79,8 @@ class TaskRepository {
         @JvmStatic
         fun putTaskBrief(brief: PaintingTaskBrief) {
             briefs[brief.id] = brief
-            val json = com.google.gson.Gson().toJson(brief)
-            briefStore.execute { DatabaseHelper.getDatabase().taskBriefDao().insert(com.norsalix.art.database.entity.TaskBriefRecord(brief.id, json)) }
+            val json = Gson().toJson(brief)
+            briefStore.execute { DatabaseHelper.getDatabase().taskBriefDao().insert(TaskBriefRecord(brief.id, json)) }
         }
 
         /** The task-file downloads running, by task id, for each kind of list that started them. */
