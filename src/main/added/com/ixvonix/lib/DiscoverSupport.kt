@@ -174,7 +174,10 @@ class DiscoverViewModel : ViewModel() {
         flopTaskList.postValue(fetch("lucky_flop"))
     }
 
-    /** The list's tasks with their stored states; an empty list when the server can't be reached. */
+    /**
+     * The list's tasks with their stored states, put in TaskRepository for the detail dialog's
+     * download; an empty list when the server can't be reached.
+     */
     private fun fetch(key: String): List<PaintingTaskBrief> {
         val list = try {
             RequestManager.instance.getCommonApi().getTaskList(key, 1, 20).execute().body()?.data?.list
@@ -184,6 +187,7 @@ class DiscoverViewModel : ViewModel() {
         val states = ExecuteStateRepository.getExecuteStates().associate { it.taskId to it.statusName }
         for (task in list) {
             task.executeStatus = ExecuteStatus.values().firstOrNull { it.name == states[task.id] } ?: ExecuteStatus.None
+            TaskRepository.putTaskBrief(task)
         }
         return list
     }

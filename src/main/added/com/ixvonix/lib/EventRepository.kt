@@ -108,13 +108,17 @@ object EventRepository {
         data.postValue(result)
     }
 
-    /** Each task's status from the stored execute states; a task at 100 percent still Processing is Done. */
+    /**
+     * Each task's status from the stored execute states (a task at 100 percent still Processing is
+     * Done); the briefs go to TaskRepository for the downloads of the detail dialog and the card event.
+     */
     private fun applyExecuteStates(list: List<PaintingTaskBrief>) {
         val states = ExecuteStateRepository.getExecuteStates()
         for (brief in list) {
             var status = states.firstOrNull { it.taskId == brief.id }?.let { ExecuteStatus.valueOf(it.statusName) } ?: ExecuteStatus.None
             if (brief.percentage == 100 && status == ExecuteStatus.Processing) status = ExecuteStatus.Done
             brief.executeStatus = status
+            TaskRepository.putTaskBrief(brief)
         }
     }
 }

@@ -19,10 +19,10 @@ class GalleryViewModel(application: Application, val key: String, val from: Stri
             PaintingTaskDataSource(key, false, false, pageState, from ?: "")
     }
 
-    /** The list once its first page has loaded. */
+    /** The list once its first page has loaded; each loaded brief is put in TaskRepository for the detail dialog's download. */
     val taskList: LiveData<PagedResult<PagedList<PaintingTaskBrief>>> by lazy {
         val config = PagedList.Config.Builder().setPageSize(pageSize).setInitialLoadSizeHint(pageSize).build()
-        LivePagedListBuilder(factory, config).build().map { PagedResult(LoadState.SUCCESS, it) }
+        LivePagedListBuilder(factory.map { TaskRepository.putTaskBrief(it); it }, config).build().map { PagedResult(LoadState.SUCCESS, it) }
     }
 
     /** The same list, as the princess event dialog reads it. */

@@ -19,6 +19,7 @@ import com.norsalix.art.activity.PaintingTaskListActivity;
 import com.norsalix.art.activity.fragment.DiscoverFragment;
 import com.norsalix.art.activity.fragment.LuckyFlopDialogFragment;
 import com.norsalix.art.database.DatabaseHelper;
+import com.norsalix.art.model.PaintingTask;
 import com.norsalix.art.stub.ContentStubServer;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 
@@ -95,6 +96,11 @@ public class DiscoverTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(discover.getChildFragmentManager().findFragmentByTag("LuckyFlopDialog"));
         assertFalse(discover.getFlopAdapter().getItem(3).getFlipped());
+
+        // A flipped card opens its detail, which downloads its picture.
+        discover.binding.rvLuckyFlop.getLayoutManager().findViewByPosition(0).performClick();
+        waitFor(() -> PaintingTask.pictureFile(RuntimeEnvironment.getApplication(), "fox01").exists());
+        assertTrue(PaintingTask.pictureFile(RuntimeEnvironment.getApplication(), "fox01").exists());
     }
 
     @Test

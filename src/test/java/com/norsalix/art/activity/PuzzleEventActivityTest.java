@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.norsalix.art.database.DatabaseHelper;
+import com.norsalix.art.model.PaintingTask;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 import com.norsalix.art.ContentServer;
 import com.norsalix.art.stub.ContentStubServer;
@@ -85,6 +86,11 @@ public class PuzzleEventActivityTest {
         assertEquals("p3", started.getStringExtra(PaintingTaskActivity.EXTRA_ID));
         assertEquals("puzzle_event", started.getStringExtra("from"));
         assertEquals(View.GONE, activity.loadingView.getVisibility());
+
+        // The finished piece opens its detail, which downloads its picture.
+        activity.taskView1.performClick();
+        waitFor(() -> PaintingTask.pictureFile(activity, "p1").exists());
+        assertTrue(PaintingTask.pictureFile(activity, "p1").exists());
 
         activity.ivClose.performClick();
         assertTrue(activity.isFinishing());
