@@ -94,6 +94,10 @@ public class PuzzleEventActivityTest {
 
         activity.ivClose.performClick();
         assertTrue(activity.isFinishing());
+        // Reopened, the event keeps the piece the ad paid for.
+        PuzzleEventActivity again = Robolectric.buildActivity(PuzzleEventActivity.class, intent).setup().get();
+        waitFor(() -> again.unlockedTasks.stream().anyMatch(u -> u.taskId.equals("p3")));
+        assertTrue(again.unlockedTasks.stream().anyMatch(u -> u.taskId.equals("p3")));
     }
 
     @Test
