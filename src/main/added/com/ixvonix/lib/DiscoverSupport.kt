@@ -175,8 +175,9 @@ class DiscoverViewModel : ViewModel() {
     }
 
     /**
-     * The list's tasks with their stored states, put in TaskRepository for the detail dialog's
-     * download; an empty list when the server can't be reached.
+     * The list's tasks with their stored states, flipped when their lucky flop unlock is recorded,
+     * and put in TaskRepository for the detail dialog's download; an empty list when the server
+     * can't be reached.
      */
     private fun fetch(key: String): List<PaintingTaskBrief> {
         val list = try {
@@ -185,8 +186,10 @@ class DiscoverViewModel : ViewModel() {
             null
         } ?: return emptyList()
         val states = ExecuteStateRepository.getExecuteStates().associate { it.taskId to it.statusName }
+        val flipped = UnlockTaskViewModel.getUnlockedTasks().filter { it.unlockType == "lucky_flop" }.map { it.taskId }
         for (task in list) {
             task.executeStatus = ExecuteStatus.values().firstOrNull { it.name == states[task.id] } ?: ExecuteStatus.None
+            task.flipped = task.id in flipped
             TaskRepository.putTaskBrief(task)
         }
         return list

@@ -46,7 +46,7 @@ public class DiscoverTest {
         for (String id : doneTaskIds) {
             db.execSQL("INSERT INTO execute_state (task_id, status) VALUES (?, ?)", new Object[]{id, "Done"});
         }
-        server = contentServer.start(Paths.get("stubs/content-server/tasks.json"));
+        if (server == null) server = contentServer.start(Paths.get("stubs/content-server/tasks.json"));
         Context context = RuntimeEnvironment.getApplication();
         PaintingTaskListActivity activity = Robolectric.buildActivity(PaintingTaskListActivity.class,
                 PaintingTaskListActivity.createIntent(context)).setup().get();
@@ -101,6 +101,10 @@ public class DiscoverTest {
         discover.binding.rvLuckyFlop.getLayoutManager().findViewByPosition(0).performClick();
         waitFor(() -> PaintingTask.pictureFile(RuntimeEnvironment.getApplication(), "fox01").exists());
         assertTrue(PaintingTask.pictureFile(RuntimeEnvironment.getApplication(), "fox01").exists());
+        // A new main screen shows the flipped cards face up.
+        DiscoverFragment again = openDiscover();
+        assertTrue(again.getFlopAdapter().getItem(2).getFlipped());
+        assertFalse(again.getFlopAdapter().getItem(3).getFlipped());
     }
 
     @Test
