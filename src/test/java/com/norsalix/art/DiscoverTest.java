@@ -19,6 +19,7 @@ import com.norsalix.art.activity.PaintingTaskListActivity;
 import com.norsalix.art.activity.fragment.DiscoverFragment;
 import com.norsalix.art.activity.fragment.LuckyFlopDialogFragment;
 import com.norsalix.art.database.DatabaseHelper;
+import com.norsalix.art.model.PaintingTask;
 import com.norsalix.art.stub.ContentStubServer;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 
@@ -45,7 +46,7 @@ public class DiscoverTest {
         for (String id : doneTaskIds) {
             db.execSQL("INSERT INTO execute_state (task_id, status) VALUES (?, ?)", new Object[]{id, "Done"});
         }
-        server = contentServer.start(Paths.get("stubs/content-server/tasks.json"));
+        if (server == null) server = contentServer.start(Paths.get("stubs/content-server/tasks.json"));
         Context context = RuntimeEnvironment.getApplication();
         PaintingTaskListActivity activity = Robolectric.buildActivity(PaintingTaskListActivity.class,
                 PaintingTaskListActivity.createIntent(context)).setup().get();
@@ -95,6 +96,15 @@ public class DiscoverTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(discover.getChildFragmentManager().findFragmentByTag("LuckyFlopDialog"));
         assertFalse(discover.getFlopAdapter().getItem(3).getFlipped());
+
+        // A flipped card opens its detail, which downloads its picture.
+        discover.binding.rvLuckyFlop.getLayoutManager().findViewByPosition(0).performClick();
+        waitFor(() -> PaintingTask.pictureFile(RuntimeEnvironment.getApplication(), "fox01").exists());
+        assertTrue(PaintingTask.pictureFile(RuntimeEnvironment.getApplication(), "fox01").exists());
+        // A new main screen shows the flipped cards face up.
+        DiscoverFragment again = openDiscover();
+        assertTrue(again.getFlopAdapter().getItem(2).getFlipped());
+        assertFalse(again.getFlopAdapter().getItem(3).getFlipped());
     }
 
     @Test

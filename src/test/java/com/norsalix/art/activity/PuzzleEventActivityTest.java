@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.norsalix.art.database.DatabaseHelper;
+import com.norsalix.art.model.PaintingTask;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 import com.norsalix.art.ContentServer;
 import com.norsalix.art.stub.ContentStubServer;
@@ -86,8 +87,17 @@ public class PuzzleEventActivityTest {
         assertEquals("puzzle_event", started.getStringExtra("from"));
         assertEquals(View.GONE, activity.loadingView.getVisibility());
 
+        // The finished piece opens its detail, which downloads its picture.
+        activity.taskView1.performClick();
+        waitFor(() -> PaintingTask.pictureFile(activity, "p1").exists());
+        assertTrue(PaintingTask.pictureFile(activity, "p1").exists());
+
         activity.ivClose.performClick();
         assertTrue(activity.isFinishing());
+        // Reopened, the event keeps the piece the ad paid for.
+        PuzzleEventActivity again = Robolectric.buildActivity(PuzzleEventActivity.class, intent).setup().get();
+        waitFor(() -> again.unlockedTasks.stream().anyMatch(u -> u.taskId.equals("p3")));
+        assertTrue(again.unlockedTasks.stream().anyMatch(u -> u.taskId.equals("p3")));
     }
 
     @Test
