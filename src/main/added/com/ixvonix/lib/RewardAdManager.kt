@@ -1,6 +1,7 @@
 package com.ixvonix.lib
 
 import android.app.Activity
+import android.widget.Toast
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
@@ -16,9 +17,12 @@ class RewardAdManager private constructor() {
     fun isLoaded(): Boolean = ad != null
 
     fun load(activity: Activity, listener: Listener?) {
-        RewardedAd.load(activity, AdManager.adUnitIds["ad_unit_rewarded"] ?: "", object : RewardedAdLoadCallback() {
+        val unitId = AdManager.adUnitIds["ad_unit_rewarded"] ?: ""
+        RewardedAd.load(activity, unitId, object : RewardedAdLoadCallback() {
             override fun onAdLoaded(loaded: RewardedAd) {
                 ad = loaded
+                // The developer screen's or the remote "show ad id" switch.
+                if (adIdLogEnabled || AdConfig.showAdIdToast) Toast.makeText(activity, unitId, Toast.LENGTH_SHORT).show()
                 listener?.onLoaded()
             }
         })
@@ -31,13 +35,14 @@ class RewardAdManager private constructor() {
         })
     }
 
-    /** Shows the loaded ad once; without one, nothing happens. */
+    /** Shows the loaded ad once, then loads the next; without one, nothing happens. */
     fun show(activity: Activity, listener: Listener) {
         val shown = ad ?: return
         ad = null
         var earned = false
         shown.setFullScreenContentCallback(object : FullScreenContentCallback() {
             override fun onAdDismissedFullScreenContent() {
+                load(activity, null)
                 listener.onClosed(earned)
             }
         })

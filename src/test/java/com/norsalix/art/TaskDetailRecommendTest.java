@@ -86,7 +86,6 @@ public class TaskDetailRecommendTest {
         layout(recommend);
         recommend.getLayoutManager().findViewByPosition(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(!RewardAdManager.getInstance().isLoaded());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PaintingTaskActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("owl01", next.getStringExtra("extra_id"));

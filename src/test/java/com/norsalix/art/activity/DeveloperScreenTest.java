@@ -14,7 +14,9 @@ import android.view.View;
 import com.ixvonix.lib.AdConfig;
 import com.ixvonix.lib.AdConfigKt;
 import com.ixvonix.lib.PreferenceUtils;
+import com.ixvonix.lib.RewardAdManager;
 import com.norsalix.art.PaintingApplication;
+import com.norsalix.art.ad.AdManager;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 
 import org.junit.Test;
@@ -70,6 +72,11 @@ public class DeveloperScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         main.restart().resume();
         assertTrue(AdConfig.getShowAdIdToast());
+        // The switch on, a loaded rewarded ad tells its unit id.
+        AdManager.getAdUnitIds().put("ad_unit_rewarded", "rewarded-unit");
+        RewardAdManager.getInstance().load(main.get(), null);
+        assertEquals("rewarded-unit", ShadowToast.getTextOfLatestToast());
+        AdManager.getAdUnitIds().remove("ad_unit_rewarded");
         // heard once: the screen made anew (on a new day) does not hear it again
         AdConfig.setShowAdIdToast(false);
         main.recreate();

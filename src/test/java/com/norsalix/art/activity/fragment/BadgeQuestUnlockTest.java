@@ -14,7 +14,6 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.ixvonix.lib.PreferenceUtils;
 import com.ixvonix.lib.RemoteFlags;
-import com.ixvonix.lib.RewardAdManager;
 import com.ixvonix.lib.UnlockTaskViewModel;
 import com.norsalix.art.activity.PaintingTaskActivity;
 import com.norsalix.art.activity.PaintingTaskListActivity;
@@ -77,7 +76,6 @@ public class BadgeQuestUnlockTest {
         View ticket = dialog.getView().findViewById(R.id.cl_use_ad_ticket);
         assertEquals(View.VISIBLE, ticket.getVisibility());
         tap(R.id.cl_use_ad_ticket);
-        assertFalse(RewardAdManager.getInstance().isLoaded());
         assertOwlOpened();
         assertEquals(50, PreferenceUtils.getInt(context, 0, "prefDiamondCount"));
     }
