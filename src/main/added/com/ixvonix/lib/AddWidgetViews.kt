@@ -19,12 +19,13 @@ class AddWidgetViewModel : ViewModel() {
     var hintRewardLiveData: MutableLiveData<Boolean>? = null
 }
 
-/** A reward a screen has given, for the parts of the screen that show it. */
+/** A reward a screen has given (hints, added to the user's hints), for the parts of the screen that show it. */
 class RewardViewModel(application: Application) : AndroidViewModel(application) {
     @JvmField
     val reward = MutableLiveData(0)
 
     fun setReward(amount: Int) {
+        AppDataManager.getInstance(getApplication()).addHints(amount)
         reward.value = amount
     }
 }

@@ -15,13 +15,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixvonix.lib.ApplicationViewModelFactory;
 import com.ixvonix.lib.EventTracker;
 import com.ixvonix.lib.PreferenceUtils;
-import com.ixvonix.lib.RewardViewModel;
 import com.norsalix.art.activity.AddWidgetActivity;
 import com.norsalix.art.activity.ChristmasPromotionActivity;
 import com.norsalix.art.activity.EventReportActivity;
@@ -135,11 +132,10 @@ public class SettingsScreensTest {
         page.adView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment offer = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("widget_ad_reward");
-        // Watch: the ad stand-in pays the offered reward, which is then no longer offered.
+        // Watch: the ad stand-in pays the offered hint, which is then no longer offered.
         ((AlertDialog) offer.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        RewardViewModel rewards = new ViewModelProvider(page, new ApplicationViewModelFactory(page.getApplication())).get(RewardViewModel.class);
-        assertEquals(Integer.valueOf(1), rewards.reward.getValue());
+        assertEquals(1, PreferenceUtils.getInt(page, 0, "prefHintCount"));
         assertFalse(page.adView.isSelected());
         assertFalse(PreferenceUtils.getBoolean(page, "prefAddWidgetAdReward", true));
     }
