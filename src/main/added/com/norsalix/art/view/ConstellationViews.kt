@@ -80,6 +80,10 @@ class ConstellationsTaskView @JvmOverloads constructor(context: Context, attrs: 
     fun setLock(locked: Boolean) {
         isEnabled = !locked
     }
+
+    init {
+        setLock(true)
+    }
 }
 
 /** Reveals the task of a redeemed constellation; a tap on it calls listener. */

@@ -42,6 +42,7 @@ import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.GregorianCalendar
 
 /**
  * Full-screen event dialog with twelve constellation slots and twelve task slots. Both are indexed
@@ -263,16 +264,20 @@ class ConstellationsFragment : BaseDialogFragment() {
         rewardTaskAnimationView = view.findViewById(R.id.reward_animation_view)
         loadingView = view.findViewById(R.id.loading)
 
-        // The value is split into year, month and day, and the year is dropped. For "Y/4/28" this
-        // gives month 4, day 28. A non-numeric part throws NumberFormatException, and fewer than
-        // three parts fails the destructuring.
-        val (_, startMonth, startDay) = arguments?.getString("extra_start_date")?.split("/")?.map {
+        // The value is split into year, month and day; the year only dates the event. For "Y/4/28"
+        // this gives month 4, day 28. A non-numeric part throws NumberFormatException, and fewer
+        // than three parts fails the destructuring.
+        val (startYear, startMonth, startDay) = arguments?.getString("extra_start_date")?.split("/")?.map {
             it.toInt()
         } ?: listOf(2023, 4, 28)
 
-        val (_, endMonth, endDay) = arguments?.getString("extra_end_date")?.split("/")?.map {
+        val (endYear, endMonth, endDay) = arguments?.getString("extra_end_date")?.split("/")?.map {
             it.toInt()
         } ?: listOf(2023, 5, 5)
+
+        // The event runs from the start day's beginning to the end day's end.
+        ConstellationInfo.constellationInfo.startTime = GregorianCalendar(startYear, startMonth - 1, startDay).timeInMillis
+        ConstellationInfo.constellationInfo.endTime = GregorianCalendar(endYear, endMonth - 1, endDay + 1).timeInMillis - 1
 
         // The format arguments go in the order start month, start day, end month, end day.
         tvDate.text = getString(
@@ -350,6 +355,16 @@ class ConstellationsFragment : BaseDialogFragment() {
         rewardTaskAnimationView.listener = {
             rewardTaskAnimationView.taskBrief?.let {
                 onTaskClick(it)
+            }
+        }
+
+        // Groups redeemed before show their slot and an unlocked task row, whose tap opens its task.
+        ConstellationGroup.values().forEach { group ->
+            val taskView = getTaskView(group.ordinal) ?: return@forEach
+            taskView.setOnClickListener { taskView.taskBrief?.let { onTaskClick(it) } }
+            if (ConstellationInfo.constellationInfo.isRedeemed(group)) {
+                getConstellationView(group.ordinal)?.setState(2)
+                taskView.setLock(false)
             }
         }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.ixvonix.lib.ConstellationGroup;
 import com.ixvonix.lib.PreferenceUtils;
+import com.norsalix.art.activity.PaintingTaskActivity;
 import com.norsalix.art.activity.PaintingTaskListActivity;
 import com.norsalix.art.model.ConstellationInfo;
 import com.norsalix.art.model.EventItem;
@@ -20,6 +21,7 @@ import com.norsalix.art.ContentServer;
 import com.norsalix.art.stub.ContentStubServer;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,22 +31,39 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Calendar;
 
-/** The constellations dialog: event dates, the event's task list, and a 400-star draw of the last group. */
+/** The constellations dialog: event dates, the event's task list, a 400-star draw of the last group kept on reopening, and its videos. */
 @RunWith(RobolectricTestRunner.class)
 public class ConstellationsFragmentTest {
     @Rule
     public final ContentServer contentServer = new ContentServer();
     private ContentStubServer server;
+    private PaintingTaskListActivity activity;
 
-    @Test
-    public void showsTasksAndDrawsLastConstellationForStars() throws Exception {
+    @Before
+    public void startMainScreen() throws Exception {
         File data = File.createTempFile("constellations", ".json");
         Files.write(data.toPath(), ("{\"categories\": [], \"lists\": {\"G23Y4ePCef\": {\"taskType\": 0, \"list\": ["
                 + "{\"id\": \"c01\", \"name\": \"First\", \"preview\": \"{base}img/c01.png\", \"diamondPrice\": 0},"
                 + "{\"id\": \"c02\", \"name\": \"Second\", \"preview\": \"{base}img/c02.png\", \"diamondPrice\": 0}]}}}")
                 .getBytes("UTF-8"));
         server = contentServer.start(data.toPath());
+        activity = Robolectric.buildActivity(PaintingTaskListActivity.class).setup().get();
+    }
+
+    private ConstellationsFragment open(String start, String end) throws Exception {
+        EventItem event = new EventItem();
+        event.setStartDate(start);
+        event.setEndDate(end);
+        ConstellationsFragment fragment = ConstellationsFragment.Companion.newInstance(event, "test");
+        fragment.show(activity.getSupportFragmentManager(), "constellations");
+        waitFor(() -> fragment.getView() != null && fragment.constellationsTaskView2.getTaskBrief() != null);
+        return fragment;
+    }
+
+    @Test
+    public void showsTasksAndDrawsLastConstellationForStars() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // Every group but the second is redeemed; 500 stars.
         for (ConstellationGroup group : ConstellationGroup.values()) {
@@ -53,14 +72,7 @@ public class ConstellationsFragmentTest {
             }
         }
         PreferenceUtils.putInt(context, 500, "prefConstellationStars");
-
-        PaintingTaskListActivity activity = Robolectric.buildActivity(PaintingTaskListActivity.class).setup().get();
-        EventItem event = new EventItem();
-        event.setStartDate("2023/4/28");
-        event.setEndDate("2023/5/5");
-        ConstellationsFragment fragment = ConstellationsFragment.Companion.newInstance(event, "test");
-        fragment.show(activity.getSupportFragmentManager(), "constellations");
-        waitFor(() -> fragment.getView() != null && fragment.constellationsTaskView2.getTaskBrief() != null);
+        ConstellationsFragment fragment = open("2023/4/28", "2023/5/5");
 
         View view = fragment.getView();
         assertEquals("4/28 - 5/5", ((TextView) view.findViewById(R.id.tv_date)).getText().toString());
@@ -93,5 +105,28 @@ public class ConstellationsFragmentTest {
         // Drawing again with all redeemed (and too few stars) charges nothing.
         fragment.constellationsStarView.getTvRedeem().performClick();
         assertEquals(300, PreferenceUtils.getInt(context, 0, "prefConstellationStars"));
+
+        // Closed and opened again: the drawn constellation, and its row opens the picture.
+        fragment.ivClose.performClick();
+        ConstellationsFragment reopened = open("2023/4/28", "2023/5/5");
+        assertEquals(2, reopened.constellationsView2.getState());
+        reopened.constellationsTaskView2.performClick();
+        assertEquals("c02", shadowOf(activity).getNextStartedActivity().getStringExtra(PaintingTaskActivity.EXTRA_ID));
+    }
+
+    @Test
+    public void duringTheEventGetMoreStarsShowsAndEachVideoPays() throws Exception {
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        ConstellationsFragment fragment = open((year - 1) + "/1/1", (year + 1) + "/12/31");
+        assertEquals(View.VISIBLE, fragment.tvGetMoreStars.getVisibility());
+        // Each video pays: the next ad is loaded once one has been shown.
+        for (int stars = 400; stars <= 800; stars += 400) {
+            fragment.constellationsStarView.getTvVideo().performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ConstellationsEventVideoDialog video = (ConstellationsEventVideoDialog) fragment.getChildFragmentManager().findFragmentByTag("constellations_event_video");
+            video.getView().findViewById(R.id.tv_watch).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(stars, ConstellationInfo.constellationInfo.getStars());
+        }
     }
 }
