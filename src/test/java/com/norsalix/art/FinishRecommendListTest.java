@@ -1,6 +1,7 @@
 package com.norsalix.art;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixvonix.lib.PreferenceUtils;
 import com.norsalix.art.activity.PaintingTaskActivity;
 import com.norsalix.art.activity.TaskFinishedWithRecommendListActivity;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
 
@@ -50,10 +53,19 @@ public class FinishRecommendListTest {
         // Rows: finish header, list title, dog01, owl01, footer.
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals("You may also like", ((TextView) list.getLayoutManager().findViewByPosition(1)).getText().toString());
-        list.getLayoutManager().findViewByPosition(3).performClick();
+        list.getLayoutManager().findViewByPosition(2).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(PaintingTaskActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("owl01", open.getStringExtra(PaintingTaskActivity.EXTRA_ID));
+        assertEquals("dog01", open.getStringExtra(PaintingTaskActivity.EXTRA_ID));
+
+        // owl01 is locked behind 20 diamonds: without them it stays shut, with 50 it is bought and opens.
+        list.getLayoutManager().findViewByPosition(3).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Unlock failed", ShadowToast.getTextOfLatestToast());
+        PreferenceUtils.putInt(context, 50, "prefDiamondCount");
+        list.getLayoutManager().findViewByPosition(3).performClick();
+        assertEquals("owl01", shadowOf(activity).getNextStartedActivity().getStringExtra(PaintingTaskActivity.EXTRA_ID));
+        assertEquals(30, PreferenceUtils.getInt(context, 0, "prefDiamondCount"));
 
         // The header's close finishes the screen.
         list.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_close).performClick();

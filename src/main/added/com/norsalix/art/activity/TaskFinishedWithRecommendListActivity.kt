@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.facebook.shimmer.ShimmerFrameLayout
 import androidx.recyclerview.widget.GridLayoutManager
@@ -23,6 +24,8 @@ import com.ixvonix.lib.RecommendListViewModel
 import com.ixvonix.lib.PopHideRunnable
 import com.ixvonix.lib.PopShowRunnable
 import com.ixvonix.lib.TaskPopupCheckCoroutine
+import com.ixvonix.lib.UnlockManager
+import com.ixvonix.lib.UnlockTaskViewModel
 import com.norsalix.art.activity.fragment.BonusRewardDialogFragment
 import com.norsalix.art.model.PaintingTask
 import com.norsalix.art.model.TaskFinishRecord
@@ -67,9 +70,22 @@ class TaskFinishedWithRecommendListActivity : BaseActivity() {
             override fun onFinished() = finish()
             override fun onHeaderCreated() {}
         }
+        // As in the library's lists: a picture locked behind its diamond price is bought first (UnlockManager).
+        val unlockedIds = java.util.Collections.synchronizedSet(HashSet<String>())
+        Thread { UnlockTaskViewModel.getUnlockedTasks().forEach { unlockedIds.add(it.taskId) } }.start()
         adapter.onPaintingTaskClickListener = object : BaseItemAdapter.OnPaintingTaskClickListener {
             override fun onPaintingTapped(event: PaintingTaskEvent) {
-                startActivity(PaintingTaskActivity.newIntent(this@TaskFinishedWithRecommendListActivity, event.task, "finish_recommend"))
+                val open = object : UnlockManager.Callback() {
+                    override fun onUnlocked() {
+                        unlockedIds.add(event.task.id)
+                        startActivity(PaintingTaskActivity.newIntent(this@TaskFinishedWithRecommendListActivity, event.task, "finish_recommend"))
+                    }
+
+                    override fun onResult(result: Any?) =
+                        Toast.makeText(this@TaskFinishedWithRecommendListActivity, R.string.toast_message_unlock_fail, Toast.LENGTH_SHORT).show()
+                }
+                if (event.task.diamondPrice <= 0 || unlockedIds.contains(event.task.id)) open.onUnlocked()
+                else UnlockManager.unlockWithDiamonds(this@TaskFinishedWithRecommendListActivity, event.task, open)
             }
         }
         val grid = GridLayoutManager(this, 2)
