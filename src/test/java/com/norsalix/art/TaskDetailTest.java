@@ -95,6 +95,7 @@ public class TaskDetailTest {
                 shadowOf(painting).getNextStartedActivity()).setup().get();
         RecyclerView recommend = finished.findViewById(R.id.rv_recommend_list);
         waitFor(() -> recommend.getAdapter().getItemCount() == 5);
+        assertEquals("Cat", ((TextView) finished.findViewById(R.id.tv_task_name)).getText().toString());
         FinishRecommendAdapter adapter = (FinishRecommendAdapter) recommend.getAdapter();
         assertEquals("dog01", adapter.getTaskAt(2).getId());
         assertEquals("owl01", adapter.getTaskAt(3).getId());

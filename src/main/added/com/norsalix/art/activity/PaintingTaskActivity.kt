@@ -55,7 +55,8 @@ class PaintingTaskActivity : BaseActivity() {
                     object : TypeToken<MutableList<TaskFinishRecord>>() {}.type) else null
                 file.writeText(Gson().toJson((records ?: mutableListOf()) + TaskFinishRecord(taskId, System.currentTimeMillis())))
             }
-            startActivity(TaskFinishedWithRecommendListActivity.newIntent(this@PaintingTaskActivity, taskId))
+            startActivity(TaskFinishedWithRecommendListActivity.newIntent(this@PaintingTaskActivity, taskId)
+                .putExtra(TaskFinishedWithRecommendListActivity.EXTRA_NAME, intent.getStringExtra(EXTRA_NAME)))
             finish()
         }
     }
