@@ -28,9 +28,10 @@ class TaskRepository {
         fun getTaskBriefs(): List<PaintingTaskBrief> =
             (DatabaseHelper.getDatabase().taskBriefDao().getAll().map { fromJson(it) }.associateBy { it.id } + briefs).values.toList()
 
-        /** States of the tasks the player has begun; reads the database, so not on the main thread. */
+        /** States of the tasks the player has begun and not finished; reads the database, so not on the main thread. */
         @JvmStatic
-        fun getExecuteStates(): List<ExecuteState> = DatabaseHelper.getDatabase().executeStateDao().getAll()
+        fun getExecuteStates(): List<ExecuteState> =
+            DatabaseHelper.getDatabase().executeStateDao().getAll().filter { it.statusName == ExecuteStatus.Processing.name }
 
         private val tasks = MutableLiveData(PagedResult<PaintingTaskBriefList>(LoadState.LOADING))
         private val taskLists = HashMap<String, MutableLiveData<PagedResult<PagedList<PaintingTaskBrief>>>>()

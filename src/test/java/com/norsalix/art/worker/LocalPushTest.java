@@ -25,6 +25,7 @@ import androidx.work.Configuration;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkSpecDao;
 
 import com.ixvonix.lib.TaskRepository;
 import com.norsalix.art.activity.SplashActivity;
@@ -37,6 +38,7 @@ import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executors;
 
 import org.junit.After;
@@ -95,17 +97,19 @@ public class LocalPushTest {
 
     @Test
     public void scheduledLocalPushAfterARestartRemindsOfARegularPaintingInProgress() throws Exception {
-        // t1 is in progress but not a regular painting (type 1): the push must skip it; t2 is in progress and regular
+        // t1 is in progress but not a regular painting (type 1), t3 is finished: the push must skip both; t2 is in progress and regular
         TaskRepository.putTaskBrief(brief("t1", 1));
         TaskRepository.putTaskBrief(brief("t2", 0));
+        TaskRepository.putTaskBrief(brief("t3", 0));
         Executors.newSingleThreadExecutor().submit(() -> {
             DatabaseHelper.getDatabase().executeStateDao().insert(new ExecuteState("t1", "Processing"));
             DatabaseHelper.getDatabase().executeStateDao().insert(new ExecuteState("t2", "Processing"));
+            DatabaseHelper.getDatabase().executeStateDao().insert(new ExecuteState("t3", "Done"));
         }).get();
         // the worker runs in a new process: only what the database keeps is left of this run's briefs
         waitFor(() -> {
             try (Cursor stored = DatabaseHelper.getDatabase().getOpenHelper().getReadableDatabase().query("SELECT * FROM task_brief")) {
-                return stored.getCount() == 2;
+                return stored.getCount() == 3;
             }
         });
         TaskRepository.getBriefs().clear();
@@ -127,6 +131,20 @@ public class LocalPushTest {
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals(LocalPushWorker.TARGET_TYPE, opens.getIntExtra("targetType", 0));
+    }
+
+    @Test
+    public void withOnlyAFinishedPictureTheLocalPushPostsNothing() throws Exception {
+        TaskRepository.putTaskBrief(brief("t3", 0));
+        Executors.newSingleThreadExecutor().submit(() -> DatabaseHelper.getDatabase().executeStateDao().insert(new ExecuteState("t3", "Done"))).get();
+
+        LocalPushWorker.schedule(app);
+
+        // the periodic work has run once when its period count is 1 (read off the main thread, as Room asks)
+        String id = WorkManager.getInstance(app).getWorkInfosForUniqueWork("local_push").get().get(0).getId().toString();
+        WorkSpecDao specs = WorkManagerImpl.getInstance(app).getWorkDatabase().workSpecDao();
+        waitFor(() -> CompletableFuture.supplyAsync(() -> specs.getWorkSpec(id).getPeriodCount()).join() == 1);
+        assertNull(shadowOf(manager).getNotification(10000));
     }
 
     @Test
