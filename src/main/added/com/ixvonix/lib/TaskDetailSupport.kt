@@ -370,7 +370,10 @@ class TaskStatusObserver(private val id: Int, private val activity: FragmentActi
         fragment.tvDownloadImage.visibility = if (done) View.VISIBLE else View.GONE
         fragment.tvShare?.visibility = if (done) View.VISIBLE else View.GONE
         val picture = value.getPicture(activity)
-        if (picture != null) fragment.ivPreviewAnimation.setImageBitmap(picture)
+        if (picture != null) {
+            fragment.previewBitmapRef = java.lang.ref.WeakReference(picture)
+            fragment.ivPreviewAnimation.setImageBitmap(picture)
+        }
         // The finished picture, when there is one, replaces it.
         fragment.lifecycleScope.launch(Dispatchers.IO, block = PreviewImageCoroutine(fragment, activity, null) as suspend CoroutineScope.() -> Unit)
     }
@@ -555,6 +558,7 @@ class RecommendListViewModel(application: Application) : AndroidViewModel(applic
                 } catch (e: Exception) {
                     null
                 }
+                list?.forEach { TaskRepository.putTaskBrief(it) }
                 data.postValue(list?.filter { it.id != taskId } ?: emptyList())
             }
             return data

@@ -1,6 +1,7 @@
 package com.norsalix.art;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,7 +66,11 @@ public class FinishRecommendListTest {
         assertEquals("Unlock failed", ShadowToast.getTextOfLatestToast());
         PreferenceUtils.putInt(context, 50, "prefDiamondCount");
         list.getLayoutManager().findViewByPosition(3).performClick();
-        assertEquals("owl01", shadowOf(activity).getNextStartedActivity().getStringExtra(PaintingTaskActivity.EXTRA_ID));
+        Intent owl = shadowOf(activity).getNextStartedActivity();
+        assertEquals("owl01", owl.getStringExtra(PaintingTaskActivity.EXTRA_ID));
+        ImageView picture = Robolectric.buildActivity(PaintingTaskActivity.class, owl).setup().get().findViewById(R.id.iv_task_picture);
+        MainLooper.waitFor(() -> picture.getDrawable() != null);
+        assertNotNull(picture.getDrawable());
         assertEquals(30, PreferenceUtils.getInt(context, 0, "prefDiamondCount"));
 
         // The header's close finishes the screen.

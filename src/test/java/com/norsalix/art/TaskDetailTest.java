@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -74,6 +75,10 @@ public class TaskDetailTest {
         assertTrue(PaintingTask.pictureFile(context, "cat01").exists());
         TextView start = detail.getView().findViewById(R.id.tv_continue);
         assertEquals("Start", start.getText().toString());
+        // The picture stays once the preview's own main-thread step has run.
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(((BitmapDrawable) detail.ivPreviewAnimation.getDrawable()).getBitmap());
 
         // Its video is shared through the app's FileProvider.
         File video = new File(context.getCacheDir(), "painting_video.mp4");

@@ -6,10 +6,12 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.ixvonix.lib.FileUtils
+import com.ixvonix.lib.TaskLoader
 import com.ixvonix.lib.TaskRepository
 import com.norsalix.art.model.PaintingTask
 import com.norsalix.art.model.PaintingTaskBrief
@@ -37,7 +39,18 @@ class PaintingTaskActivity : BaseActivity() {
             return
         }
         findViewById<TextView>(R.id.tv_task_name).text = intent.getStringExtra(EXTRA_NAME) ?: taskId
-        PaintingTask(taskId).getPicture(this)?.let { findViewById<ImageView>(R.id.iv_task_picture).setImageBitmap(it) }
+        val picture = findViewById<ImageView>(R.id.iv_task_picture)
+        val stored = PaintingTask(taskId).getPicture(this)
+        if (stored != null) picture.setImageBitmap(stored) else lifecycleScope.launch {
+            // Opened with no download before it: fetched as the detail dialog does.
+            val fetched = withContext(Dispatchers.IO) {
+                if (TaskLoader(taskId).download(this@PaintingTaskActivity, TaskRepository.getTaskBrief(taskId))) {
+                    PaintingTask(taskId).getPicture(this@PaintingTaskActivity)
+                } else null
+            }
+            if (fetched != null) picture.setImageBitmap(fetched)
+            else Toast.makeText(this@PaintingTaskActivity, R.string.toast_message_task_download_fail, Toast.LENGTH_SHORT).show()
+        }
         findViewById<View>(R.id.tv_done).setOnClickListener { finishTask() }
     }
 

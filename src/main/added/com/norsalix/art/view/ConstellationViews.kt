@@ -77,8 +77,10 @@ class ConstellationsTaskView @JvmOverloads constructor(context: Context, attrs: 
             text = value?.name ?: ""
         }
 
+    /** A locked row is disabled and dimmed, so the drawn ones stand out. */
     fun setLock(locked: Boolean) {
         isEnabled = !locked
+        alpha = if (locked) 0.4f else 1f
     }
 
     init {

@@ -53,9 +53,11 @@ class LocalPushWorker(context: Context, params: WorkerParameters) : Worker(conte
         /** Runs the worker every 12 hours, keeping a schedule that is already there. */
         @JvmStatic
         fun schedule(context: Context) {
-            // the library's start-up provider is not declared by this manifest, so WorkManager starts here
+            // the library's start-up provider is not declared by this manifest, so WorkManager starts here;
+            // its work runs in the app's process, the one named after the package
             if (!WorkManager.isInitialized()) {
-                WorkManager.initialize(context.applicationContext, Configuration.Builder().build())
+                WorkManager.initialize(context.applicationContext,
+                    Configuration.Builder().setDefaultProcessName(context.packageName).build())
             }
             val request = PeriodicWorkRequest.Builder(LocalPushWorker::class.java, 12, TimeUnit.HOURS).build()
             WorkManager.getInstance(context)

@@ -7,16 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+
 import com.ixvonix.lib.AdConfig;
 import com.ixvonix.lib.AdConfigKt;
 import com.ixvonix.lib.PreferenceUtils;
-import com.ixvonix.lib.RewardAdManager;
 import com.norsalix.art.PaintingApplication;
-import com.norsalix.art.ad.AdManager;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 
 import org.junit.Test;
@@ -72,11 +74,15 @@ public class DeveloperScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         main.restart().resume();
         assertTrue(AdConfig.getShowAdIdToast());
-        // The switch on, a loaded rewarded ad tells its unit id.
-        AdManager.getAdUnitIds().put("ad_unit_rewarded", "rewarded-unit");
-        RewardAdManager.getInstance().load(main.get(), null);
-        assertEquals("rewarded-unit", ShadowToast.getTextOfLatestToast());
-        AdManager.getAdUnitIds().remove("ad_unit_rewarded");
+        // The switch on, Watch on the add-widget page tells the manifest's rewarded unit id.
+        PreferenceUtils.putBoolean(main.get(), "prefAddWidgetAdReward", true);
+        AddWidgetActivity page = Robolectric.buildActivity(AddWidgetActivity.class, new Intent()).setup().get();
+        page.adView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment offer = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("widget_ad_reward");
+        ((AlertDialog) offer.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("stand-in-rewarded-unit", ShadowToast.getTextOfLatestToast());
         // heard once: the screen made anew (on a new day) does not hear it again
         AdConfig.setShowAdIdToast(false);
         main.recreate();

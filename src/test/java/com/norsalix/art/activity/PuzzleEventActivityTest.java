@@ -3,6 +3,7 @@ package com.norsalix.art.activity;
 import static com.norsalix.art.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norsalix.art.database.DatabaseHelper;
@@ -85,6 +87,9 @@ public class PuzzleEventActivityTest {
         started = shadowOf(activity).getNextStartedActivity();
         assertEquals("p3", started.getStringExtra(PaintingTaskActivity.EXTRA_ID));
         assertEquals("puzzle_event", started.getStringExtra("from"));
+        ImageView piece = Robolectric.buildActivity(PaintingTaskActivity.class, started).setup().get().findViewById(R.id.iv_task_picture);
+        waitFor(() -> piece.getDrawable() != null);
+        assertNotNull(piece.getDrawable());
         assertEquals(View.GONE, activity.loadingView.getVisibility());
 
         // The finished piece opens its detail, which downloads its picture.

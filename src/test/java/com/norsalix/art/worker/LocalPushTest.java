@@ -61,7 +61,7 @@ public class LocalPushTest {
         manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         // as LocalPushWorker.schedule does: the manifest declares no start-up provider
         if (!WorkManager.isInitialized()) {
-            WorkManager.initialize(app, new Configuration.Builder().build());
+            WorkManager.initialize(app, new Configuration.Builder().setDefaultProcessName(app.getPackageName()).build());
         }
         DatabaseHelper.init();
     }

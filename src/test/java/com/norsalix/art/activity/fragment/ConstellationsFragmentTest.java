@@ -80,6 +80,7 @@ public class ConstellationsFragmentTest {
         assertEquals("Second", fragment.constellationsTaskView2.getText().toString());
         assertEquals("500", fragment.constellationsStarView.getTvStars().getText().toString());
         assertFalse(fragment.tvShare.isEnabled());
+        assertTrue(fragment.constellationsTaskView2.getAlpha() < fragment.constellationsTaskView1.getAlpha());
 
         // Too few stars: nothing is charged and the video that earns stars is offered.
         PreferenceUtils.putInt(context, 300, "prefConstellationStars");
@@ -100,6 +101,8 @@ public class ConstellationsFragmentTest {
         assertEquals(2, fragment.constellationsView2.getState());
         assertEquals(View.VISIBLE, fragment.rewardTaskAnimationView.getVisibility());
         assertEquals("Second", fragment.rewardTaskAnimationView.getText().toString());
+        // Its row, dimmed while locked, now looks as the drawn ones do.
+        assertEquals(fragment.constellationsTaskView1.getAlpha(), fragment.constellationsTaskView2.getAlpha(), 0f);
         assertTrue(fragment.tvShare.isEnabled());
 
         // Drawing again with all redeemed (and too few stars) charges nothing.
