@@ -54,11 +54,11 @@ class TaskRepository {
         )
 
         /**
-         * The brief of a task the lists have shown, by id: of this run, else (off the main thread,
-         * as the database is read) of an earlier one; null for a task not seen yet.
+         * The brief of a task the lists have shown, by id: of this run (put, or in a posted list),
+         * else (off the main thread, as the database is read) of an earlier one; null for a task not seen yet.
          */
         @JvmStatic
-        fun getTaskBrief(id: String): PaintingTaskBrief? = briefs[id]
+        fun getTaskBrief(id: String): PaintingTaskBrief? = briefs[id] ?: findTaskBrief(id)
             ?: if (Looper.myLooper() == Looper.getMainLooper()) null
             else DatabaseHelper.getDatabase().taskBriefDao().find(id)?.let { fromJson(it) }
 

@@ -94,6 +94,6 @@ class PaintingTaskActivity : BaseActivity() {
         fun newIntent(
             context: Context, taskId: String, from: String, themeKey: String? = "", themeName: String? = "",
             themeBrief: String? = "", themePreview: String? = "", moduleKey: String? = ""
-        ): Intent = newIntent(context, PaintingTaskBrief(id = taskId), from, themeKey, themeName, themeBrief, themePreview, moduleKey)
+        ): Intent = newIntent(context, TaskRepository.getTaskBrief(taskId) ?: PaintingTaskBrief(id = taskId), from, themeKey, themeName, themeBrief, themePreview, moduleKey)
     }
 }

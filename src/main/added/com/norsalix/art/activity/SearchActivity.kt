@@ -9,6 +9,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvonix.lib.TabletHelper
+import com.ixvonix.lib.TaskRepository
 import com.norsalix.art.model.PaintingTaskBrief
 import com.norsalix.art.model.PaintingTaskBriefList
 import com.norsalix.art.request.RequestManager
@@ -58,6 +59,7 @@ class SearchActivity : BaseActivity() {
 
     /** The answer arrives on the client's thread; the list changes on the main one. */
     private fun show(keyword: String, results: List<PaintingTaskBrief>) = runOnUiThread {
+        results.forEach { TaskRepository.putTaskBrief(it) }
         if (!isDestroyed) {
             adapter.isSearching = false
             adapter.setResults(keyword, results, null)

@@ -83,6 +83,12 @@ class CardEventInfo(var id: String? = null) {
         return true
     }
 
+    /** Adds props, as a watched video gives them. */
+    fun addProps(count: Int) {
+        cardEventSaveInfo.itemCount += count
+        save()
+    }
+
     fun unlockAll() {
         resList.forEach { if (it.id !in cardEventSaveInfo.unlockedTaskIdList) cardEventSaveInfo.unlockedTaskIdList.add(it.id) }
         save()

@@ -3,6 +3,7 @@ package com.norsalix.art.activity;
 import static com.norsalix.art.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norsalix.art.ContentServer;
@@ -60,6 +62,9 @@ public class SearchScreenTest {
         search.rvSearch.getLayoutManager().findViewByPosition(1).performClick();
         Intent started = shadowOf(search).getNextStartedActivity();
         assertEquals(PaintingTaskActivity.class.getName(), started.getComponent().getClassName());
+        ImageView picture = Robolectric.buildActivity(PaintingTaskActivity.class, started).setup().get().findViewById(R.id.iv_task_picture);
+        waitFor(() -> picture.getDrawable() != null);
+        assertNotNull(picture.getDrawable());
 
         search.search("zebra");
         waitFor(() -> "zebra".equals(search.adapter.getQuery()));

@@ -70,6 +70,7 @@ public class ValentinesDayFragmentTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PaintingTaskActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("heart01", started.getStringExtra(PaintingTaskActivity.EXTRA_ID));
+        assertEquals("Heart", started.getStringExtra(PaintingTaskActivity.EXTRA_NAME));
         assertEquals("valentines", started.getStringExtra("from"));
 
         dialog.getView().findViewById(R.id.tv_go_button).performClick();
