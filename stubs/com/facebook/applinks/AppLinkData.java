@@ -2,6 +2,7 @@
 package com.facebook.applinks;
 
 import android.content.Context;
+import android.net.Uri;
 
 public class AppLinkData {
 
@@ -9,7 +10,13 @@ public class AppLinkData {
         void onDeferredAppLinkDataFetched(AppLinkData appLinkData);
     }
 
+    private Uri targetUri;
+
     private AppLinkData() {
+    }
+
+    public Uri getTargetUri() {
+        return targetUri;
     }
 
     /** There is no deferred link here: the handler is called once with null, on the calling thread. */

@@ -192,7 +192,7 @@ class DeferredDeepLinkCallback(private val context: Context) {
 /** Hands the fetched deferred app link to the callback. */
 class DeferredAppLinkHandler(private val callback: DeferredDeepLinkCallback) : AppLinkData.CompletionHandler {
     override fun onDeferredAppLinkDataFetched(data: AppLinkData?) {
-        callback.onDeepLink(data?.toString())
+        callback.onDeepLink(data?.targetUri?.toString())
     }
 }
 
