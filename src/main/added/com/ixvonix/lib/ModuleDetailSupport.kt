@@ -156,6 +156,10 @@ class ModuleDetailViewModel(application: Application, val moduleId: String, val 
         private set
     private var lastPageFull = true
     private var loading = false
+    private val loadedTasks = ArrayList<PaintingTaskBrief>()
+
+    /** Every task loaded so far, page 1 first. */
+    fun allTasks(): PagedList<PaintingTaskBrief> = pagedListOf(loadedTasks.toList())
 
     val themeTasks: LiveData<PagedList<PaintingTaskBrief>> get() = pages
 
@@ -181,6 +185,7 @@ class ModuleDetailViewModel(application: Application, val moduleId: String, val 
                         return
                     }
                     list.forEach { TaskRepository.putTaskBrief(it) }
+                    loadedTasks.addAll(list)
                     lastPageFull = list.size >= PAGE_SIZE
                     page = next
                     PageViewModel.state.postValue(LoadState.SUCCESS)
@@ -225,10 +230,15 @@ class ModuleDetailViewModelFactory(private val application: Application, private
 
 /** Hands each page of tasks to the screen with the collected flags set: page 1 replaces the list, later pages append. */
 open class ModuleTaskListObserver(val activity: ModuleDetailActivity, val kind: Int) : Observer<PagedList<PaintingTaskBrief>> {
+    private var delivered = false
+
     override fun onChanged(value: PagedList<PaintingTaskBrief>) {
         activity.isTaskListLoaded = true
+        val first = !delivered
+        delivered = true
         CollectStateLoader.load(
-            if (activity.model.page <= 1) ReplaceTaskListCallback(activity, value) else AppendTaskListCallback(activity, value)
+            if (first) ReplaceTaskListCallback(activity, activity.model.allTasks())
+            else if (activity.model.page <= 1) ReplaceTaskListCallback(activity, value) else AppendTaskListCallback(activity, value)
         )
     }
 }
