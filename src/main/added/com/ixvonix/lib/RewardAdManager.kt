@@ -2,6 +2,7 @@ package com.ixvonix.lib
 
 import android.app.Activity
 import android.widget.Toast
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
@@ -44,6 +45,11 @@ class RewardAdManager private constructor() {
             override fun onAdDismissedFullScreenContent() {
                 load(activity, null)
                 listener.onClosed(earned)
+            }
+
+            override fun onAdFailedToShowFullScreenContent(error: AdError) {
+                load(activity, null)
+                listener.onClosed(false)
             }
         })
         shown.show(activity) { earned = true }
