@@ -25,6 +25,7 @@ class SearchActivity : BaseActivity() {
     lateinit var etSearch: EditText
     lateinit var rvSearch: RecyclerView
     lateinit var adapter: SearchAdapter
+    private var lastKeyword = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,6 +45,7 @@ class SearchActivity : BaseActivity() {
     fun search(query: String) {
         val keyword = query.trim()
         if (keyword.isEmpty()) return
+        lastKeyword = keyword
         adapter.isSearching = true
         RequestManager.instance.getCommonApi().searchTasks(keyword).enqueue(object : Callback<ResultData<PaintingTaskBriefList>> {
             override fun onResponse(call: Call<ResultData<PaintingTaskBriefList>>, response: Response<ResultData<PaintingTaskBriefList>>) {
@@ -60,7 +62,7 @@ class SearchActivity : BaseActivity() {
     /** The answer arrives on the client's thread; the list changes on the main one. */
     private fun show(keyword: String, results: List<PaintingTaskBrief>) = runOnUiThread {
         results.forEach { TaskRepository.putTaskBrief(it) }
-        if (!isDestroyed) {
+        if (!isDestroyed && keyword == lastKeyword) {
             adapter.isSearching = false
             adapter.setResults(keyword, results, null)
         }
