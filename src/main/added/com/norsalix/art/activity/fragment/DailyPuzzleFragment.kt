@@ -67,6 +67,12 @@ class DailyPuzzleFragment : Fragment(), PaintingTaskListAdapter.TaskActionListen
     val tasks = ArrayList<PaintingTaskBrief>()
     private val pageState = TaskListPaging.PageState()
     private val mainHandler = Handler(Looper.getMainLooper())
+    private var shownList: PagedList<PaintingTaskBrief>? = null
+    private val pageCallback = object : PagedList.Callback() {
+        override fun onChanged(position: Int, count: Int) = refreshTasks()
+        override fun onInserted(position: Int, count: Int) = refreshTasks()
+        override fun onRemoved(position: Int, count: Int) = refreshTasks()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_painting_task_list, container, false)
@@ -103,9 +109,17 @@ class DailyPuzzleFragment : Fragment(), PaintingTaskListAdapter.TaskActionListen
         }
     }
 
-    private fun showTasks(list: PagedList<PaintingTaskBrief>) {
+    private fun refreshTasks() {
+        val list = shownList ?: return
         tasks.clear()
         tasks.addAll(list.filterNotNull())
+    }
+
+    private fun showTasks(list: PagedList<PaintingTaskBrief>) {
+        shownList?.removeWeakCallback(pageCallback)
+        shownList = list
+        list.addWeakCallback(null, pageCallback)
+        refreshTasks()
         // The first picture of the list is today's.
         dailyTaskBrief = tasks.firstOrNull { it.id.isNotEmpty() }
         adapter.submitList(list)
