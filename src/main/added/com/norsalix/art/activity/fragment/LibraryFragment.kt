@@ -65,6 +65,8 @@ class LibraryFragment : Fragment(), PaintingTaskCallbacks {
     @JvmField
     var currentCategory = ""
 
+    private var categoryTabListener: CategoryTabListener? = null
+
     /** The task the player tapped last. */
     var selectedTask: PaintingTaskBrief? = null
         private set
@@ -155,7 +157,8 @@ class LibraryFragment : Fragment(), PaintingTaskCallbacks {
         currentCategory = list[0].categoryName ?: ""
         pager.adapter = PaintingTaskPagerAdapter(childFragmentManager, list)
         tabLayout.setupWithViewPager(pager)
-        tabLayout.addOnTabSelectedListener(CategoryTabListener(this))
+        categoryTabListener?.let { tabLayout.removeOnTabSelectedListener(it) }
+        categoryTabListener = CategoryTabListener(this).also { tabLayout.addOnTabSelectedListener(it) }
         setLoading(false)
         // Opened on a category's key (the bonus dialog opens the Bonus list): that category's page.
         val key = activity?.intent?.getStringExtra(PaintingTaskListActivity.EXTRA_KEY)
