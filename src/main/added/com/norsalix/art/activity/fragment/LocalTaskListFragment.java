@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -57,6 +58,7 @@ public final class LocalTaskListFragment extends Fragment {
     public final LocalTaskListFragment$taskClickListener$1 taskClickListener = new LocalTaskListFragment$taskClickListener$1(this);
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private TextView tvEmpty;
 
     @Override
@@ -90,7 +92,7 @@ public final class LocalTaskListFragment extends Fragment {
     public void onStart() {
         super.onStart();
         final ExecuteStatus status = getPageNumber() == 0 ? ExecuteStatus.Processing : ExecuteStatus.Done;
-        Executors.newSingleThreadExecutor().execute(() -> {
+        executor.execute(() -> {
             final List<PaintingTaskBrief> tasks = new ArrayList<>();
             for (ExecuteState state : ExecuteStateRepository.INSTANCE.findByStatus(status)) {
                 PaintingTaskBrief task = brief(state.taskId);
@@ -105,6 +107,12 @@ public final class LocalTaskListFragment extends Fragment {
                 showTasks(tasks);
             });
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        executor.shutdown();
+        super.onDestroy();
     }
 
     public int getPageNumber() {
