@@ -36,7 +36,10 @@ class RequestManager private constructor() {
 
         /** The API of the alternate list; it reads the same setting. */
         @JvmField
-        val alternateApi: Lazy<CommonApi> = lazy { create(serverUrl()) }
+        val alternateApi: Lazy<CommonApi> = object : Lazy<CommonApi> {
+            override val value: CommonApi get() = instance.getCommonApi()
+            override fun isInitialized() = true
+        }
 
         /** The content server's API (the event dialogs' form). */
         @JvmStatic
