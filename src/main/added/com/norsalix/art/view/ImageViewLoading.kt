@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
 import java.io.File
 
@@ -32,7 +32,7 @@ fun ImageView.loadBitmap(
     var request = Glide.with(this).asBitmap().load(source)
     if (progressiveLoad) request = request.thumbnail(Glide.with(this).asBitmap().load(source).sizeMultiplier(0.25f))
     val view = this
-    request.into(object : CustomTarget<Bitmap>() {
+    request.into(object : CustomViewTarget<ImageView, Bitmap>(view) {
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             if (preload) onPreload(resource)
             view.setImageBitmap(resource)
@@ -47,7 +47,8 @@ fun ImageView.loadBitmap(
             onLoadFailed()
         }
 
-        override fun onLoadCleared(placeholder: Drawable?) {
+        override fun onResourceCleared(placeholder: Drawable?) {
+            view.setImageDrawable(placeholder)
         }
     })
 }
