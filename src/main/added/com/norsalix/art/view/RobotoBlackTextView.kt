@@ -9,6 +9,6 @@ import androidx.appcompat.widget.AppCompatTextView
 class RobotoBlackTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     AppCompatTextView(context, attrs) {
     init {
-        typeface = Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD)
+        typeface = Typeface.create("sans-serif-black", Typeface.NORMAL)
     }
 }
