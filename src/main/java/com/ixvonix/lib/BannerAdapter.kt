@@ -130,7 +130,7 @@ class BannerAdapter(
                 // the next one.
                 val parentActivity = fragment.activity ?: return@forEach
                 ViewModelProvider(fragment, CategoryViewModelFactory(parentActivity.application, it.info.targetId))
-                    .get(CategoryViewModel::class.java)
+                    .get("CategoryViewModel:" + it.info.targetId, CategoryViewModel::class.java)
                     .getCategoryData()
             } else if (it.info.type == 10) {
                 // Each later match overwrites the earlier one. Only the last type 10 and the last
@@ -234,7 +234,7 @@ class BannerAdapter(
                                     if (parentActivity != null) {
                                         val factory = CategoryViewModelFactory(parentActivity.application, categoryId)
                                         ViewModelProvider(fragment.viewModelStore, factory)
-                                            .get(CategoryViewModel::class.java)
+                                            .get("CategoryViewModel:" + categoryId, CategoryViewModel::class.java)
                                             .getCategoryData()
                                             .observe(fragment) { }
                                         item.isLoaded = true
