@@ -118,11 +118,11 @@ open class BaseItemAdapter(
     }
 
     /**
-     * The wrapper is used only when a header occupies position 0. The bonus slot also shifts
-     * positions by one but registers observers unwrapped.
+     * The wrapper is used when a header or the bonus slot occupies position 0, since both shift
+     * positions by one.
      */
     override fun registerAdapterDataObserver(observer: RecyclerView.AdapterDataObserver) {
-        if (hasHeaderItem) {
+        if (hasHeaderItem || categoryKey == LibraryTaskData.BONUS_KEY) {
             super.registerAdapterDataObserver(AdapterDataObserverWrapper(observer))
         } else {
             super.registerAdapterDataObserver(observer)
@@ -184,6 +184,8 @@ open class BaseItemAdapter(
                     imageStateFlow.emit(false)
                 }
                 holder.imageState = imageStateFlow
+            } else {
+                holder.imageState = null
             }
             bindTaskInfo(holder, position)
 
@@ -321,9 +323,9 @@ open class BaseItemAdapter(
     // 1 gift header, 4 explore-more footer, 3 wallpaper, 12 ad banner, 13 blind,
     // 17 / 18 app transfer, 29 bonus banner, 2 painting task
     override fun getItemViewType(position: Int): Int {
-        return if (hasHeaderItem && position == 0) {
+        return if (isOriginListShown && hasHeaderItem && position == 0) {
             1
-        } else if (hasFooter && position == itemCount - 1) {
+        } else if (isOriginListShown && hasFooter && position == itemCount - 1) {
             4
         } else if (hasVideoPreview(position)) {
             3
@@ -555,7 +557,7 @@ open class BaseItemAdapter(
 
     fun isAdOrTransferType(position: Int): Boolean {
         return when (getItemViewType(position)) {
-            12, 18, 28 -> true
+            12, 17, 18, 28 -> true
             else -> false
         }
     }
@@ -686,6 +688,7 @@ open class BaseItemAdapter(
                         viewHolder.updateShimmer(viewHolder.newTagShimmerImage, viewHolder.newShimmer, this, true)
                         visibility = View.VISIBLE
                     } else {
+                        viewHolder.updateShimmer(viewHolder.newTagShimmerImage, viewHolder.newShimmer, this, false)
                         visibility = View.GONE
                     }
                 }
@@ -960,6 +963,7 @@ open class BaseItemAdapter(
     // ---------------- ViewHolders
     open class PaintingTaskViewHolder(itemView: View, taskActionListener: TaskActionListener?, val listType: Int) : RecyclerView.ViewHolder(itemView) {
         var imageState: MutableSharedFlow<Boolean>? = null
+        private var waveAnimator: ObjectAnimator? = null
         var taskBrief: PaintingTaskBrief? = null
         var borderView: FrameLayout? = null
         val loadingView: ItemLoadingView? = itemView.findViewById(R.id.animation_view)
@@ -1053,11 +1057,12 @@ open class BaseItemAdapter(
             // 进度条
             val progressView = progressLabel as? CircleProgressView
             if (progressView != null) {
+                waveAnimator?.cancel()
                 if (progress in 1..99) {
                     progressView.setProgress(progress)
                     progressView.visibility = View.VISIBLE
                     if (AppConfig.isJigsawFlavor()) {
-                        ObjectAnimator.ofFloat(progressLabel, "waveShiftRatio", 0f, 1f).apply {
+                        waveAnimator = ObjectAnimator.ofFloat(progressLabel, "waveShiftRatio", 0f, 1f).apply {
                             repeatCount = ValueAnimator.INFINITE
                             duration = 1000
                             interpolator = LinearInterpolator()
