@@ -339,6 +339,8 @@ public final class DailyLegacyDetailAdapter extends BaseItemAdapter {
         @NotNull
         public final AppCompatImageView maskView;
         public static final int DEFAULT_STATE = 0;
+        @Nullable
+        private ObjectAnimator waveAnimator;
 
         public TodayViewHolder(@NotNull View view, @Nullable BaseItemAdapter.TaskActionListener listener) {
             super(view);
@@ -397,6 +399,10 @@ public final class DailyLegacyDetailAdapter extends BaseItemAdapter {
                 }
             }
 
+            if(this.waveAnimator != null) {
+                this.waveAnimator.cancel();
+                this.waveAnimator = null;
+            }
             CircleProgressView progressView;
             View progressCandidate = this.progressLabel;
             if((progressCandidate instanceof CircleProgressView)) {
@@ -418,6 +424,7 @@ public final class DailyLegacyDetailAdapter extends BaseItemAdapter {
                         // check is suppressed. The animation repeats forever with a one-second
                         // linear cycle.
                         ObjectAnimator animator = ObjectAnimator.ofFloat(this.progressLabel, "waveShiftRatio", new float[]{0.0f, 1.0f});
+                        this.waveAnimator = animator;
                         animator.setRepeatCount(-1);
                         animator.setDuration(1000L);
                         animator.setInterpolator(new LinearInterpolator());
