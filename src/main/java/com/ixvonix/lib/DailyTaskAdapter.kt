@@ -28,6 +28,7 @@ import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
 import com.norsalix.art.model.ExecuteStatus
 import com.norsalix.art.model.PaintingTaskBrief
 import java.text.DateFormatSymbols
+import java.util.TimeZone
 import kotlin.math.roundToInt
 
 class DailyTaskAdapter(activity: FragmentActivity) : PaintingTaskListAdapter(activity, listener = null) {
@@ -98,9 +99,9 @@ class DailyTaskAdapter(activity: FragmentActivity) : PaintingTaskListAdapter(act
     override fun submitList(pagedList: PagedList<PaintingTaskBrief>?) {
         super.submitList(pagedList)
         if (FeatureFlags.isNewLayout()) {
-            // Only the first list is kept. Later submissions update the displayed items, but the
-            // month totals below are still counted from this first list.
-            if (this.pagedList == null) {
+            // The latest submitted list is kept, so the month totals below are counted from the
+            // items currently displayed.
+            if (this.pagedList !== pagedList) {
                 this.pagedList = pagedList
             }
         }
@@ -285,11 +286,11 @@ class DailyTaskAdapter(activity: FragmentActivity) : PaintingTaskListAdapter(act
                             task.id ?: "",
                             task.statsTag,
                         )
-                    }
-                    // This runs after either branch, so the hosting activity is handed to
-                    // ActivityUtil.finish whether or not the gift opened.
-                    if (context is Activity) {
-                        ActivityUtil.finish(context)
+                        // The hosting activity is handed to ActivityUtil.finish only once the
+                        // gift opened.
+                        if (context is Activity) {
+                            ActivityUtil.finish(context)
+                        }
                     }
                 }
             }
@@ -740,10 +741,10 @@ class DailyTaskAdapter(activity: FragmentActivity) : PaintingTaskListAdapter(act
             // just ticks once a second.
             object : CountDownTimer(Long.MAX_VALUE, 1000L) {
                 override fun onTick(millisUntilFinished: Long) {
-                    // Seconds elapsed since midnight UTC, not time left. For example, epoch
-                    // seconds 1,000,045,296 leave 45296, shown as 12:34:56. Local time zone is
-                    // ignored.
-                    var remain: Long = (System.currentTimeMillis() / 1000) % 86400
+                    // Seconds left until the next local midnight, as in ImageCountDownTimer. For
+                    // example, at 12:34:56 local time 41104 are left, shown as 11:25:04.
+                    val now = System.currentTimeMillis()
+                    var remain: Long = 86400 - (now + TimeZone.getDefault().getOffset(now)) / 1000 % 86400
                     if (remain <= 0) remain = 0
                     timeTextView.text = StringBuilder().apply {
                         append(padTwoDigits(dataTimer = remain / 3600))
