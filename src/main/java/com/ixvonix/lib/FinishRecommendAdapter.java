@@ -13,6 +13,7 @@ import com.norsalix.art.model.PaintingTaskBrief;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.Iterator;
 
 import org.jetbrains.annotations.NotNull;
@@ -37,6 +38,8 @@ public final class FinishRecommendAdapter extends PaintingTaskListAdapter {
 
     @Nullable
     public final String theme;
+
+    private final HashMap<RecyclerView.AdapterDataObserver, AdapterDataObserverWrapper> observerWrappers = new HashMap<>();
 
     public FinishRecommendAdapter(@Nullable String theme, @NotNull Context context, boolean showBanner, int style) {
         super(context, false, (Boolean) FeatureFlags.taskListFlag.getValue(), false, false, true, 0, false, 0, null, false, false, false, null, false);
@@ -301,7 +304,15 @@ public final class FinishRecommendAdapter extends PaintingTaskListAdapter {
     @Override
     public final void registerAdapterDataObserver(@NotNull RecyclerView.AdapterDataObserver adapterDataObserver) {
         // Every observer is registered only through AdapterDataObserverWrapper, never directly.
-        super.registerAdapterDataObserver(new AdapterDataObserverWrapper(adapterDataObserver));
+        AdapterDataObserverWrapper wrapper = new AdapterDataObserverWrapper(adapterDataObserver);
+        super.registerAdapterDataObserver(wrapper);
+        this.observerWrappers.put(adapterDataObserver, wrapper);
+    }
+
+    @Override
+    public final void unregisterAdapterDataObserver(@NotNull RecyclerView.AdapterDataObserver adapterDataObserver) {
+        AdapterDataObserverWrapper wrapper = this.observerWrappers.remove(adapterDataObserver);
+        super.unregisterAdapterDataObserver(wrapper != null ? wrapper : adapterDataObserver);
     }
 
     @Override  // com.ixvonix.lib.PaintingTaskListAdapter
