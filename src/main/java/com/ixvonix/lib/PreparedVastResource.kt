@@ -57,6 +57,7 @@ suspend fun prepareVastResource(
         // If render() does not yield a RenderView, nothing is registered and the function returns
         // null.
         registeredView = mraidView.render() as? RenderView
+        if (registeredView == null) mraidView.destroy()
     } else {
         val webRenderView = WebRenderView(context.applicationContext, adUnit, vastSettings)
         renderView = webRenderView
