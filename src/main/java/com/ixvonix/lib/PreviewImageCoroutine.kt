@@ -5,6 +5,7 @@ package com.ixvonix.lib
 
 import kotlin.Unit
 import kotlin.Function2
+import android.graphics.Bitmap
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.norsalix.art.activity.fragment.TaskDetailDialogFragment
@@ -36,15 +37,15 @@ class PreviewImageCoroutine(
         // main-thread step shows that bitmap or nothing.
         val bitmap = dialogFragment.task?.getFinishImage(activity)
         if (bitmap != null) {
-            // The bitmap is held only weakly, so it can be collected before the main-thread step
-            // reads it. That step then sets a null image.
+            // The reference is weak; the main-thread step also gets a strong reference below, so
+            // the bitmap stays alive until it is shown.
             dialogFragment.previewBitmapRef = WeakReference(bitmap)
         }
 
         // L'aperçu est affiché sur le thread principal
         dialogFragment.lifecycleScope.launch(
             Dispatchers.Main,
-            block = ShowPreviewBitmapCoroutine(dialogFragment, null) as suspend CoroutineScope.() -> Unit
+            block = ShowPreviewBitmapCoroutine(dialogFragment, null).also { it.bitmap = bitmap } as suspend CoroutineScope.() -> Unit
         )
 
         // Returning Unit instead of the suspend marker completes the block at once. The incoming
@@ -61,19 +62,21 @@ class PreviewImageCoroutine(
         continuation: Continuation2<in ShowPreviewBitmapCoroutine>? = null
     ) : kotlin.coroutines.jvm.internal.SuspendLambda(2, continuation as Continuation2<Any?>?), Function2<CoroutineScope, Continuation2<Unit>, Any?> {
 
+        internal var bitmap: Bitmap? = null
+
         override fun invoke(scope: CoroutineScope, completion: Continuation2<Unit>): Any? {
             return (create(scope, completion) as ShowPreviewBitmapCoroutine).invokeSuspend(Result.success(Unit))
         }
 
         public override fun invokeSuspend(result: Result<Any?>): Any? {
-            // This touches a view, so it has to run on the main thread. If the bitmap was
-            // collected, get() returns null and the image is cleared.
-            dialogFragment.ivPreviewAnimation.setImageBitmap(dialogFragment.previewBitmapRef?.get())
+            // This touches a view, so it has to run on the main thread. Without a strong
+            // reference it falls back to the weak one, which may return null.
+            dialogFragment.ivPreviewAnimation.setImageBitmap(bitmap ?: dialogFragment.previewBitmapRef?.get())
             return Unit
         }
 
         override fun create(value: Any?, completion: Continuation2<*>): Continuation2<Unit> {
-            return ShowPreviewBitmapCoroutine(dialogFragment, completion as Continuation2<in ShowPreviewBitmapCoroutine>)
+            return ShowPreviewBitmapCoroutine(dialogFragment, completion as Continuation2<in ShowPreviewBitmapCoroutine>).also { it.bitmap = bitmap }
         }
     }
 }
