@@ -21,6 +21,7 @@ public final class VideoCacheUtil {
     @Nullable
     public static File cacheVideoFile(@NonNull String url, @NonNull File cacheDir, int timeout) {
         InputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
             // The stream is opened even when a cached copy is then returned. The finally block
             // closes it on every path.
@@ -30,7 +31,7 @@ public final class VideoCacheUtil {
             if (cachedFile.exists() && cachedFile.length() > 0 && isVideoFileSupported(cachedFile)) {
                 return cachedFile;
             }
-            FileOutputStream fileOutputStream = new FileOutputStream(cachedFile);
+            fileOutputStream = new FileOutputStream(cachedFile);
             byte[] buffer = new byte[1024];
             while (true) {
                 int read = inputStream.read(buffer);
@@ -52,6 +53,7 @@ public final class VideoCacheUtil {
             return null;
         } finally {
             Utils.close(inputStream);
+            Utils.close(fileOutputStream);
         }
     }
 
