@@ -479,7 +479,7 @@ class PaintingApplication: Application(), Application.ActivityLifecycleCallbacks
             ContextCompat.getColor(context, R.color.notification_icon_color)
             // takeUnless and takeIf give null, so the icon color applies only without a full
             // banner and the button font color only with one.
-            smallStatusBarIconColor = ContextCompat.getColor(context, R.color.notification_button_color).takeUnless { AppConfig.isFullBanner }
+            smallStatusBarIconColor = ContextCompat.getColor(context, R.color.notification_icon_color).takeUnless { AppConfig.isFullBanner }
             largeIcon = R.mipmap.ic_launcher
 
             homeActivity = SplashActivity::class.java
@@ -778,7 +778,9 @@ class PaintingApplication: Application(), Application.ActivityLifecycleCallbacks
             "US"
         })
 
-        PreferenceUtils.putLong(System.currentTimeMillis(), application, "prefInstallTimestampMillis")
+        if (!PreferenceUtils.getPreferences().contains("prefInstallTimestampMillis")) {
+            PreferenceUtils.putLong(System.currentTimeMillis(), application, "prefInstallTimestampMillis")
+        }
 
         PreferenceUtils.putBoolean(application, "prefFinishedVibration", RemoteFlags.vibrateDefaultValue)
 
