@@ -131,7 +131,7 @@ public final class AddWidgetActivity extends BaseActivity {
         this.adView = findViewById(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.id.view_ad);
         this.hintView = findViewById(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.id.view_hint);
         this.adImage = (AppCompatImageView) findViewById(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.id.iv_ad);
-        this.hintView = findViewById(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.id.iv_hint);
+        View hintImage = findViewById(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.id.iv_hint);
 
         final NestedScrollView nestedScrollView = (NestedScrollView) findViewById(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.id.view_scroll);
         if (nestedScrollView != null) {
