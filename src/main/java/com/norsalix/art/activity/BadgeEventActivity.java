@@ -357,7 +357,6 @@ public final class BadgeEventActivity extends BaseActivity {
             LogUtils.info("Task ", taskId, " is in processing.", "BadgeEventActivity");
         } else if (FeatureFlags.isEnabled()) {
             GlideUtil.openTask(this, taskId, "badge_event");
-            throw null;
         } else {
             // Goes through the wrapper below, which ignores a null intent.
             safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(
