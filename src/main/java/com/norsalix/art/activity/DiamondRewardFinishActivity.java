@@ -169,7 +169,7 @@ public final class DiamondRewardFinishActivity extends BaseActivity {
             Unit unit = Unit.INSTANCE;
             setResult(-1, intent);
         }
-        if (!isFinishing() || !isDestroyed()) {
+        if (!isFinishing() && !isDestroyed()) {
             finish();
         }
     }
