@@ -79,7 +79,7 @@ public final class FeedbackActivity extends BaseActivity {
         @Override
         public final Object invoke() {
             LocaleList localeList = new LocaleList(Locale.ENGLISH);
-            Configuration configuration = FeedbackActivity.this.getResources().getConfiguration();
+            Configuration configuration = new Configuration(FeedbackActivity.this.getResources().getConfiguration());
             configuration.setLocales(localeList);
             return com.ixvonix.lib.StringFormatter.format(new Object[]{FeedbackActivity.this.createConfigurationContext(configuration).getString(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.string.app_name)}, 1, "%s Feedback", "format(...)");
         }
