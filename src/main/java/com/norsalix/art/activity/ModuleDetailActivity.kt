@@ -394,7 +394,7 @@ class ModuleDetailActivity : BaseActivity() {
                 if (task.executeStatus != ExecuteStatus.Processing) {
                     showUnlockDialog(task)
                 }
-                openTask(task, true)
+                openTask(task, false)
             }
 
             logTaskClick(this@ModuleDetailActivity, task, "Explorer_Image_onClick")
@@ -612,9 +612,11 @@ class ModuleDetailActivity : BaseActivity() {
 
         if (task.isJigsaw) {
             TaskNavigator.startJigsawTask(this@ModuleDetailActivity, task.id, "module_detail")
+            return
         }
         if (AppFlavor.useAlternativePainter()) {
             GlideUtil.openTask(this@ModuleDetailActivity, task.id, "module_detail")
+            return
         }
         val intent = PaintingTaskActivity.newIntent(
             this@ModuleDetailActivity,
@@ -813,7 +815,7 @@ class ModuleDetailActivity : BaseActivity() {
             }
             tvDesignerName?.text = intent.getStringExtra(EXTRA_DESIGNER_NAME)
 
-            tvDesignerInfo?.text = intent.getStringExtra(EXTRA_MODULE_DESCRIPTION)
+            tvDesignerInfo?.text = intent.getStringExtra(EXTRA_DESIGNER_INFO)
 
             val designerUrl = intent.getStringExtra(EXTRA_DESIGNER_URL)
             // The follow button is hidden but still gets its click listener.
