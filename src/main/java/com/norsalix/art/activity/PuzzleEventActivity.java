@@ -259,7 +259,7 @@ public final class PuzzleEventActivity extends BaseActivity {
         }
         if (FeatureFlags.isEnabled()) {
             GlideUtil.openTask(this, id, "puzzle_event");
-            throw null;
+            return;
         }
         startActivitySafely(this, PaintingTaskActivity.newIntent(this, paintingTaskBrief, "puzzle_event"));
     }
