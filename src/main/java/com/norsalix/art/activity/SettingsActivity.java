@@ -694,7 +694,7 @@ public final class SettingsActivity extends BaseActivity {
             appCompatTextView.setOnClickListener(new SettingsOptionListener(this, 2));
         }
         if (shapePreviewView != null) {
-            throw new RuntimeException("Should not be here");
+            shapePreviewView.setOnClickListener(new SettingsOptionListener(this, 2));
         }
     }
 
