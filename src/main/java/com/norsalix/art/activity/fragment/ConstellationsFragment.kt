@@ -522,6 +522,7 @@ class ConstellationsFragment : BaseDialogFragment() {
             val allRedeemed = ConstellationInfo.constellationInfo.isAllRedeemed
             if (inInterval && !allRedeemed) {
                 // 上下往复移动的动画
+                getMoreStarsAnimator?.cancel()
                 val animator = ObjectAnimator.ofFloat(tvGetMoreStars, "translationY", 0f, 50f).apply {
                     duration = 600
                     repeatCount = ObjectAnimator.INFINITE
