@@ -18,8 +18,18 @@ import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
 
 class DiscoverExhibitionRewardDialogFragment : BaseDialogFragment() {
 
+    private var grantedIsHint: Boolean? = null
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        grantedIsHint?.let { outState.putBoolean("reward_is_hint", it) }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState?.containsKey("reward_is_hint") == true) {
+            grantedIsHint = savedInstanceState.getBoolean("reward_is_hint")
+        }
         // The dialog cannot be cancelled by back press or outside taps. Only tv_button dismisses
         // it.
         isCancelable = false
@@ -42,17 +52,19 @@ class DiscoverExhibitionRewardDialogFragment : BaseDialogFragment() {
         // The range 1..10 is inclusive, so values 1 to 7 give a hint (70%) and values 8 to 10 give
         // an ad card (30%).
         val random = IntRange(1, 10).random()
-        val isHint = random <= 7
+        val isNewReward = grantedIsHint == null
+        val isHint = grantedIsHint ?: (random <= 7)
+        grantedIsHint = isHint
         if (isHint) {
-            // The reward is granted when the view is created, before any tap. Each view creation
-            // grants it again.
-            ViewModelProvider(
+            // The reward is granted when the view is first created, before any tap. A recreated
+            // view keeps the same reward and does not grant it again.
+            if (isNewReward) ViewModelProvider(
                 this,
                 HintViewModelFactory(view.context.applicationContext as Application)
             ).get(HintViewModel::class.java).add(1)
             tipView.text = context?.getString(R.string.discover_exhibition_hint_reward_tip)
         } else {
-            ViewModelProvider(
+            if (isNewReward) ViewModelProvider(
                 this,
                 AdCardViewModelFactory(view.context.applicationContext as Application)
             ).get(AdCardViewModel::class.java).add(1)
