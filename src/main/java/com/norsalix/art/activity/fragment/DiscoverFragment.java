@@ -411,7 +411,7 @@ public final class DiscoverFragment extends BaseFragment {
                     // A right neighbour is styled only when a later adapter position exists.
                     if (currentPosition < DiscoverFragment.this.getExhibitionAdapter().getItemCount() - 1) {
                         final ExhibitionAdapter adapter = DiscoverFragment.this.getExhibitionAdapter();
-                        final int rightIndex = index + 1;
+                        final int rightIndex = (index + 1) % size;
                         adapter.getItem(rightIndex).setForegroundResId(DiscoverFragment.this.getExhibitionAdapter().getItem(rightIndex).getTaskInfo().isWallPaper() ? R.drawable.bg_wallpaper_item_right : R.drawable.bg_normal_item_right);
                         DiscoverFragment.this.getExhibitionAdapter().notifyItemChanged(currentPosition + 1);
                     }
@@ -542,8 +542,10 @@ public final class DiscoverFragment extends BaseFragment {
             DiscoverFragment.this.getFlopAdapter().setList(list);
             final DiscoverFragment discoverFragment = DiscoverFragment.this;
             final LiveData taskListData = TaskRepository.Companion.getTaskListData();
+            taskListData.removeObservers(discoverFragment.getViewLifecycleOwner());
             taskListData.observe(discoverFragment.getViewLifecycleOwner(), new ObserverWrapper(new TaskListChangeObserver(discoverFragment)));
             final LiveData progressData = TaskRepository.Companion.getTaskProgress().data;
+            progressData.removeObservers(discoverFragment.getViewLifecycleOwner());
             progressData.observe(discoverFragment.getViewLifecycleOwner(), new ObserverWrapper(new TaskProgressChangeObserver(discoverFragment)));
             final Long flipCount = (Long) DiscoverFragment.this.getViewModel().flipCount.getValue();
             if ((flipCount == null ? Long.valueOf(0L) : flipCount).longValue() == 0L) {
