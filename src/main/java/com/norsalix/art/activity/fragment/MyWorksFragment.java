@@ -719,7 +719,7 @@ public final class MyWorksFragment extends BaseFragment {
         }
 
         // Initialize account view
-        if (CloudSyncHelper.isLoggedIn()) {
+        {
             this.ivAccountImage = (AppCompatImageView) view.findViewById(R.id.iv_account_image);
             if (this.ivAccountImage != null) {
                 this.ivAccountImage.setOnClickListener(new GiftClickListener(activity, 0));
