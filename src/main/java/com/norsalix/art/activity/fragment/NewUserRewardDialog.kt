@@ -36,9 +36,11 @@ class NewUserRewardDialog : BaseDialogFragment() {
         val factory = StarShopViewModelFactory(application)
         // The view model is scoped to this dialog, so it is cleared when the dialog is destroyed.
         val starShopViewModel = ViewModelProvider(this, factory).get(StarShopViewModel::class.java)
-        // The reward is granted when the view is created, not on a click, and runs again on every
-        // view creation.
-        starShopViewModel.addReward(1)
+        // The reward is granted when the view is first created, not on a click, and is not granted
+        // again when the view is recreated from saved state.
+        if (savedInstanceState == null) {
+            starShopViewModel.addReward(1)
+        }
 
         view.findViewById<View>(R.id.tv_button)?.let { askButton ->
             askButton.setOnClick {
