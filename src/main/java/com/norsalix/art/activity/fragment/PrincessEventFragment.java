@@ -246,7 +246,7 @@ public final class PrincessEventFragment extends BaseDialogFragment {
         final String s = "princess_event";
         if (b) {
             GlideUtil.openTask(activity, id, s);
-            throw null;
+            return;
         }
         // Goes through startActivityWithSafeDk, which drops a null intent. The reward animation is
         // hidden only after the launch call returns.
