@@ -829,6 +829,9 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
                 .subscribe(object : SingleObserver<String> {
                     override fun onError(e: Throwable) {
                         DebugLog.d(TAG, "video error $e")
+                        isDownloading = false
+                        downloadProgressBar.visibility = View.GONE
+                        tvDownloadVideo.isEnabled = true
                         hideProgress()
                         EventTracker.logEventWithParams(
                             bundleOf("type" to "Share video failed"),
@@ -843,6 +846,7 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
                     // Marks the file reusable, so the next tap shares it without re-encoding.
                     override fun onSuccess(t: String) {
                         isVideoReady = true
+                        isDownloading = false
                         hideProgress()
                         shareVideo(t)
                         tvDownloadVideo.isEnabled = true
@@ -1444,12 +1448,14 @@ class TaskDetailDialogFragment : BaseDialogFragment(), HintControlInterface {
         nativeAdLoader.isResumed = false
         rewardAdLoader.isResumed = false
         splashAdLoader.isResumed = false
-        // A partial or unfinished video is dropped whenever the dialog pauses, so the next attempt
-        // re-encodes. The progress bar and button are reset to match.
-        if (!isVideoReady) deleteCachedVideo()
-        downloadProgressBar.visibility = View.GONE
-        downloadProgressBar.progress = 0
-        tvDownloadVideo.isEnabled = true
+        // A partial or unfinished video is dropped when the dialog pauses while no encode is
+        // running, so the next attempt re-encodes. The progress bar and button are reset to match.
+        if (!isDownloading) {
+            if (!isVideoReady) deleteCachedVideo()
+            downloadProgressBar.visibility = View.GONE
+            downloadProgressBar.progress = 0
+            tvDownloadVideo.isEnabled = true
+        }
     }
 
     override fun onCreateView(
