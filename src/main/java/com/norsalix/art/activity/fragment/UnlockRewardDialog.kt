@@ -133,6 +133,8 @@ class UnlockRewardDialog : BaseDialogFragment() {
 
     var listener: Callback? = null
 
+    private var restartCountdown = false
+
     fun getTaskPreview(): String? {
         return arguments?.getString("task_preview")
     }
@@ -461,6 +463,7 @@ class UnlockRewardDialog : BaseDialogFragment() {
         // disabled.
         listener?.setRewardEnabled(false)
 
+        restartCountdown = true
         countdownTimer.start()
 
         // One 360° turn over 10 s matches the 10 s countdown. Pivot 0.5/0.5 spins the image around
@@ -499,8 +502,8 @@ class UnlockRewardDialog : BaseDialogFragment() {
     }
 
     /**
-     * 10 s total, ticking every 500 ms. warned lives in this object, so it is never reset across
-     * onStop/onStart.
+     * 10 s total, ticking every 500 ms. warned lives in this object and is cleared on the first
+     * tick after each onStart.
      */
     private val countdownTimer = object : CountDownTimer(10_000, 500) {
         private var warned = false
@@ -529,6 +532,10 @@ class UnlockRewardDialog : BaseDialogFragment() {
         }
 
         override fun onTick(millisUntilFinished: Long) {
+            if (restartCountdown) {
+                restartCountdown = false
+                warned = false
+            }
             // Before the end, the standby ad is checked only with the short timeout and after the
             // warning. With the long timeout it waits for onFinish.
             if (isResumed && isAdReady(warned && !useLongTimeout)) {
