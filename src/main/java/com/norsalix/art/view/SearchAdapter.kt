@@ -218,7 +218,7 @@ class SearchAdapter(
         }
 
         // Show the collect icon for unfinished tasks
-        if (enableLongPress && !showCollectIcon) {
+        if (enableLongPress && showCollectIcon) {
             if (brief.executeStatus == ExecuteStatus.Done) {
                 holder.collectImage?.isVisible = false
             } else {
