@@ -100,9 +100,9 @@ class Xmas2023CheckInDayView @JvmOverloads constructor(context: Context, attrs: 
         val isToday = this.currentMonth == currentMonth && this.currentDay == currentDay
         // Available means the cell is today or later. Example: cell 12.20 when today is 12.18.
         val isAvailable = this.currentMonth > currentMonth || (this.currentMonth == currentMonth && this.currentDay >= currentDay)
-        // Remedy means the day is not checked and the cell's month or day is behind today's.
+        // Remedy means the day is not checked and the cell's date is before today's.
         // Example: cell 12.16 when today is 12.18.
-        val isRemedy = !(this.currentMonth >= currentMonth && this.currentDay >= currentDay) && !isChecked
+        val isRemedy = !isAvailable && !isChecked
         val rewardType = checkInDay.rewardType
         val isLastTwoDays = checkInDay.isLastTwoDay
 
