@@ -80,8 +80,11 @@ class SecondDayLoginRewardDialogFragment : BaseDialogFragment() {
 
         EventTracker.logEvent("NewUser_Launch_Reward_onCreate")
 
-        // Adds one hint every time the view is created, before any ad is watched.
-        viewModel?.add(1)
+        // Adds one hint when the view is first created, before any ad is watched, and not again
+        // when the view is recreated from saved state.
+        if (savedInstanceState == null) {
+            viewModel?.add(1)
+        }
         view.findViewById<View>(R.id.tv_button)?.let { bt ->
             bt.setOnClick {
                 showRewardAd(this)
