@@ -117,16 +117,24 @@ open class BaseItemAdapter(
         }
     }
 
+    private val observerWrappers = HashMap<RecyclerView.AdapterDataObserver, AdapterDataObserverWrapper>()
+
     /**
      * The wrapper is used when a header or the bonus slot occupies position 0, since both shift
      * positions by one.
      */
     override fun registerAdapterDataObserver(observer: RecyclerView.AdapterDataObserver) {
         if (hasHeaderItem || categoryKey == LibraryTaskData.BONUS_KEY) {
-            super.registerAdapterDataObserver(AdapterDataObserverWrapper(observer))
+            val wrapper = AdapterDataObserverWrapper(observer)
+            super.registerAdapterDataObserver(wrapper)
+            observerWrappers[observer] = wrapper
         } else {
             super.registerAdapterDataObserver(observer)
         }
+    }
+
+    override fun unregisterAdapterDataObserver(observer: RecyclerView.AdapterDataObserver) {
+        super.unregisterAdapterDataObserver(observerWrappers.remove(observer) ?: observer)
     }
 
     /**

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.HashMap;
+
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 import com.norsalix.art.model.PaintingTaskBrief;
 
@@ -17,6 +19,8 @@ import org.jetbrains.annotations.Nullable;
 public final class GiftPushAdapter extends BaseItemAdapter {
     @NotNull
     public final Context context;
+
+    private final HashMap<RecyclerView.AdapterDataObserver, AdapterDataObserverWrapper> observerWrappers = new HashMap<>();
 
     public GiftPushAdapter(@NotNull Context context, @Nullable LifecycleOwner lifecycleOwner) {
         super(context, false, true, true, true, true, 0, false, 0, lifecycleOwner, false, false, false, null, true);
@@ -68,6 +72,14 @@ public final class GiftPushAdapter extends BaseItemAdapter {
     @Override  // androidx.recyclerview.widget.RecyclerView$Adapter
     public final void registerAdapterDataObserver(@NotNull RecyclerView.AdapterDataObserver observer) {
         Intrinsics.f(observer, "observer");
-        super.registerAdapterDataObserver(new AdapterDataObserverWrapper(observer));
+        AdapterDataObserverWrapper wrapper = new AdapterDataObserverWrapper(observer);
+        super.registerAdapterDataObserver(wrapper);
+        this.observerWrappers.put(observer, wrapper);
+    }
+
+    @Override
+    public final void unregisterAdapterDataObserver(@NotNull RecyclerView.AdapterDataObserver observer) {
+        AdapterDataObserverWrapper wrapper = this.observerWrappers.remove(observer);
+        super.unregisterAdapterDataObserver(wrapper != null ? wrapper : observer);
     }
 }
