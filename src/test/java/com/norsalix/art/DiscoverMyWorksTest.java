@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,7 +121,9 @@ public class DiscoverMyWorksTest {
 
     @Test
     public void exhibitionRewardDialogGrantsAHintOrAnAdCard() {
-        PaintingTaskListActivity activity = startMainScreen();
+        ActivityController<PaintingTaskListActivity> controller = Robolectric.buildActivity(PaintingTaskListActivity.class,
+                PaintingTaskListActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
+        PaintingTaskListActivity activity = controller.get();
         DiscoverExhibitionRewardDialogFragment dialog = new DiscoverExhibitionRewardDialogFragment();
         dialog.show(activity.getSupportFragmentManager(), "DiscoverExhibitionRewardDialog");
         shadowOf(Looper.getMainLooper()).idle();
@@ -135,6 +138,13 @@ public class DiscoverMyWorksTest {
             assertEquals(1, adCards);
             assertEquals(0, hints);
         }
+        // The screen turned: the dialog keeps its reward and pays nothing more.
+        activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog = (DiscoverExhibitionRewardDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DiscoverExhibitionRewardDialog");
+        assertEquals(tip, ((TextView) dialog.getView().findViewById(R.id.tv_tip)).getText().toString());
+        assertEquals(hints, PreferenceUtils.getInt(activity, 0, "prefHintCount"));
+        assertEquals(adCards, PreferenceUtils.getInt(activity, 0, "prefAdTicketCount"));
         dialog.getView().findViewById(R.id.tv_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("DiscoverExhibitionRewardDialog"));

@@ -2,9 +2,11 @@ package com.norsalix.art;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -36,6 +38,9 @@ public class ProgramStartTest {
     public void applicationInitsAndLauncherOpensTheMainScreen() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof PaintingApplication);
         assertEquals(74, PreferenceUtils.getPreferences().getInt("paint_app_version_code", 0));
+        // Installed 30 hours ago: this start shows the second day's local notification.
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceUtils.putLong(System.currentTimeMillis() - 30 * 3600_000L, app, "prefInstallTimestampMillis");
 
         // the delayed init is posted to the main looper, then waits 5 s on the IO dispatcher
         shadowOf(Looper.getMainLooper()).idle();
@@ -51,6 +56,7 @@ public class ProgramStartTest {
         // the local push is the last step of the delayed init that schedules anything
         assertEquals(1, workManager.getWorkInfosForUniqueWork("local_push").get().size());
         assertTrue(PreferenceUtils.getPreferences().getBoolean("prefShowCompleteInLibraryDoAbTest", false));
+        assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(36));
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();

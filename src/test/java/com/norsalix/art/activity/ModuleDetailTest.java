@@ -2,6 +2,7 @@ package com.norsalix.art.activity;
 
 import static com.norsalix.art.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.ixvonix.lib.AdConfig;
 import com.ixvonix.lib.RemoteFlags;
 import com.norsalix.art.ContentServer;
+import com.norsalix.art.model.Designer;
 import com.norsalix.art.model.Module;
+import com.norsalix.art.model.PaintingTaskBrief;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 
 import org.junit.After;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Paths;
 
@@ -33,13 +37,15 @@ import java.nio.file.Paths;
 public class ModuleDetailTest {
     @Rule
     public final ContentServer contentServer = new ContentServer();
+    private ActivityController<ModuleDetailActivity> controller;
 
     /** The module screen as a module opens it, once the module's first page of tasks is shown and laid out. */
     private ModuleDetailActivity open() throws Exception {
         contentServer.start(Paths.get("stubs/content-server/tasks.json"));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Intent intent = ModuleDetailActivity.newModuleIntent(host, new Module("module_garden", "Garden", 0, null));
-        ModuleDetailActivity screen = Robolectric.buildActivity(ModuleDetailActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ModuleDetailActivity.class, intent).setup();
+        ModuleDetailActivity screen = controller.get();
         waitFor(() -> screen.paintingTaskAdapter.getItemCount() == 20);
         return screen;
     }
@@ -82,6 +88,11 @@ public class ModuleDetailTest {
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(PaintingTaskActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("garden02", started.getStringExtra(PaintingTaskActivity.EXTRA_ID));
+
+        // A recreated screen (turned) still shows every page loaded.
+        ModuleDetailActivity turned = controller.recreate().get();
+        waitFor(() -> turned.paintingTaskAdapter.getItemCount() == 21);
+        assertEquals("garden01", turned.paintingTaskAdapter.getTaskAt(0).getId());
     }
 
     @Test
@@ -93,5 +104,24 @@ public class ModuleDetailTest {
         tap(screen, 0);
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(PaintingTaskActivity.class.getName(), started.getComponent().getClassName());
+
+        // A jigsaw task opens one screen, not two.
+        screen.paintingTaskAdapter.getTaskAt(1).setJigsaw(true);
+        tap(screen, 1);
+        assertNotNull(shadowOf(screen).getNextStartedActivity());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDesignersThemeShowsTheDesignersInfo() throws Exception {
+        contentServer.start(Paths.get("stubs/content-server/tasks.json"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PaintingTaskBrief theme = new PaintingTaskBrief();
+        theme.setId("module_garden");
+        theme.setDescription("The theme");
+        theme.setDesigner(new Designer("Ann", null, "Paints gardens"));
+        ModuleDetailActivity screen = Robolectric.buildActivity(ModuleDetailActivity.class,
+                ModuleDetailActivity.newThemeIntent(host, 1, "module_garden", theme)).setup().get();
+        assertEquals("Paints gardens", ((TextView) screen.findViewById(R.id.tv_designer_info)).getText().toString());
     }
 }

@@ -58,6 +58,8 @@ public class SearchScreenTest {
         assertEquals("Results for \"RO\"",
                 ((TextView) search.rvSearch.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("rose01", search.adapter.getTaskBrief(1).getId());
+        // An unfinished result can be collected.
+        assertEquals(View.VISIBLE, search.rvSearch.getLayoutManager().findViewByPosition(1).findViewById(R.id.iv_collect).getVisibility());
 
         search.rvSearch.getLayoutManager().findViewByPosition(1).performClick();
         Intent started = shadowOf(search).getNextStartedActivity();

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
@@ -41,11 +42,20 @@ import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardDialogsTest {
+    private ActivityController<PaintingTaskListActivity> controller;
     private PaintingTaskListActivity activity;
 
     @Before
     public void startMainScreen() {
-        activity = Robolectric.buildActivity(PaintingTaskListActivity.class).setup().get();
+        controller = Robolectric.buildActivity(PaintingTaskListActivity.class).setup();
+        activity = controller.get();
+    }
+
+    /** The screen recreated (turned) with the dialog shown; the dialog's new view. */
+    private View turn() {
+        activity = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentByTag("dialog").getView();
     }
 
     private View show(DialogFragment dialog) {
@@ -98,7 +108,9 @@ public class RewardDialogsTest {
     @Test
     public void newUserRewardPaysOneDiamond() {
         int before = PreferenceUtils.getPreferences().getInt("prefDiamondCount", 0);
-        View root = show(new NewUserRewardDialog());
+        show(new NewUserRewardDialog());
+        assertEquals(before + 1, PreferenceUtils.getPreferences().getInt("prefDiamondCount", 0));
+        View root = turn();
         assertEquals(before + 1, PreferenceUtils.getPreferences().getInt("prefDiamondCount", 0));
         click(root, R.id.tv_button);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("dialog"));
@@ -107,7 +119,9 @@ public class RewardDialogsTest {
     @Test
     public void secondDayRewardPaysAHintAndTheWatchedVideoDoublesIt() {
         int before = hints();
-        View root = show(new SecondDayLoginRewardDialogFragment());
+        show(new SecondDayLoginRewardDialogFragment());
+        assertEquals(before + 1, hints());
+        View root = turn();
         assertEquals(before + 1, hints());
         click(root, R.id.tv_button);
         assertEquals(before + 2, hints());
