@@ -1,5 +1,7 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** The decompiled files' second name for Kotlin's null and equality checks (Intrinsics). */
 public final class CheckUtils {
     private CheckUtils() {

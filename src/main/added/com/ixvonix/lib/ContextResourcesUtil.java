@@ -2,6 +2,7 @@ package com.ixvonix.lib;
 
 import android.content.res.Resources;
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /** A view's resources, checked as the Kotlin expression named by expression. */
 public final class ContextResourcesUtil {

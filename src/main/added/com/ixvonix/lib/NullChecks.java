@@ -1,5 +1,7 @@
 package com.ixvonix.lib;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** Another name the decompiled files give Kotlin's null checks; it hands them on to Intrinsics. */
 public final class NullChecks {
     private NullChecks() {

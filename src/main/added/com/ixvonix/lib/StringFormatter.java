@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Kotlin's String.format(format, *args) as the decompiled files call it. */
 public final class StringFormatter {

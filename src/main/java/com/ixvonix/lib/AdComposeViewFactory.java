@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.BoxScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.platform.ComposeView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the fullscreen ad view. Given a Context and an AdViewModel, it returns a ComposeView
@@ -29,8 +30,8 @@ public final class AdComposeViewFactory extends KotlinLambda implements Function
     public final Object invoke(Object context, Object adViewModel) {
         Context context2 = (Context) context;
         AdViewModel adViewModel2 = (AdViewModel) adViewModel;
-        Intrinsics.f(context2, "context");
-        Intrinsics.f(adViewModel2, "adViewModel");
+        Intrinsics.checkNotNullParameter(context2, "context");
+        Intrinsics.checkNotNullParameter(adViewModel2, "adViewModel");
         ComposeView composeView = new ComposeView(context2);
         // These locals hold the same references as the final fields, so every view this factory
         // builds shares one set of slot lambdas, controller and navigator.

@@ -19,6 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Fills in and shows the badge quest guide for the first badge that contains the finished task. */
 public final class BadgeGuideLambda extends Lambda implements Function1 {
@@ -41,7 +42,7 @@ public final class BadgeGuideLambda extends Lambda implements Function1 {
    @Override
    public final Object invoke(Object result) {
       List badgeList = (List)result;
-      Intrinsics.e(badgeList, "badgeList");
+      Intrinsics.checkNotNullExpressionValue(badgeList, "badgeList");
       String currentTaskId = this.taskId;
       Iterator iterator = badgeList.iterator();
 
@@ -56,7 +57,7 @@ public final class BadgeGuideLambda extends Lambda implements Function1 {
             BadgeEventInfo badge = (BadgeEventInfo)candidate;
             // A null entry in the list throws NullPointerException here.
             badge.getClass();
-            Intrinsics.f(currentTaskId, "taskId");
+            Intrinsics.checkNotNullParameter(currentTaskId, "taskId");
             if (!badge.getTaskIds().contains(currentTaskId)) {
                continue;
             }
@@ -72,7 +73,7 @@ public final class BadgeGuideLambda extends Lambda implements Function1 {
             // The guide view must already be assigned by the activity; otherwise this path ends in
             // an exception.
             if (guide == null) {
-               Intrinsics.n("badgeQuestGuide");
+               Intrinsics.throwUninitializedPropertyAccessException("badgeQuestGuide");
                throw null;
             }
 
@@ -82,42 +83,42 @@ public final class BadgeGuideLambda extends Lambda implements Function1 {
                // from the guide that is current at that moment.
                guide = this.activity.badgeQuestGuide;
                if (guide == null) {
-                  Intrinsics.n("badgeQuestGuide");
+                  Intrinsics.throwUninitializedPropertyAccessException("badgeQuestGuide");
                   throw null;
                }
 
                AppCompatImageView badgeIcon = (AppCompatImageView)guide.findViewById(R.id.iv_badge);
                guide = this.activity.badgeQuestGuide;
                if (guide == null) {
-                  Intrinsics.n("badgeQuestGuide");
+                  Intrinsics.throwUninitializedPropertyAccessException("badgeQuestGuide");
                   throw null;
                }
 
                TextView titleView = (AppCompatTextView)guide.findViewById(R.id.tv_title);
                guide = this.activity.badgeQuestGuide;
                if (guide == null) {
-                  Intrinsics.n("badgeQuestGuide");
+                  Intrinsics.throwUninitializedPropertyAccessException("badgeQuestGuide");
                   throw null;
                }
 
                ProgressBar progressBar = (ProgressBar)guide.findViewById(R.id.progress_bar);
                guide = this.activity.badgeQuestGuide;
                if (guide == null) {
-                  Intrinsics.n("badgeQuestGuide");
+                  Intrinsics.throwUninitializedPropertyAccessException("badgeQuestGuide");
                   throw null;
                }
 
                AppCompatTextView progressCompleteView = (AppCompatTextView)guide.findViewById(R.id.tv_progress_complete);
                guide = this.activity.badgeQuestGuide;
                if (guide == null) {
-                  Intrinsics.n("badgeQuestGuide");
+                  Intrinsics.throwUninitializedPropertyAccessException("badgeQuestGuide");
                   throw null;
                }
 
                AppCompatTextView progressMaxView = (AppCompatTextView)guide.findViewById(R.id.tv_progress_max);
                guide = this.activity.badgeQuestGuide;
                if (guide == null) {
-                  Intrinsics.n("badgeQuestGuide");
+                  Intrinsics.throwUninitializedPropertyAccessException("badgeQuestGuide");
                   throw null;
                }
 
@@ -151,7 +152,7 @@ public final class BadgeGuideLambda extends Lambda implements Function1 {
                   if (!FeatureFlags.hasThemedBadgeGuide() && !FeatureFlags.showsBadgeSuccessIcon() && !FeatureFlags.keepsBadgeGuideBackground()) {
                      guide = this.activity.badgeQuestGuide;
                      if (guide == null) {
-                        Intrinsics.n("badgeQuestGuide");
+                        Intrinsics.throwUninitializedPropertyAccessException("badgeQuestGuide");
                         throw null;
                      }
 
@@ -176,42 +177,42 @@ public final class BadgeGuideLambda extends Lambda implements Function1 {
 
                   guide = owner.badgeQuestGuide;
                   if (guide == null) {
-                     Intrinsics.n("badgeQuestGuide");
+                     Intrinsics.throwUninitializedPropertyAccessException("badgeQuestGuide");
                      throw null;
                   }
 
                   ((AppCompatTextView)guide.findViewById(R.id.tv_badge_go)).setVisibility(0);
                   guide = owner.badgeQuestGuide;
                   if (guide == null) {
-                     Intrinsics.n("badgeQuestGuide");
+                     Intrinsics.throwUninitializedPropertyAccessException("badgeQuestGuide");
                      throw null;
                   }
 
                   ((AppCompatImageView)guide.findViewById(R.id.iv_trophy)).setVisibility(0);
                   guide = owner.badgeQuestGuide;
                   if (guide == null) {
-                     Intrinsics.n("badgeQuestGuide");
+                     Intrinsics.throwUninitializedPropertyAccessException("badgeQuestGuide");
                      throw null;
                   }
 
                   ((AppCompatTextView)guide.findViewById(R.id.tv_success_text)).setVisibility(0);
                   guide = owner.badgeQuestGuide;
                   if (guide == null) {
-                     Intrinsics.n("badgeQuestGuide");
+                     Intrinsics.throwUninitializedPropertyAccessException("badgeQuestGuide");
                      throw null;
                   }
 
                   ((AppCompatImageView)guide.findViewById(R.id.iv_success)).setVisibility(0);
                   if (FeatureFlags.usesCollectTipsBackground() || FeatureFlags.usesCollectTipsDrawable()) {
                      Resources resources = owner.getResources();
-                     Intrinsics.e(resources, "resources");
+                     Intrinsics.checkNotNullExpressionValue(resources, "resources");
                      // The drawable is looked up by name at run time. When it is missing, the id
                      // is 0 and the current background is kept.
                      int backgroundId = ResourceUtils.getIdentifier(resources, "ic_bg_badge_collect_tips", "drawable", owner.getPackageName());
                      if (backgroundId != 0) {
                         guide = owner.badgeQuestGuide;
                         if (guide == null) {
-                           Intrinsics.n("badgeQuestGuide");
+                           Intrinsics.throwUninitializedPropertyAccessException("badgeQuestGuide");
                            throw null;
                         }
 
@@ -231,7 +232,7 @@ public final class BadgeGuideLambda extends Lambda implements Function1 {
                   if (FeatureFlags.showsBadgeSuccessIcon()) {
                      guide = this.activity.badgeQuestGuide;
                      if (guide == null) {
-                        Intrinsics.n("badgeQuestGuide");
+                        Intrinsics.throwUninitializedPropertyAccessException("badgeQuestGuide");
                         throw null;
                      }
 
@@ -242,7 +243,7 @@ public final class BadgeGuideLambda extends Lambda implements Function1 {
                TaskFinishedWithRecommendListActivity host = this.activity;
                guide = host.badgeQuestGuide;
                if (guide == null) {
-                  Intrinsics.n("badgeQuestGuide");
+                  Intrinsics.throwUninitializedPropertyAccessException("badgeQuestGuide");
                   throw null;
                }
 
@@ -251,7 +252,7 @@ public final class BadgeGuideLambda extends Lambda implements Function1 {
                guide.setOnClickListener(new BadgeClickListener(matched, host, totalCount, progress));
                guide = this.activity.badgeQuestGuide;
                if (guide == null) {
-                  Intrinsics.n("badgeQuestGuide");
+                  Intrinsics.throwUninitializedPropertyAccessException("badgeQuestGuide");
                   throw null;
                }
 

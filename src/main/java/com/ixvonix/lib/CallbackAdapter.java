@@ -57,6 +57,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Shared callback whose behaviour is chosen by {@code kind}; the two captured values depend on it. */
 public final class CallbackAdapter
@@ -124,9 +125,9 @@ public final class CallbackAdapter
     public final void onItemClick(final BaseAdapter baseAdapter, final View view, final int n) {
         final ExhibitionAdapter exhibitionAdapter = (ExhibitionAdapter)this.primary;
         final DiscoverFragment discoverFragment = (DiscoverFragment)this.secondary;
-        Intrinsics.f(exhibitionAdapter, "$this_apply");
-        Intrinsics.f(discoverFragment, "this$0");
-        Intrinsics.f(view, "<anonymous parameter 1>");
+        Intrinsics.checkNotNullParameter(exhibitionAdapter, "$this_apply");
+        Intrinsics.checkNotNullParameter(discoverFragment, "this$0");
+        Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
         // An empty list is skipped, which also keeps the modulo below from dividing by zero.
         // Example: 3 items and position 7 give index 1.
         if (exhibitionAdapter.items.size() >= 1) {
@@ -139,7 +140,7 @@ public final class CallbackAdapter
                     final FragmentDiscoverLayoutBinding binding = discoverFragment.binding;
                     // The fragment's binding must be set before an exhibition click arrives.
                     if (binding == null) {
-                        Intrinsics.n("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     discoverFragment.openTask(taskInfo, "exhibition", binding.loading, new ItemClickLambda.RefreshItemAction(exhibitionAdapter, n));
@@ -159,11 +160,11 @@ public final class CallbackAdapter
         final PaintingTaskView paintingTaskView = (PaintingTaskView)this.primary;
         final String s = (String)this.secondary;
         final int defaultState = PaintingTaskView.DEFAULT_STATE;
-        Intrinsics.f(paintingTaskView, "this$0");
-        Intrinsics.f(s, "$taskId");
+        Intrinsics.checkNotNullParameter(paintingTaskView, "this$0");
+        Intrinsics.checkNotNullParameter(s, "$taskId");
         final PaintingTask.Companion companion = PaintingTask.Companion;
         final Context context = paintingTaskView.getContext();
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         // The folder and the frame file name are joined with no separator, so the folder value has
         // to end with one. decodeFile returns null when the file is missing or cannot be decoded.
         return BitmapFactory.decodeFile(companion.getAnimImagesFolder(context, s) + animFrame.fileName);
@@ -192,7 +193,7 @@ public final class CallbackAdapter
         final DownloadCallback downloadCallback = (DownloadCallback)this.primary;
         final DownloadCallback downloadCallback2 = (DownloadCallback)this.secondary;
         final List list = (List)o;
-        Intrinsics.f(list, "downloads");
+        Intrinsics.checkNotNullParameter(list, "downloads");
         // An empty download list reports REQUEST_DOES_NOT_EXIST to the second callback. Otherwise
         // only the first download goes to the first callback. A null callback is skipped.
         if (list.isEmpty()) {
@@ -266,9 +267,9 @@ public final class CallbackAdapter
     public final void onItemChildClick(final BaseAdapter baseAdapter, final View view, final int n) {
         final TaskAdapter taskAdapter = (TaskAdapter)this.primary;
         final TaskListDialog taskListDialog = (TaskListDialog)this.secondary;
-        Intrinsics.f(taskAdapter, "$this_apply");
-        Intrinsics.f(taskListDialog, "this$0");
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(taskAdapter, "$this_apply");
+        Intrinsics.checkNotNullParameter(taskListDialog, "this$0");
+        Intrinsics.checkNotNullParameter(view, "view");
         // n must be a valid index into items.
         final ItemTaskInfo itemTaskInfo = taskAdapter.items.get(n);
         // Only the operator button reacts. Statuses other than default and wait-receive do
@@ -277,17 +278,17 @@ public final class CallbackAdapter
             final int status = itemTaskInfo.getStatus();
             if (status == TaskStatusEnum.TASK_STATUS_DEFAULT.getValue()) {
                 final String targetPage = itemTaskInfo.getTargetPage();
-                if (Intrinsics.a(targetPage, TargetPageEnum.TARGET_PAGE_DAILY.getValue())) {
+                if (Intrinsics.areEqual(targetPage, TargetPageEnum.TARGET_PAGE_DAILY.getValue())) {
                     final int defaultIndex = PaintingTaskListActivity.DEFAULT_INDEX;
                     startActivityFromFragment(taskListDialog,
                             PaintingTaskListActivity.createDailyIntent(taskAdapter.getContext()));
                 }
-                else if (Intrinsics.a(targetPage, TargetPageEnum.TARGET_PAGE_CATEGORY.getValue())) {
+                else if (Intrinsics.areEqual(targetPage, TargetPageEnum.TARGET_PAGE_CATEGORY.getValue())) {
                     final int defaultIndex = PaintingTaskListActivity.DEFAULT_INDEX;
                     startActivityFromFragment(taskListDialog,
                             PaintingTaskListActivity.createIntent(taskAdapter.getContext(), itemTaskInfo.getTargetKey()));
                 }
-                else if (Intrinsics.a(targetPage, TargetPageEnum.TARGET_PAGE_RECOMMEND.getValue())) {
+                else if (Intrinsics.areEqual(targetPage, TargetPageEnum.TARGET_PAGE_RECOMMEND.getValue())) {
                     final int defaultIndex = PaintingTaskListActivity.DEFAULT_INDEX;
                     startActivityFromFragment(taskListDialog,
                             PaintingTaskListActivity.createIntent(taskAdapter.getContext()));

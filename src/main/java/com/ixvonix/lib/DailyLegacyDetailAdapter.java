@@ -30,6 +30,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for the daily legacy list. It has three row kinds: a "today" card (view type 1), month
@@ -124,7 +125,7 @@ public final class DailyLegacyDetailAdapter extends BaseItemAdapter {
 
     @Override
     public final void onBindViewHolder(@NotNull RecyclerView.ViewHolder viewHolder, int position) {
-        Intrinsics.f(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         super.onBindViewHolder(viewHolder, position);
         if(viewHolder instanceof TodayViewHolder) {
             PaintingTaskBrief task = this.getTaskAt(position);
@@ -174,13 +175,13 @@ public final class DailyLegacyDetailAdapter extends BaseItemAdapter {
                     String year = (String)list.get(0);
                     String month = (String)list.get(1);
                     MonthViewHolder holder = (MonthViewHolder)viewHolder;
-                    Intrinsics.f(year, "year");
-                    Intrinsics.f(month, "month");
+                    Intrinsics.checkNotNullParameter(year, "year");
+                    Intrinsics.checkNotNullParameter(month, "month");
                     String monthName = holder.itemView.getContext().getResources().getStringArray(R.array.month)[Integer.parseInt(month) - 1];
                     holder.monthText.setText(monthName);
                     holder.yearText.setText(year);
                     // The year label is shown only on the December header.
-                    holder.yearText.setVisibility(Intrinsics.a(month, "12") ? 0 : 8);
+                    holder.yearText.setVisibility(Intrinsics.areEqual(month, "12") ? 0 : 8);
                     Calendar calendar = Calendar.getInstance();
                     // The day is set to 1 so the current day-of-month cannot roll the date into
                     // the next month. Otherwise the 31st applied to month "04" would land in May.
@@ -234,26 +235,26 @@ public final class DailyLegacyDetailAdapter extends BaseItemAdapter {
     @NotNull
     public final RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         View view;
-        Intrinsics.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         if(viewType == 1) {
             view = LayoutInflater.from(this.context).inflate(R.layout.layout_daily_legacy_detail_today, parent, false);
-            Intrinsics.e(view, "itemView");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView");
             return new TodayViewHolder(view, this.callback);
         }
         if(viewType == 2) {
             view = LayoutInflater.from(this.context).inflate(R.layout.layout_daily_legacy_detail_month, parent, false);
-            Intrinsics.e(view, "itemView");
+            Intrinsics.checkNotNullExpressionValue(view, "itemView");
             return new MonthViewHolder(view, this.monthSelectListener);
         }
         // Every view type other than 1 or 2 gets the date row layout.
         view = LayoutInflater.from(this.context).inflate(R.layout.layout_daily_legacy_detail_item, parent, false);
-        Intrinsics.e(view, "itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView");
         return new DateLabelViewHolder(view, this.callback);
     }
 
     @Override
     public final void updateList(@NotNull List<PaintingTaskBrief> originList) {
-        Intrinsics.f(originList, "originList");
+        Intrinsics.checkNotNullParameter(originList, "originList");
         this.tasks.clear();
         this.tasks.addAll(originList);
         this.notifyDataSetChanged();
@@ -272,7 +273,7 @@ public final class DailyLegacyDetailAdapter extends BaseItemAdapter {
         public DateLabelViewHolder(@NotNull View view, @Nullable BaseItemAdapter.TaskActionListener listener) {
             super(view, listener, 0);
             View labelView = view.findViewById(R.id.tv_date_label);
-            Intrinsics.e(labelView, "itemView.findViewById(R.id.tv_date_label)");
+            Intrinsics.checkNotNullExpressionValue(labelView, "itemView.findViewById(R.id.tv_date_label)");
             this.dateLabel = (AppCompatTextView)labelView;
         }
     }
@@ -304,19 +305,19 @@ public final class DailyLegacyDetailAdapter extends BaseItemAdapter {
             super(view);
             this.callback = listener;
             View view1 = view.findViewById(R.id.tv_month);
-            Intrinsics.e(view1, "itemView.findViewById(R.id.tv_month)");
+            Intrinsics.checkNotNullExpressionValue(view1, "itemView.findViewById(R.id.tv_month)");
             this.monthText = (AppCompatTextView)view1;
             View view2 = view.findViewById(R.id.tv_year);
-            Intrinsics.e(view2, "itemView.findViewById(R.id.tv_year)");
+            Intrinsics.checkNotNullExpressionValue(view2, "itemView.findViewById(R.id.tv_year)");
             this.yearText = (AppCompatTextView)view2;
             View view3 = view.findViewById(R.id.tv_progress_done);
-            Intrinsics.e(view3, "itemView.findViewById(R.id.tv_progress_done)");
+            Intrinsics.checkNotNullExpressionValue(view3, "itemView.findViewById(R.id.tv_progress_done)");
             this.doneCountText = (AppCompatTextView)view3;
             View view4 = view.findViewById(R.id.tv_day_count);
-            Intrinsics.e(view4, "itemView.findViewById(R.id.tv_day_count)");
+            Intrinsics.checkNotNullExpressionValue(view4, "itemView.findViewById(R.id.tv_day_count)");
             this.dayCountText = (AppCompatTextView)view4;
             View view5 = view.findViewById(R.id.iv_arrow);
-            Intrinsics.e(view5, "itemView.findViewById(R.id.iv_arrow)");
+            Intrinsics.checkNotNullExpressionValue(view5, "itemView.findViewById(R.id.iv_arrow)");
             this.arrowIcon = (AppCompatImageView)view5;
         }
     }
@@ -346,25 +347,25 @@ public final class DailyLegacyDetailAdapter extends BaseItemAdapter {
             super(view);
             this.callback = listener;
             View view1 = view.findViewById(R.id.animation_view);
-            Intrinsics.e(view1, "itemView.findViewById(R.id.animation_view)");
+            Intrinsics.checkNotNullExpressionValue(view1, "itemView.findViewById(R.id.animation_view)");
             this.animationView = (ItemLoadingView)view1;
             View view2 = view.findViewById(R.id.iv_preview);
-            Intrinsics.e(view2, "itemView.findViewById(R.id.iv_preview)");
+            Intrinsics.checkNotNullExpressionValue(view2, "itemView.findViewById(R.id.iv_preview)");
             this.previewImage = (ImageView)view2;
             View view3 = view.findViewById(R.id.tv_month);
-            Intrinsics.e(view3, "itemView.findViewById(R.id.tv_month)");
+            Intrinsics.checkNotNullExpressionValue(view3, "itemView.findViewById(R.id.tv_month)");
             this.monthText = (TextView)view3;
             View view4 = view.findViewById(R.id.tv_day);
-            Intrinsics.e(view4, "itemView.findViewById(R.id.tv_day)");
+            Intrinsics.checkNotNullExpressionValue(view4, "itemView.findViewById(R.id.tv_day)");
             this.dayText = (TextView)view4;
             View view5 = view.findViewById(R.id.iv_done_label);
-            Intrinsics.e(view5, "itemView.findViewById(R.id.iv_done_label)");
+            Intrinsics.checkNotNullExpressionValue(view5, "itemView.findViewById(R.id.iv_done_label)");
             this.doneLabel = (AppCompatImageView)view5;
             View view6 = view.findViewById(R.id.iv_progress_label);
-            Intrinsics.e(view6, "itemView.findViewById(R.id.iv_progress_label)");
+            Intrinsics.checkNotNullExpressionValue(view6, "itemView.findViewById(R.id.iv_progress_label)");
             this.progressLabel = (AppCompatImageView)view6;
             View view7 = view.findViewById(R.id.iv_mask);
-            Intrinsics.e(view7, "itemView.findViewById(R.id.iv_mask)");
+            Intrinsics.checkNotNullExpressionValue(view7, "itemView.findViewById(R.id.iv_mask)");
             this.maskView = (AppCompatImageView)view7;
         }
 

@@ -4,6 +4,7 @@ import java.nio.ByteBuffer;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A packet that never yields bytes: fill supplies no chunk and fillInto writes nothing into the

@@ -18,6 +18,7 @@ import java.util.Iterator;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All three position-based overrides call isAllSpecialTasks(). Row offsets stay consistent only
@@ -244,7 +245,7 @@ public final class FinishRecommendAdapter extends PaintingTaskListAdapter {
                     if (this.headerView == null) {
                         int layoutId = this.style == 1
                                 ? com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.layout.layout_wallpaper_task_finished_with_scroll_down
-                                : Intrinsics.a(this.theme, "Easter")
+                                : Intrinsics.areEqual(this.theme, "Easter")
                                 ? com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.layout.layout_task_finished_with_scroll_down_greeting_card
                                 : PaintingApplication.useSimpleLayout
                                 ? com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.layout.layout_task_finished_with_scroll_down_simple
@@ -275,7 +276,7 @@ public final class FinishRecommendAdapter extends PaintingTaskListAdapter {
                         }
                     }
                     View view = this.headerView;
-                    Intrinsics.c(view);
+                    Intrinsics.checkNotNull(view);
                     FinishListener finishListener = this.listener;
                     return new FinishTaskViewHolder(view, finishListener);
                 }

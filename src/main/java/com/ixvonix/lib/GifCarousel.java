@@ -23,6 +23,7 @@ import kotlin.math.MathKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one gif at a time in leftImage and advances to the next every ten seconds while the

@@ -15,6 +15,7 @@ import com.norsalix.art.model.PaintingTaskBrief;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GiftPushAdapter extends BaseItemAdapter {
     @NotNull
@@ -49,7 +50,7 @@ public final class GiftPushAdapter extends BaseItemAdapter {
 
     @Override
     public final void onBindViewHolder(@NotNull RecyclerView.ViewHolder viewHolder, int position) {
-        Intrinsics.f(viewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         super.onBindViewHolder(viewHolder, position);
         if(viewHolder instanceof GiftViewHolder) {
         }
@@ -58,12 +59,12 @@ public final class GiftPushAdapter extends BaseItemAdapter {
     @Override
     @NotNull
     public final RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
-        Intrinsics.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         if(viewType == 16) {
             // The staggered layout is used when the base adapter reports a footer.
             int layoutId = this.hasFooter() ? R.layout.layout_push_staggered_gift_item : R.layout.layout_push_gift_item;
             View view = LayoutInflater.from(this.context).inflate(layoutId, parent, false);
-            Intrinsics.e(view, "view");
+            Intrinsics.checkNotNullExpressionValue(view, "view");
             return new GiftViewHolder(context, view);
         }
         return super.onCreateViewHolder(parent, viewType);
@@ -71,7 +72,7 @@ public final class GiftPushAdapter extends BaseItemAdapter {
 
     @Override  // androidx.recyclerview.widget.RecyclerView$Adapter
     public final void registerAdapterDataObserver(@NotNull RecyclerView.AdapterDataObserver observer) {
-        Intrinsics.f(observer, "observer");
+        Intrinsics.checkNotNullParameter(observer, "observer");
         AdapterDataObserverWrapper wrapper = new AdapterDataObserverWrapper(observer);
         super.registerAdapterDataObserver(wrapper);
         this.observerWrappers.put(observer, wrapper);

@@ -54,6 +54,7 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
 import net.pubnative.lite.sdk.utils.PNBitmapDownloader;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Runnable that dispatches on type. first and second must match the casts of the chosen

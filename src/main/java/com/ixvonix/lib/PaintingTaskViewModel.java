@@ -13,6 +13,7 @@ import java.util.HashSet;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PaintingTaskViewModel extends ViewModel {
     @NotNull
@@ -25,8 +26,8 @@ public final class PaintingTaskViewModel extends ViewModel {
     public final String taskId;
 
     public PaintingTaskViewModel(@NotNull Application appContext, @NotNull String id) {
-        Intrinsics.f(appContext, "appContext");
-        Intrinsics.f(id, "id");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(id, "id");
         this.application = appContext;
         this.taskId = id;
         // The lazy is read with getValue at once, so the LiveData is built during construction
@@ -59,7 +60,7 @@ public final class PaintingTaskViewModel extends ViewModel {
      * stored under "prefRemoveWatermarkTaskIdList", the same key that addRemoveWatermark writes.
      */
     public static boolean hasRemoveWatermark(@NotNull FragmentActivity context, @Nullable String id) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         boolean isEmpty = true;
         if (id != null && (id == null || !id.isEmpty())) {
             isEmpty = false;
@@ -72,7 +73,7 @@ public final class PaintingTaskViewModel extends ViewModel {
      * written only when the set gains a new id.
      */
     public static void addRemoveWatermark(@NotNull FragmentActivity context, @Nullable String id) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         boolean isEmpty = true;
         if (id != null && (id == null || !id.isEmpty())) {
             isEmpty = false;
@@ -97,8 +98,8 @@ public final class PaintingTaskViewModel extends ViewModel {
         if ((defaults & 2) != 0) {
             taskKey = "";
         }
-        Intrinsics.f(taskId, "taskId");
-        Intrinsics.f(taskKey, "taskKey");
+        Intrinsics.checkNotNullParameter(taskId, "taskId");
+        Intrinsics.checkNotNullParameter(taskKey, "taskKey");
         TaskRepository.Companion.getClass();
         TaskRepository.Companion.updateTaskStatus(taskId, taskKey, false, 0, false);
     }

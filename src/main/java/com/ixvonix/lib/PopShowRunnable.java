@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.norsalix.art.activity.TaskFinishedWithRecommendListActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Like PopHideRunnable, but the view is read from a holder when the runnable runs, and the shimmer

@@ -11,6 +11,7 @@ import com.norsalix.art.activity.ChristmasPromotionStoreActivity;
 import com.norsalix.art.activity.PromotionBaseActivity;
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.safedk.android.utils.Logger;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 selects the yearly plan and every other mode opens the terms page.
@@ -40,7 +41,7 @@ public final class PromotionClickListener implements View.OnClickListener {
 
     private static void onClickYearly(ChristmasPromotionStoreActivity activity) {
         int defaultIndex = ChristmasPromotionStoreActivity.DEFAULT_INDEX;
-        Intrinsics.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // The discount-test plan needs both the feature flag and
         // PromotionBaseActivity.isIABDiscountEnabled. Failing that, the yearly-discount flag decides
         // between the discounted and the plain yearly plan.
@@ -51,7 +52,7 @@ public final class PromotionClickListener implements View.OnClickListener {
 
     private static void onClickTerms(ChristmasPromotionStoreActivity activity) {
         int defaultIndex = ChristmasPromotionStoreActivity.DEFAULT_INDEX;
-        Intrinsics.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse("https://doc.example/coloring_kids_terms.html"));

@@ -2,6 +2,7 @@ package com.ixvonix.lib;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface SessionController {
     void onSessionStarted(@NotNull SessionDetails sessionDetails);
@@ -16,10 +17,10 @@ public interface SessionController {
         @NotNull public final String sessionId;
 
         /**
-         * sessionId is passed to Intrinsics.f before it is stored.
+         * sessionId is passed to Intrinsics.checkNotNullParameter before it is stored.
          */
         public SessionDetails(@NotNull String sessionId) {
-            Intrinsics.f(sessionId, "sessionId");
+            Intrinsics.checkNotNullParameter(sessionId, "sessionId");
             this.sessionId = sessionId;
         }
 
@@ -35,7 +36,7 @@ public interface SessionController {
             if (this == object) return true;
             if (!(object instanceof SessionDetails)) return false;
             SessionDetails other = (SessionDetails)object;
-            if (!Intrinsics.a(this.sessionId, other.sessionId)) {
+            if (!Intrinsics.areEqual(this.sessionId, other.sessionId)) {
                 return false;
             }
             return true;

@@ -10,7 +10,7 @@ import com.ixvonix.lib.BadgeAnimator;
 import com.ixvonix.lib.BadgeAnimatorHolder;
 import com.ixvonix.lib.LogUtil;
 import com.ixvonix.lib.RemoteFlags;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
 
 import java.util.LinkedHashMap;
@@ -73,7 +73,7 @@ public final class AchievementFinishActivity extends BaseActivity {
         super.onStart();
         // Reports the missing badge animator and aborts.
         if (this.badgeAnimator == null) {
-            Intrinsics.n("badgeAnimator");
+            Intrinsics.throwUninitializedPropertyAccessException("badgeAnimator");
             throw null;
         }
     }
@@ -83,7 +83,7 @@ public final class AchievementFinishActivity extends BaseActivity {
         super.onStop();
         // Reports the missing badge animator and aborts.
         if (this.badgeAnimator == null) {
-            Intrinsics.n("badgeAnimator");
+            Intrinsics.throwUninitializedPropertyAccessException("badgeAnimator");
             throw null;
         }
     }
@@ -115,9 +115,9 @@ public final class AchievementFinishActivity extends BaseActivity {
 
         @NotNull
         public static Intent newIntent(int achievementId, @NotNull BaseActivity context) {
-            Intrinsics.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             Intent addFlags = new Intent(context, AchievementFinishActivity.class).putExtra("extra_achievement_id", achievementId).addFlags(65536);
-            Intrinsics.e(addFlags, "Intent(context, Achievem…AG_ACTIVITY_NO_ANIMATION)");
+            Intrinsics.checkNotNullExpressionValue(addFlags, "Intent(context, Achievem…AG_ACTIVITY_NO_ANIMATION)");
             return addFlags;
         }
     }

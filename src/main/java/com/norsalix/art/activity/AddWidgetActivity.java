@@ -35,7 +35,7 @@ import com.ixvonix.lib.Unit;
 import com.ixvonix.lib.KotlinLambda;
 import com.ixvonix.lib.Function1;
 import com.ixvonix.lib.Reflection;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.StringUtils;
 import com.norsalix.art.activity.fragment.AdRewardDialogs;
 import com.norsalix.art.activity.fragment.RewardDialogFragment;
@@ -88,14 +88,14 @@ public final class AddWidgetActivity extends BaseActivity {
                 public final void onReward(int amount, @NotNull String type) {
                     AddWidgetActivity activity = AddWidgetActivity.this;
                     Application application = AddWidgetActivity.this.getApplication();
-                    Intrinsics.e(application, "application");
+                    Intrinsics.checkNotNullExpressionValue(application, "application");
                     ApplicationViewModelFactory factory = new ApplicationViewModelFactory(application);
                     // The reward is stored in an activity-scoped RewardViewModel, so other parts
                     // of this activity share the same instance.
                     new ViewModelProvider(activity, factory).get(RewardViewModel.class).setReward(amount);
                     AddWidgetViewModel widgetViewModel = AddWidgetActivity.this.getViewModel();
                     AddWidgetActivity owner = AddWidgetActivity.this;
-                    Intrinsics.f(owner, "activity");
+                    Intrinsics.checkNotNullParameter(owner, "activity");
                     // Clearing the pref stops the ad reward from being offered again after the
                     // page is reopened. Pushing false then deselects adView at once through the
                     // observer.
@@ -107,7 +107,7 @@ public final class AddWidgetActivity extends BaseActivity {
                 }
             });
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            Intrinsics.e(supportFragmentManager, "supportFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "supportFragmentManager");
             dialog.show(supportFragmentManager, "widget_ad_reward");
         }
         // The click event is logged after the selection check, whether or not the dialog was
@@ -138,15 +138,15 @@ public final class AddWidgetActivity extends BaseActivity {
             nestedScrollView.setOnScrollChangeListener(new ScrollChangeListener(this, 11));
         }
         String source = getResources().getString(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.string.add_widget_step2_content);
-        Intrinsics.e(source, "resources.getString(R.st…add_widget_step2_content)");
+        Intrinsics.checkNotNullExpressionValue(source, "resources.getString(R.st…add_widget_step2_content)");
         String source2 = getResources().getString(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.string.add_widget_step2_content1);
-        Intrinsics.e(source2, "resources.getString(R.st…dd_widget_step2_content1)");
+        Intrinsics.checkNotNullExpressionValue(source2, "resources.getString(R.st…dd_widget_step2_content1)");
         String replace = "#D4448D";
         String htmlString = StringUtils.replace(source, replace, getString(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.string.add_widget_step_text_color), false);
         String html2 = StringUtils.replace(source2, replace, getString(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.string.add_widget_step_text_color), false);
         if (AppConfig.useWidgetResources()) {
             Resources resources = getResources();
-            Intrinsics.e(resources, "resources");
+            Intrinsics.checkNotNullExpressionValue(resources, "resources");
             // getIdentifier returns 0 when no drawable with that name exists. In that case the
             // back image from the layout is kept.
             int identifier = ResourceUtils.getIdentifier(resources, "ic_widget_back", "drawable", getPackageName());
@@ -160,9 +160,9 @@ public final class AddWidgetActivity extends BaseActivity {
         // Both step texts are parsed as HTML, so markup inside the string resources is rendered
         // rather than shown as text.
         Spanned spanned = HtmlCompat.fromHtml(htmlString, HtmlCompat.FROM_HTML_MODE_LEGACY);
-        Intrinsics.e(spanned, "fromHtml(source, HtmlCompat.FROM_HTML_MODE_LEGACY)");
+        Intrinsics.checkNotNullExpressionValue(spanned, "fromHtml(source, HtmlCompat.FROM_HTML_MODE_LEGACY)");
         Spanned spanned2 = HtmlCompat.fromHtml(html2, HtmlCompat.FROM_HTML_MODE_LEGACY);
-        Intrinsics.e(spanned2, "fromHtml(source2, HtmlCo…at.FROM_HTML_MODE_LEGACY)");
+        Intrinsics.checkNotNullExpressionValue(spanned2, "fromHtml(source2, HtmlCo…at.FROM_HTML_MODE_LEGACY)");
         TextView stepTwo = this.stepTwoText;
         if (stepTwo != null) {
             stepTwo.setText(spanned);
@@ -172,7 +172,7 @@ public final class AddWidgetActivity extends BaseActivity {
             stepThree.setText(spanned2);
         }
         String appName = getResources().getString(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.string.app_name);
-        Intrinsics.e(appName, "resources.getString(R.string.app_name)");
+        Intrinsics.checkNotNullExpressionValue(appName, "resources.getString(R.string.app_name)");
         TextView widgetNameText = this.widgetNameText;
         if (widgetNameText != null) {
             // For example, an app name of "App" gives "App Widget".
@@ -192,7 +192,7 @@ public final class AddWidgetActivity extends BaseActivity {
                 Boolean bl = (Boolean) o;
                 final View aView = AddWidgetActivity.this.adView;
                 if (aView != null) {
-                    Intrinsics.e(bl, "it");
+                    Intrinsics.checkNotNullExpressionValue(bl, "it");
                     aView.setSelected(bl);
                 }
                 return Unit.a;
@@ -216,7 +216,7 @@ public final class AddWidgetActivity extends BaseActivity {
                 Boolean bl = (Boolean) o;
                 View aView = AddWidgetActivity.this.hintView;
                 if (aView != null) {
-                    Intrinsics.e(bl, "it");
+                    Intrinsics.checkNotNullExpressionValue(bl, "it");
                     aView.setSelected(bl);
                 }
                 return Unit.a;

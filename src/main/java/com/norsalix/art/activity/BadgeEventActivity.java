@@ -33,7 +33,7 @@ import com.ixvonix.lib.Function0;
 import com.ixvonix.lib.Function1;
 import com.ixvonix.lib.GlideUtil;
 import com.ixvonix.lib.ImageLoader;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.KotlinLambda;
 import com.ixvonix.lib.LogUtils;
 import com.ixvonix.lib.PagedResult;

@@ -13,7 +13,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.ixvonix.lib.ActionClickListener;
 import com.ixvonix.lib.FeatureFlags;
 import com.ixvonix.lib.FontManager;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.MonthlyClickListener;
 import com.ixvonix.lib.PageClickListener;
 import com.ixvonix.lib.PreferenceUtils;

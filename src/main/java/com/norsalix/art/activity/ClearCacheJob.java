@@ -16,7 +16,7 @@ import com.ixvonix.lib.ExecuteStateStore;
 import com.ixvonix.lib.FeatureFlags;
 import com.ixvonix.lib.Function2;
 import com.ixvonix.lib.GridSpanHolder;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.MainDispatcherLoader;
 import com.ixvonix.lib.ResultKt;
 import com.ixvonix.lib.SuspendLambda;
@@ -72,7 +72,7 @@ public final class ClearCacheJob extends SuspendLambda implements Function2 {
                 if (iterator.hasNext()) {
                     Object next = iterator.next();
                     // The status is compared as the string "Done".
-                    if (Intrinsics.a(((ExecuteState) next).statusName, "Done")) {
+                    if (Intrinsics.areEqual(((ExecuteState) next).statusName, "Done")) {
                         arrayList.add(next);
                     }
                 } else {
@@ -102,10 +102,10 @@ public final class ClearCacheJob extends SuspendLambda implements Function2 {
                     File[] listFiles2 = file3.listFiles();
                     if (listFiles2 != null) {
                         for (File file4 : listFiles2) {
-                            if (z && (Intrinsics.a(file4.getName(), "preview") || Intrinsics.a(file4.getName(), "previewWithThumbnail") || Intrinsics.a(file4.getName(), "previewTmp") || Intrinsics.a(file4.getName(), "executed") || Intrinsics.a(file4.getName(), "executed565") || Intrinsics.a(file4.getName(), "executedTmp"))) {
+                            if (z && (Intrinsics.areEqual(file4.getName(), "preview") || Intrinsics.areEqual(file4.getName(), "previewWithThumbnail") || Intrinsics.areEqual(file4.getName(), "previewTmp") || Intrinsics.areEqual(file4.getName(), "executed") || Intrinsics.areEqual(file4.getName(), "executed565") || Intrinsics.areEqual(file4.getName(), "executedTmp"))) {
                                 list2.add(file4);
                             }
-                            if (Intrinsics.a(file4.getName(), "content.zip")) {
+                            if (Intrinsics.areEqual(file4.getName(), "content.zip")) {
                                 list2.add(file4);
                             }
                         }
@@ -114,7 +114,7 @@ public final class ClearCacheJob extends SuspendLambda implements Function2 {
             }
         }
         File cacheDir = settingsActivity.getCacheDir();
-        Intrinsics.e(cacheDir, "cacheDir");
+        Intrinsics.checkNotNullExpressionValue(cacheDir, "cacheDir");
         // The app cache dir is always cleared, whatever the painting list holds.
         list2.add(cacheDir);
         GridSpanHolder kn = sizeHolder;

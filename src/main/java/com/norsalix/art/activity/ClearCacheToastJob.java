@@ -6,7 +6,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import com.ixvonix.lib.DebugMetadata;
 import com.ixvonix.lib.Function2;
 import com.ixvonix.lib.GridSpanHolder;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.ResultKt;
 import com.ixvonix.lib.SuspendLambda;
 import com.ixvonix.lib.ToastUtils;
@@ -39,7 +39,7 @@ public final class ClearCacheToastJob extends SuspendLambda implements Function2
         SettingsActivity activity = settings;
         // The holder already holds the sum from every deleted entry at this point.
         String string = activity.getResources().getString(R.string.settings_clear_cache_message, new Object[]{new Integer(sizeHolder.value)});
-        Intrinsics.e(string, "resources.getString(R.st\u2026cache_message, clearSize)");
+        Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026cache_message, clearSize)");
         ToastUtils.Companion.makeText(activity, string, 0, 0).show();
         return Unit.a;
     }

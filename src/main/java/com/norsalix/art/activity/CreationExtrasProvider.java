@@ -5,7 +5,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.ixvonix.lib.KotlinLambda;
 import com.ixvonix.lib.Function0Callback;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies the activity's default creation extras, read lazily when the view model is first
@@ -22,7 +22,7 @@ public final class CreationExtrasProvider extends KotlinLambda implements Functi
     @Override
     public final Object invoke() {
         CreationExtras extras = this.activity.getDefaultViewModelCreationExtras();
-        Intrinsics.e(extras, "this.defaultViewModelCreationExtras");
+        Intrinsics.checkNotNullExpressionValue(extras, "this.defaultViewModelCreationExtras");
         return extras;
     }
 }

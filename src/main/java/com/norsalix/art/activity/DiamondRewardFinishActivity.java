@@ -33,7 +33,7 @@ import com.ixvonix.lib.EventLogger;
 import com.ixvonix.lib.FeatureFlags;
 import com.ixvonix.lib.HintViewModel;
 import com.ixvonix.lib.HintViewModelFactory;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.PreferenceUtils;
 import com.ixvonix.lib.RemoteFlags;
 import com.ixvonix.lib.SubscribeClickListener;

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.ixvonix.lib.CharSequenceUtils;
 import com.ixvonix.lib.EventReportTextWatcher;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.LazyUtils;
 import com.ixvonix.lib.LazyValue2;
 import com.ixvonix.lib.Pair;

@@ -21,7 +21,7 @@ import com.ixvonix.lib.FeedbackItemAdapter;
 import com.ixvonix.lib.FeedbackSelectionListener;
 import com.ixvonix.lib.Function0Callback;
 import com.ixvonix.lib.IndexedClickListener;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.KotlinLambda;
 import com.ixvonix.lib.LazyUtils;
 import com.ixvonix.lib.LazyValue2;
@@ -201,13 +201,13 @@ public final class FeedbackActivity extends BaseActivity {
         itemAdapter.listener = new FeedbackSelectionListener(this);
         RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 == null) {
-            Intrinsics.throwUninitializedProperty("rvList");
+            Intrinsics.throwUninitializedPropertyAccessException("rvList");
             throw null;
         }
         recyclerView2.setAdapter(itemAdapter);
         FeedbackItemAdapter currentAdapter = this.adapter;
         if (currentAdapter == null) {
-            Intrinsics.throwUninitializedProperty("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         List<FeedbackItem> list = feedbackItems;
@@ -226,7 +226,7 @@ public final class FeedbackActivity extends BaseActivity {
         appCompatTextView.setEnabled(false);
         AppCompatTextView appCompatTextView2 = this.submitView;
         if (appCompatTextView2 == null) {
-            Intrinsics.throwUninitializedProperty("tvSubmit");
+            Intrinsics.throwUninitializedPropertyAccessException("tvSubmit");
             throw null;
         }
         appCompatTextView2.setOnClickListener(new IndexedClickListener(this, 9));

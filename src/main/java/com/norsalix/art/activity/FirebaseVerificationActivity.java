@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvonix.lib.FirebaseConfigAdapter;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.ListUtils;
 import com.norsalix.art.utils.FirebaseRemoteConfigManager;
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
@@ -42,7 +42,7 @@ public final class FirebaseVerificationActivity extends BaseActivity {
         this.firebaseAdapter = newAdapter;
         RecyclerView recyclerView = this.firebaseList;
         if (recyclerView == null) {
-            Intrinsics.throwUninitializedProperty("rvList");
+            Intrinsics.throwUninitializedPropertyAccessException("rvList");
             throw null;
         }
         recyclerView.setAdapter(newAdapter);
@@ -50,13 +50,13 @@ public final class FirebaseVerificationActivity extends BaseActivity {
         gridLayoutManager.setOrientation(1);
         RecyclerView recyclerView2 = this.firebaseList;
         if (recyclerView2 == null) {
-            Intrinsics.throwUninitializedProperty("rvList");
+            Intrinsics.throwUninitializedPropertyAccessException("rvList");
             throw null;
         }
         recyclerView2.setLayoutManager(gridLayoutManager);
         FirebaseConfigAdapter configAdapter = this.firebaseAdapter;
         if (configAdapter == null) {
-            Intrinsics.throwUninitializedProperty("firebaseAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("firebaseAdapter");
             throw null;
         }
         // Entries are copied into the adapter's own map, so later changes in the manager appear
@@ -71,7 +71,7 @@ public final class FirebaseVerificationActivity extends BaseActivity {
         configAdapter.keys.addAll(ListUtils.toList(configMap.keySet()));
         RecyclerView.Adapter adapter = this.firebaseAdapter;
         if (adapter == null) {
-            Intrinsics.throwUninitializedProperty("firebaseAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("firebaseAdapter");
             throw null;
         }
         adapter.notifyDataSetChanged();
@@ -84,7 +84,7 @@ public final class FirebaseVerificationActivity extends BaseActivity {
         long receivedTimestamp = FirebaseRemoteConfigManager.Companion.getInstance(this).receivedTime;
         TextView textView = this.receivedValueView;
         if (textView == null) {
-            Intrinsics.throwUninitializedProperty("tvReceived");
+            Intrinsics.throwUninitializedPropertyAccessException("tvReceived");
             throw null;
         }
         // A timestamp of 0 means nothing was received. The label shows "false" for 0 and "true"
@@ -96,7 +96,7 @@ public final class FirebaseVerificationActivity extends BaseActivity {
             // epoch, e.g. 1970-01-01 00:00:00 on a UTC device.
             textView2.setText(DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date(receivedTimestamp)));
         } else {
-            Intrinsics.throwUninitializedProperty("tvReceivedTime");
+            Intrinsics.throwUninitializedPropertyAccessException("tvReceivedTime");
             throw null;
         }
     }

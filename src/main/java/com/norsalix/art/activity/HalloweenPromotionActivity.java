@@ -19,7 +19,7 @@ import com.ixvonix.lib.BannerObserver;
 import com.ixvonix.lib.DefaultPlanTracker;
 import com.ixvonix.lib.FeatureFlags;
 import com.ixvonix.lib.FontManager;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.NavigationClickListener;
 import com.ixvonix.lib.PlanClickListener;
 import com.ixvonix.lib.PostRunnable;

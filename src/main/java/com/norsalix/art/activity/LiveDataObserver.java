@@ -3,7 +3,7 @@ package com.norsalix.art.activity;
 import kotlin.Function;
 import com.ixvonix.lib.FunctionWrapper;
 import com.ixvonix.lib.Function1;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

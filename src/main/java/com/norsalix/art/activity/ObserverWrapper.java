@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import com.ixvonix.lib.FunctionWrapper;
 import com.ixvonix.lib.Function1;
 import kotlin.Function;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -25,7 +25,7 @@ public final class ObserverWrapper implements Observer, FunctionWrapper {
     public final boolean equals(@Nullable final Object o) {
         // Only objects that are both Observer and FunctionWrapper can match. hashCode uses the same
         // function, keeping it consistent with equals.
-        return o instanceof Observer && o instanceof FunctionWrapper && Intrinsics.a(this.function, ((FunctionWrapper) o).getFunctionDelegate());
+        return o instanceof Observer && o instanceof FunctionWrapper && Intrinsics.areEqual(this.function, ((FunctionWrapper) o).getFunctionDelegate());
     }
 
     @NotNull

@@ -25,7 +25,7 @@ import com.ixvonix.lib.Dispatchers;
 import com.ixvonix.lib.EventTracker;
 import com.ixvonix.lib.FeatureFlags;
 import com.ixvonix.lib.GridSpanHolder;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.LoginHelper;
 import com.ixvonix.lib.MusicToggleListener;
 import com.ixvonix.lib.NoWhenBranchMatchedException;
@@ -155,12 +155,12 @@ public final class SettingsActivity extends BaseActivity {
         highlightAreasThumbView = findViewById(R.id.iv_highlight_areas_thumb);
         if (FeatureFlags.isShapesEnabled()) {
             Resources resources = getResources();
-            Intrinsics.e(resources, "resources");
+            Intrinsics.checkNotNullExpressionValue(resources, "resources");
             // These ids are looked up by name instead of through R.id, and only when shapes are
             // enabled. setupShapes checks the same flag before using these fields.
             shapesText = findViewById(ResourceUtils.getIdentifier(resources, "tv_shapes", "id", getPackageName()));
             Resources resources2 = getResources();
-            Intrinsics.e(resources2, "resources");
+            Intrinsics.checkNotNullExpressionValue(resources2, "resources");
             shapePreviewView = findViewById(ResourceUtils.getIdentifier(resources2, "iv_shape_preview", "id", getPackageName()));
         }
 
@@ -233,7 +233,7 @@ public final class SettingsActivity extends BaseActivity {
                 view4.setVisibility(0);
             }
             Context applicationContext = getApplicationContext();
-            Intrinsics.e(applicationContext, "context");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "context");
             // 0 selects the default thumbnail and 1 the halloween thumbnail. Any other stored
             // value is reset to 0, and the thumbnail stays as the layout has it until the next
             // time the screen opens.
@@ -405,7 +405,7 @@ public final class SettingsActivity extends BaseActivity {
         }
 
         Boolean newEventTab = RemoteFlags.enableNewEventTab;
-        Intrinsics.e(newEventTab, "enableNewEventTab");
+        Intrinsics.checkNotNullExpressionValue(newEventTab, "enableNewEventTab");
 
         if (newEventTab) {
             // The store row is visible only when the store is enabled and the user is either a
@@ -454,8 +454,8 @@ public final class SettingsActivity extends BaseActivity {
 
     @Override
     public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        Intrinsics.f(strArr, "permissions");
-        Intrinsics.f(iArr, "grantResults");
+        Intrinsics.checkNotNullParameter(strArr, "permissions");
+        Intrinsics.checkNotNullParameter(iArr, "grantResults");
         super.onRequestPermissionsResult(i, strArr, iArr);
         // Clears the cache only for request code 1001 with a non-empty result whose first entry is
         // granted (0). An empty result, such as a cancelled request, is ignored.
@@ -479,7 +479,7 @@ public final class SettingsActivity extends BaseActivity {
         AppCompatTextView appCompatTextView = this.tvLogOut;
         boolean z = false;
         if (appCompatTextView == null) {
-            Intrinsics.n("tvLogOut");
+            Intrinsics.throwUninitializedPropertyAccessException("tvLogOut");
             throw null;
         } else if (!FeatureFlags.isLogOutHidden()) {
             LoginHelper.INSTANCE.getClass();
@@ -504,7 +504,7 @@ public final class SettingsActivity extends BaseActivity {
      */
     public final void setupAutoChangeColor() {
         Boolean bool = RemoteFlags.switchAutoChangeColor;
-        Intrinsics.e(bool, "switchAutoChangeColor");
+        Intrinsics.checkNotNullExpressionValue(bool, "switchAutoChangeColor");
         if (bool.booleanValue()) {
             View view2 = this.autoChangeColorText;
             if (view2 != null) {
@@ -540,7 +540,7 @@ public final class SettingsActivity extends BaseActivity {
      */
     public final void setupDoubleHints() {
         Boolean shouldUseDoubleHints = RemoteFlags.doubleHints;
-        Intrinsics.e(shouldUseDoubleHints, "doubleHints");
+        Intrinsics.checkNotNullExpressionValue(shouldUseDoubleHints, "doubleHints");
         if (shouldUseDoubleHints.booleanValue()) {
             View view = this.doubleHintsSwitch;
             if (view != null) {
@@ -591,7 +591,7 @@ public final class SettingsActivity extends BaseActivity {
      */
     public final void setupStars() {
         Boolean showTreasureChest = RemoteFlags.enableTreasureChest;
-        Intrinsics.e(showTreasureChest, "enableTreasureChest");
+        Intrinsics.checkNotNullExpressionValue(showTreasureChest, "enableTreasureChest");
         if (showTreasureChest.booleanValue()) {
             View view = this.starsSwitch;
             if (view != null) {
@@ -646,7 +646,7 @@ public final class SettingsActivity extends BaseActivity {
             appCompatTextView.setOnClickListener(new SettingsActionListener(this, 3));
         }
         Context applicationContext = getApplicationContext();
-        Intrinsics.e(applicationContext, "context");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "context");
         int i = SettingsHighlightAreaItem.DEFAULT_VALUE;
         int d = PreferenceUtils.getInt(applicationContext, SettingsHighlightAreaItem.Companion.getDefaultPattern(), "prefHighlightAreaPattern");
         if (d != 1) {
@@ -744,7 +744,7 @@ public final class SettingsActivity extends BaseActivity {
                     return 0;
                 }
                 for (File file2 : listFiles) {
-                    Intrinsics.e(file2, "fileList[i]");
+                    Intrinsics.checkNotNullExpressionValue(file2, "fileList[i]");
                     j += deleteFileAndSize(file2);
                 }
             }
@@ -765,9 +765,9 @@ public final class SettingsActivity extends BaseActivity {
             view.setOnClickListener(new SettingsItemListener(this, 2));
         }
         String string = getResources().getString(R.string.settings_asset_folder_name);
-        Intrinsics.e(string, "resources.getString(R.st\u2026ttings_asset_folder_name)");
+        Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026ttings_asset_folder_name)");
         Boolean bool = RemoteFlags.paintAnimEffect;
-        Intrinsics.e(bool, "paintAnimEffect");
+        Intrinsics.checkNotNullExpressionValue(bool, "paintAnimEffect");
         boolean booleanValue = PreferenceUtils.getBoolean(this, "prefAnimEffectThumbnail", bool);
         String string2;
         if (!booleanValue) {
@@ -778,7 +778,7 @@ public final class SettingsActivity extends BaseActivity {
             }
             string2 = getResources().getString(R.string.settings_effect_on_file);
         }
-        Intrinsics.e(string2, "when (MiscPref.getBoolea\u2026effect_on_file)\n        }");
+        Intrinsics.checkNotNullExpressionValue(string2, "when (MiscPref.getBoolea\u2026effect_on_file)\n        }");
         LottieAnimationView lottieAnimationView = this.effectThumbView;
         if (lottieAnimationView != null) {
             lottieAnimationView.setAnimation(string2);

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.ixvonix.lib.KotlinLambda;
 import com.ixvonix.lib.Function0Callback;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies the activity's default view model factory to ViewModelLazy when the view model is first
@@ -22,7 +22,7 @@ public final class ViewModelFactoryProvider extends KotlinLambda implements Func
     @Override
     public final Object invoke() {
         ViewModelProvider.Factory factory = this.activity.getDefaultViewModelProviderFactory();
-        Intrinsics.e(factory, "defaultViewModelProviderFactory");
+        Intrinsics.checkNotNullExpressionValue(factory, "defaultViewModelProviderFactory");
         return factory;
     }
 }

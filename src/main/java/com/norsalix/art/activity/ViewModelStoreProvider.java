@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStore;
 
 import com.ixvonix.lib.KotlinLambda;
 import com.ixvonix.lib.Function0Callback;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Called lazily by ViewModelLazy. getViewModelStore throws before the activity is attached, so the
@@ -22,7 +22,7 @@ public final class ViewModelStoreProvider extends KotlinLambda implements Functi
     @Override
     public final Object invoke() {
         ViewModelStore store = this.activity.getViewModelStore();
-        Intrinsics.e(store, "viewModelStore");
+        Intrinsics.checkNotNullExpressionValue(store, "viewModelStore");
         return store;
     }
 }

@@ -15,7 +15,7 @@ import com.ixvonix.lib.AsyncHelper;
 import com.ixvonix.lib.BuildersKt;
 import com.ixvonix.lib.EmptyAnimationListener;
 import com.ixvonix.lib.EventLogger;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.LuckyFlopBinding;
 import com.ixvonix.lib.DiscoverViewModel;
 import com.ixvonix.lib.PreferenceUtils;

@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.ixvonix.lib.AppLogger;
 import com.ixvonix.lib.CommonHelpers;
 import com.ixvonix.lib.EventTracker;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.ListUtils;
 import com.norsalix.art.tasklist.LibraryTaskData;
 import com.norsalix.art.view.GradientTextView;

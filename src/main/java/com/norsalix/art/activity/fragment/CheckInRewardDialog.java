@@ -26,7 +26,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.ixvonix.lib.EventTracker;
 import com.ixvonix.lib.GlideUtil;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.PreloadHelper;
 import com.ixvonix.lib.PreloadHelpers;
 import com.ixvonix.lib.SubscribeClickListener;

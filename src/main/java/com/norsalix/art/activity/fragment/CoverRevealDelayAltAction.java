@@ -3,7 +3,7 @@ package com.norsalix.art.activity.fragment;
 import android.view.View;
 
 import com.ixvonix.lib.Function0Callback;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.KotlinLambda;
 import com.ixvonix.lib.LuckyFlopBinding;
 import com.ixvonix.lib.Unit;

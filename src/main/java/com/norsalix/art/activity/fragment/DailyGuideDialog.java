@@ -24,7 +24,7 @@ import com.ixvonix.lib.SubscribeClickListener;
 import com.ixvonix.lib.DimenUtils;
 import com.ixvonix.lib.WeekPlanClickListener;
 import com.ixvonix.lib.PreferenceUtils;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.ResourceUtils;
 import com.ixvonix.lib.WindowUtils;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;

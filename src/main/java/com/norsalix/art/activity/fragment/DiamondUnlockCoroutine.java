@@ -5,7 +5,7 @@ import com.ixvonix.lib.CoroutineScope;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import com.ixvonix.lib.DebugMetadata;
 import com.ixvonix.lib.Function2;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.ResultKt;
 import com.ixvonix.lib.SuspendLambda;
 import com.ixvonix.lib.Unit;

@@ -41,7 +41,7 @@ import com.ixvonix.lib.FlopTaskAdapter;
 import com.ixvonix.lib.FragmentDiscoverLayoutBinding;
 import com.ixvonix.lib.Function0Callback;
 import com.ixvonix.lib.Function1;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.ItemClickLambda;
 import com.ixvonix.lib.KotlinLambda;
 import kotlin.Lazy;

@@ -10,7 +10,7 @@ import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
 import com.ixvonix.lib.CrashReporter;
 import com.ixvonix.lib.EventTracker;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.Unit;
 import com.ixvonix.lib.ToastUtils;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;

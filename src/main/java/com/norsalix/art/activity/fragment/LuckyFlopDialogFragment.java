@@ -35,7 +35,7 @@ import com.ixvonix.lib.DimenUtils;
 import com.ixvonix.lib.EventLogger;
 import com.ixvonix.lib.Function0Callback;
 import com.ixvonix.lib.GlideUtil;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.KotlinLambda;
 import com.ixvonix.lib.LazyUtils;
 import com.ixvonix.lib.LazyValue2;

@@ -47,7 +47,7 @@ import com.ixvonix.lib.FragmentClickListener;
 import com.ixvonix.lib.Function1;
 import com.norsalix.art.activity.fragment.GiftClickListener;
 import com.ixvonix.lib.GlideUtil;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.LiveDataObserver;
 import com.ixvonix.lib.LogInClickListener;
 import com.ixvonix.lib.MyWorksViewModel;

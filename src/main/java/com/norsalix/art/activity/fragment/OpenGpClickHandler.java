@@ -7,7 +7,7 @@ import com.ixvonix.lib.TabletHelper;
 import com.ixvonix.lib.EventTracker;
 import com.ixvonix.lib.Function1;
 import com.ixvonix.lib.KotlinLambda;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.Unit;
 import com.ixvonix.lib.BuildersKt;
 import com.ixvonix.lib.ScopeFactory;

@@ -18,7 +18,7 @@ import com.ixvonix.lib.ClickUtil;
 import com.ixvonix.lib.EventTracker;
 import com.ixvonix.lib.Function1;
 import com.ixvonix.lib.KotlinLambda;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import com.ixvonix.lib.PreferenceUtils;
 import com.ixvonix.lib.StringUtils;

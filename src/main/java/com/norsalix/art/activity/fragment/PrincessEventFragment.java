@@ -38,7 +38,7 @@ import com.ixvonix.lib.GalleryDataObserver;
 import com.ixvonix.lib.GalleryViewModel;
 import com.ixvonix.lib.GetMoreClickListener;
 import com.ixvonix.lib.GlideUtil;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.KotlinLambda;
 import com.ixvonix.lib.LazyUtils;
 import com.ixvonix.lib.LazyValue2;

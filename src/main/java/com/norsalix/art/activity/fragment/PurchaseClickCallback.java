@@ -8,7 +8,7 @@ import com.ixvonix.lib.DiamondViewModel;
 import com.ixvonix.lib.Unit;
 import com.ixvonix.lib.EventTracker;
 import com.ixvonix.lib.IndexedAction;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.RxSchedulers;
 import com.ixvonix.lib.ToastUtils;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;

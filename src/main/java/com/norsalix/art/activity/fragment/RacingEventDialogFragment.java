@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.ixvonix.lib.EventTracker;
 import com.ixvonix.lib.GalleryViewModel;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.SwitchClickListener;
 import com.ixvonix.lib.ViewModelFactory;
 import com.ixvonix.lib.WindowUtils;

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixvonix.lib.ViewClickHandler;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.WindowUtils;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 

@@ -9,7 +9,7 @@ import com.ixvonix.lib.ClaimViewRunnable;
 import com.ixvonix.lib.DateUtils;
 import com.ixvonix.lib.EventTracker;
 import com.ixvonix.lib.Function1;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.KotlinLambda;
 import com.ixvonix.lib.PreferenceUtils;
 import com.ixvonix.lib.ToastUtils;

@@ -24,7 +24,7 @@ import com.ixvonix.lib.EventTracker;
 import com.ixvonix.lib.FeatureFlags;
 import com.ixvonix.lib.HighlightAreaClickListener;
 import com.ixvonix.lib.HighlightAreaSelector;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.OrientationSwitchListener;
 import com.ixvonix.lib.PreferenceUtils;
 import com.ixvonix.lib.RemoteFlags;

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import com.ixvonix.lib.ListFactory;
 import com.ixvonix.lib.FeatureFlags;
 import com.ixvonix.lib.Function1;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.KotlinLambda;
 import com.ixvonix.lib.LazyUtils;
 import com.ixvonix.lib.LazyValue2;

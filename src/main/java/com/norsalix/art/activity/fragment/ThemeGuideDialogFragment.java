@@ -27,7 +27,7 @@ import com.ixvonix.lib.BundleUtils;
 import com.ixvonix.lib.ViewClickHandler;
 import com.ixvonix.lib.EventTracker;
 import com.ixvonix.lib.GlideUtil;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.PaintingTaskViewModel;
 import com.ixvonix.lib.PreferenceUtils;
 import com.ixvonix.lib.Unit;

@@ -14,7 +14,7 @@ import com.ixvonix.lib.UnlockCosts;
 import com.ixvonix.lib.DiamondViewModel;
 import com.ixvonix.lib.Dispatchers;
 import com.ixvonix.lib.EventTracker;
-import com.ixvonix.lib.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.RemoteFlags;
 import com.norsalix.art.activity.ChristmasPromotionActivity;
 import com.norsalix.art.model.PaintingTaskBrief;
