@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import com.norsalix.art.activity.fragment.PrincessEventFragment;
+import kotlin.Unit;
 
 /** A change of the hosting screen's data redraws the princess event dialog's buttons. */
 public final class ActivityDataCallback extends KotlinLambda implements Function1 {

@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import com.norsalix.art.activity.fragment.PrincessEventFragment;
+import kotlin.Unit;
 
 /** The princess event dialog hears how its purchase ended: a paid purchase unlocks every task. */
 public final class BillingStateCallback extends KotlinLambda implements Function1 {

@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import com.norsalix.art.activity.fragment.PrincessEventFragment;
+import kotlin.Unit;
 
 /** A change of the event's state redraws the princess event dialog's buttons. */
 public final class EventStateCallback extends KotlinLambda implements Function1 {

@@ -4,6 +4,7 @@ import com.norsalix.art.activity.PuzzleEventActivity;
 import com.norsalix.art.database.entity.UnlockTaskInfo;
 
 import java.util.List;
+import kotlin.Unit;
 
 /** Hands the unlocked pictures to the puzzle event screen. */
 public final class EventStatusCallback extends KotlinLambda implements Function1 {

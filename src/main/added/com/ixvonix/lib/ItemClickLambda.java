@@ -3,6 +3,7 @@ package com.ixvonix.lib;
 import com.norsalix.art.activity.fragment.DiscoverFragment;
 import com.norsalix.art.activity.fragment.LuckyFlopDialogFragment;
 import com.norsalix.art.model.PaintingTaskBrief;
+import kotlin.Unit;
 
 /**
  * Merged item taps of the discover page's lists. Case 11: a flop card; a flipped card opens its

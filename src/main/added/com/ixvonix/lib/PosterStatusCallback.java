@@ -7,6 +7,7 @@ import com.norsalix.art.model.PaintingTaskBrief;
 import com.norsalix.art.model.PuzzleEventInfo;
 
 import java.util.List;
+import kotlin.Unit;
 
 /** Gives the puzzle event's tasks (pieces and poster) their stored execute states and binds them again. */
 public final class PosterStatusCallback extends KotlinLambda implements Function1 {

@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import com.norsalix.art.activity.fragment.PrincessEventFragment;
+import kotlin.Unit;
 
 /** Shows the store price of the princess event's purchase once it is loaded. */
 public final class ProductDetailsCallback extends KotlinLambda implements Function1 {

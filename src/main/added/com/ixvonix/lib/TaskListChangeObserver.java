@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import com.norsalix.art.activity.fragment.DiscoverFragment;
+import kotlin.Unit;
 
 /** The library's lists changed: the discover page counts its done exhibition pictures again. */
 public final class TaskListChangeObserver extends KotlinLambda implements Function1 {

@@ -9,6 +9,7 @@ import com.norsalix.art.model.PaintingTaskBrief;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.Unit;
 
 /** The stored task states were read again: the discover page's cards take them, then the exhibition count. */
 public final class TaskProgressChangeObserver extends KotlinLambda implements Function1 {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.norsalix.art.activity.fragment.DiscoverFragment;
 import com.norsalix.art.activity.fragment.TaskDetailDialogFragment;
 import com.norsalix.art.model.PaintingTaskBrief;
+import kotlin.Unit;
 
 /** Runs once the discover page's task ad has been watched: opens the task's detail dialog, then the action. */
 public final class UnlockTaskAction extends KotlinLambda implements Function0Callback {

@@ -20,6 +20,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /** Fills in and shows the badge quest guide for the first badge that contains the finished task. */
 public final class BadgeGuideLambda extends Lambda implements Function1 {
@@ -264,7 +265,7 @@ public final class BadgeGuideLambda extends Lambda implements Function1 {
                BuildersKt.t(LifecycleOwnerKt.getLifecycleScope(this.activity), Dispatchers.c, 0, new BadgeGuideCoroutine(matched, this.taskId, this.activity, null), 2);
                EventTracker.EventLogger logger = EventTracker.logger;
                Bundle entryBundle = BundleUtils.bundleOf("from", "finish_guide");
-               Unit unit = Unit.a;
+               Unit unit = Unit.INSTANCE;
                ((EventTracker.EventLogger)null).logEvent(entryBundle, "BadgeTask_Entry_show");
                // The finish event carries both the matched badge key and the finished task id.
                Bundle bundle = new Bundle();
@@ -275,7 +276,7 @@ public final class BadgeGuideLambda extends Lambda implements Function1 {
             }
          }
 
-         return Unit.a;
+         return Unit.INSTANCE;
       }
    }
 }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.BoxScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.platform.ComposeView;
+import kotlin.Unit;
 
 // Creates the ComposeView that hosts a fullscreen ad
 public final class ComposeAdFactory extends Lambda implements Function7 {

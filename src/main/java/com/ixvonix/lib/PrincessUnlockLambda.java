@@ -8,6 +8,7 @@ import com.norsalix.art.view.PrincessEventTaskView;
 import java.util.List;
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 // Lambda to handle princess unlock action
 public final class PrincessUnlockLambda extends Lambda implements Function1 {
@@ -44,6 +45,6 @@ public final class PrincessUnlockLambda extends Lambda implements Function1 {
         }
 
         // Returns Unit whatever the input.
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

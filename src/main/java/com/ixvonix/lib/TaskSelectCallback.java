@@ -8,6 +8,7 @@ import com.norsalix.art.model.PaintingTaskBrief;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.Unit;
 
 /**
  * This handles the task picked in DailyImageDialog. It stores the task's date as pendingDate, then

@@ -31,7 +31,7 @@ import com.ixvonix.lib.RewardViewModel;
 import com.ixvonix.lib.ScrollChangeListener;
 import com.ixvonix.lib.WeekPlanClickListener;
 import com.ixvonix.lib.Pair;
-import com.ixvonix.lib.Unit;
+import kotlin.Unit;
 import com.ixvonix.lib.KotlinLambda;
 import com.ixvonix.lib.Function1;
 import com.ixvonix.lib.Reflection;
@@ -114,7 +114,7 @@ public final class AddWidgetActivity extends BaseActivity {
         // shown.
         Analytics.Tracker tracker = Analytics.tracker;
         Bundle bundle = BundleUtil.create("Button", "ad");
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         tracker.logEvent(bundle, "AddWidget_Reward_onClick");
     }
 
@@ -195,7 +195,7 @@ public final class AddWidgetActivity extends BaseActivity {
                     Intrinsics.checkNotNullExpressionValue(bl, "it");
                     aView.setSelected(bl);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             public AdRewardObserver() {
@@ -219,7 +219,7 @@ public final class AddWidgetActivity extends BaseActivity {
                     Intrinsics.checkNotNullExpressionValue(bl, "it");
                     aView.setSelected(bl);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             public HintRewardObserver() {

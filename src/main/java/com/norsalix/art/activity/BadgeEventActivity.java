@@ -45,7 +45,7 @@ import com.ixvonix.lib.ShareClickListener;
 import com.ixvonix.lib.TaskFunction;
 import com.ixvonix.lib.TaskListViewModel;
 import com.ixvonix.lib.ToastUtils;
-import com.ixvonix.lib.Unit;
+import kotlin.Unit;
 import com.ixvonix.lib.UnlockFunction;
 import com.ixvonix.lib.UnlockViewModel;
 import com.ixvonix.lib.ViewModelFactory;

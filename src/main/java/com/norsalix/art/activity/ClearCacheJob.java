@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.MainDispatcherLoader;
 import com.ixvonix.lib.ResultKt;
 import com.ixvonix.lib.SuspendLambda;
-import com.ixvonix.lib.Unit;
+import kotlin.Unit;
 import com.norsalix.art.database.entity.ExecuteState;
 import com.norsalix.art.model.ExecuteStatus;
 
@@ -44,7 +44,7 @@ public final class ClearCacheJob extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ClearCacheJob) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((ClearCacheJob) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -134,7 +134,7 @@ public final class ClearCacheJob extends SuspendLambda implements Function2 {
         CoroutineDispatcher dispatcher = Dispatchers.a;
         // Launched only after the deletion loop, so the toast reads the final total.
         BuildersKt.t(xa, MainDispatcherLoader.a, 0, new ClearCacheToastJob(settings, sizeHolder, null), 2);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public ClearCacheJob(File file2, SettingsActivity settings2, GridSpanHolder kn, Continuation<? super ClearCacheJob> cb) {

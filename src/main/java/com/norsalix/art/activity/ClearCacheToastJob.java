@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.ResultKt;
 import com.ixvonix.lib.SuspendLambda;
 import com.ixvonix.lib.ToastUtils;
-import com.ixvonix.lib.Unit;
+import kotlin.Unit;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 
 import org.jetbrains.annotations.NotNull;
@@ -27,7 +27,7 @@ public final class ClearCacheToastJob extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ClearCacheToastJob) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.a);
+        return ((ClearCacheToastJob) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class ClearCacheToastJob extends SuspendLambda implements Function2
         String string = activity.getResources().getString(R.string.settings_clear_cache_message, new Object[]{new Integer(sizeHolder.value)});
         Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026cache_message, clearSize)");
         ToastUtils.Companion.makeText(activity, string, 0, 0).show();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public ClearCacheToastJob(SettingsActivity settings2, GridSpanHolder kn, Continuation<? super ClearCacheToastJob> cb) {

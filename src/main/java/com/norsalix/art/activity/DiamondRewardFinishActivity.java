@@ -37,7 +37,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.PreferenceUtils;
 import com.ixvonix.lib.RemoteFlags;
 import com.ixvonix.lib.SubscribeClickListener;
-import com.ixvonix.lib.Unit;
+import kotlin.Unit;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 import com.norsalix.art.view.LoadingView;
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;

@@ -35,7 +35,7 @@ import com.ixvonix.lib.StringFormatter;
 import com.ixvonix.lib.SubscribeClickListener;
 import com.ixvonix.lib.SubscriptionObserver;
 import com.ixvonix.lib.SubscriptionPlan;
-import com.ixvonix.lib.Unit;
+import kotlin.Unit;
 import com.ixvonix.lib.ActivityClickListener;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 import com.norsalix.art.PaintingApplication;

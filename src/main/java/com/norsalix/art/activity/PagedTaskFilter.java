@@ -2,7 +2,7 @@ package com.norsalix.art.activity;
 
 import androidx.paging.PagedList;
 
-import com.ixvonix.lib.Unit;
+import kotlin.Unit;
 import com.ixvonix.lib.PagedResult;
 import com.ixvonix.lib.KotlinLambda;
 import com.ixvonix.lib.Function1;

@@ -48,7 +48,7 @@ import com.ixvonix.lib.RewardUtil;
 import com.ixvonix.lib.SubscribeClickListener;
 import com.ixvonix.lib.TaskClickListener;
 import com.ixvonix.lib.ToastUtils;
-import com.ixvonix.lib.Unit;
+import kotlin.Unit;
 import com.ixvonix.lib.UnlockViewModel;
 import com.ixvonix.lib.WeekPlanClickListener;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;

@@ -10,7 +10,7 @@ import com.ixvonix.lib.AdUsageTracker;
 import com.ixvonix.lib.BundleUtils;
 import com.ixvonix.lib.EventTracker;
 import com.ixvonix.lib.ToastUtils;
-import com.ixvonix.lib.Unit;
+import kotlin.Unit;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 import com.norsalix.art.ad.AdManager;
 import com.norsalix.art.model.PaintingTaskBrief;

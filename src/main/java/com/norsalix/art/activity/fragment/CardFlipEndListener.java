@@ -21,7 +21,7 @@ import com.ixvonix.lib.DiscoverViewModel;
 import com.ixvonix.lib.PreferenceUtils;
 import com.ixvonix.lib.RewardTaskCoroutine;
 import com.ixvonix.lib.StringUtils;
-import com.ixvonix.lib.Unit;
+import kotlin.Unit;
 import com.ixvonix.lib.UnlockRecorder;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 import com.norsalix.art.model.PaintingTaskBrief;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.ixvonix.lib.AdLoader;
 import com.ixvonix.lib.BooleanRef;
 import com.ixvonix.lib.Function0Callback;
-import com.ixvonix.lib.Unit;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.Nullable;
 

@@ -1,6 +1,6 @@
 package com.norsalix.art.activity.fragment;
 
-import com.ixvonix.lib.Unit;
+import kotlin.Unit;
 import com.ixvonix.lib.KotlinLambda;
 import com.ixvonix.lib.Function0Callback;
 

@@ -6,7 +6,7 @@ import com.ixvonix.lib.Function0Callback;
 import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.KotlinLambda;
 import com.ixvonix.lib.LuckyFlopBinding;
-import com.ixvonix.lib.Unit;
+import kotlin.Unit;
 
 /**
  * Waits 300 ms through ivCoverLoadFinish's handler, then runs the face swap (CoverHideRunnable) on the main

@@ -6,7 +6,7 @@ import com.ixvonix.lib.Function0Callback;
 import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.KotlinLambda;
 import com.ixvonix.lib.LuckyFlopBinding;
-import com.ixvonix.lib.Unit;
+import kotlin.Unit;
 
 /**
  * Same 300 ms wait through ivCoverLoadFinish as CoverRevealDelayAction, and it schedules

@@ -8,7 +8,7 @@ import com.ixvonix.lib.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.ResultKt;
 import com.ixvonix.lib.SuspendLambda;
-import com.ixvonix.lib.Unit;
+import kotlin.Unit;
 import com.ixvonix.lib.UnlockTaskViewModel;
 import com.norsalix.art.model.PaintingTaskBrief;
 

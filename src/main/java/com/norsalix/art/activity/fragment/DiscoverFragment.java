@@ -52,7 +52,7 @@ import com.ixvonix.lib.PreferenceUtils;
 import com.ixvonix.lib.TaskListChangeObserver;
 import com.ixvonix.lib.TaskProgressChangeObserver;
 import com.ixvonix.lib.TaskRepository;
-import com.ixvonix.lib.Unit;
+import kotlin.Unit;
 import com.ixvonix.lib.UnlockTaskAction;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 import com.norsalix.art.model.ExecuteStatus;

@@ -1,7 +1,7 @@
 package com.norsalix.art.activity.fragment;
 
 import com.ixvonix.lib.Function0Callback;
-import com.ixvonix.lib.Unit;
+import kotlin.Unit;
 
 /**
  * Lets a no-argument function serve as BaseDialogFragment's dismiss listener. Each dismiss calls

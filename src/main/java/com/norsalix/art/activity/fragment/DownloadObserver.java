@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable;
 import com.ixvonix.lib.CrashReporter;
 import com.ixvonix.lib.EventTracker;
 import kotlin.jvm.internal.Intrinsics;
-import com.ixvonix.lib.Unit;
+import kotlin.Unit;
 import com.ixvonix.lib.ToastUtils;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 

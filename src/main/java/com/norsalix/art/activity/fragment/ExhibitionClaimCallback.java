@@ -9,7 +9,7 @@ import com.ixvonix.lib.AdLoader;
 import com.ixvonix.lib.BooleanRef;
 import com.ixvonix.lib.Function0Callback;
 import com.ixvonix.lib.ToastUtils;
-import com.ixvonix.lib.Unit;
+import kotlin.Unit;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 import com.norsalix.art.view.LoadingView;
 

@@ -63,7 +63,7 @@ import com.ixvonix.lib.Styleable;
 import com.ixvonix.lib.SyncStateObserver;
 import com.ixvonix.lib.SyncViewModel;
 import com.ixvonix.lib.SyncViewModelFactory;
-import com.ixvonix.lib.Unit;
+import kotlin.Unit;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 import com.norsalix.art.activity.ObserverWrapper;
 import com.norsalix.art.view.CustomViewPager;

@@ -8,7 +8,7 @@ import com.ixvonix.lib.EventTracker;
 import com.ixvonix.lib.Function1;
 import com.ixvonix.lib.KotlinLambda;
 import kotlin.jvm.internal.Intrinsics;
-import com.ixvonix.lib.Unit;
+import kotlin.Unit;
 import com.ixvonix.lib.BuildersKt;
 import com.ixvonix.lib.ScopeFactory;
 import com.norsalix.art.banner.BannerInfoTheme;

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import com.ixvonix.lib.PreferenceUtils;
 import com.ixvonix.lib.StringUtils;
-import com.ixvonix.lib.Unit;
+import kotlin.Unit;
 import com.ixvonix.lib.WindowUtils;
 import com.norsalix.art.banner.BannerInfoTheme;
 

@@ -10,7 +10,7 @@ import com.ixvonix.lib.Function1;
 import com.ixvonix.lib.KotlinLambda;
 import com.ixvonix.lib.ListUtils;
 import com.ixvonix.lib.PagedResult;
-import com.ixvonix.lib.Unit;
+import kotlin.Unit;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 import com.norsalix.art.model.PaintingTaskBrief;
 

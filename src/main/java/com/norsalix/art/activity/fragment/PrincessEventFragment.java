@@ -50,7 +50,7 @@ import com.ixvonix.lib.PurchaseClickListener;
 import com.ixvonix.lib.RefreshRunnable;
 import com.ixvonix.lib.StartClickListener;
 import com.ixvonix.lib.StringUtils;
-import com.ixvonix.lib.Unit;
+import kotlin.Unit;
 import com.ixvonix.lib.ViewModelFactory;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 import com.norsalix.art.activity.PaintingTaskActivity;

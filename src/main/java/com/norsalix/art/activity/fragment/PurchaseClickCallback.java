@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ixvonix.lib.DiamondViewModel;
-import com.ixvonix.lib.Unit;
+import kotlin.Unit;
 import com.ixvonix.lib.EventTracker;
 import com.ixvonix.lib.IndexedAction;
 import kotlin.jvm.internal.Intrinsics;

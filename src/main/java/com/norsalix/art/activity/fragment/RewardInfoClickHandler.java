@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.KotlinLambda;
 import com.ixvonix.lib.PreferenceUtils;
 import com.ixvonix.lib.ToastUtils;
-import com.ixvonix.lib.Unit;
+import kotlin.Unit;
 
 /**
  * Click handler for the exhibition claim button. Its selected state, set by

@@ -19,7 +19,7 @@ import com.ixvonix.lib.ResultKt;
 import com.ixvonix.lib.SaveFailureNotice;
 import com.ixvonix.lib.SaveSuccessNotice;
 import com.ixvonix.lib.SuspendLambda;
-import com.ixvonix.lib.Unit;
+import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -86,7 +86,7 @@ class TaskListDialog : BaseDialogFragment() {
                         this.putBoolean("isHintReward",hintCount > 0)
                     }
                     this.isCancelable = false
-                    this.dismissListener = DismissCallbackAdapter { callback(); com.ixvonix.lib.Unit.INSTANCE }
+                    this.dismissListener = DismissCallbackAdapter { callback(); Unit }
                 }
                 fragment.show(dialogFragment.childFragmentManager,"rewardDialog")
             }

@@ -18,7 +18,7 @@ import com.ixvonix.lib.LazyUtils;
 import com.ixvonix.lib.LazyValue2;
 import com.ixvonix.lib.Pair;
 import com.ixvonix.lib.RemoteFlags;
-import com.ixvonix.lib.Unit;
+import kotlin.Unit;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 
 import java.util.LinkedHashMap;

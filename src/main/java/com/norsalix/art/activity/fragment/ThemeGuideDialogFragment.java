@@ -30,7 +30,7 @@ import com.ixvonix.lib.GlideUtil;
 import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.PaintingTaskViewModel;
 import com.ixvonix.lib.PreferenceUtils;
-import com.ixvonix.lib.Unit;
+import kotlin.Unit;
 import com.ixvonix.lib.WindowUtils;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 import com.norsalix.art.model.PaintingTaskBrief;
