@@ -2,9 +2,10 @@ package com.ixvonix.lib;
 
 import com.norsalix.art.activity.fragment.PrincessEventFragment;
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /** A change of the hosting screen's data redraws the princess event dialog's buttons. */
-public final class ActivityDataCallback extends KotlinLambda implements Function1 {
+public final class ActivityDataCallback extends Lambda implements Function1 {
     public final PrincessEventFragment fragment;
 
     public ActivityDataCallback(PrincessEventFragment fragment) {

@@ -11,6 +11,7 @@ import com.norsalix.art.model.BadgeEventInfo
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
 import kotlinx.coroutines.launch
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlin.jvm.internal.Lambda
 
 /** The badge event's share button (case 0): shares the badge picture. */
 class ShareClickListener(private val id: Int, private val activity: BadgeEventActivity, private val info: BadgeEventInfo) :
@@ -34,7 +35,7 @@ class DownloadClickListener(private val id: Int, private val activity: BadgeEven
         BadgeEventActivity.BadgeEventHelper.showPoster(activity, url, PosterSaved(activity), PosterClosed())
     }
 
-    private class PosterSaved(private val activity: BadgeEventActivity) : KotlinLambda(1), Function1 {
+    private class PosterSaved(private val activity: BadgeEventActivity) : Lambda<Any?>(1), Function1 {
         override fun invoke(p1: Any?): Any {
             val saved = MediaStore.Images.Media.insertImage(activity.contentResolver, p1 as Bitmap, "badge", null)
             ToastUtils.makeText(activity, if (saved != null) R.string.toast_message_badge_saved else R.string.toast_message_save_fail, 0).show()
@@ -42,13 +43,13 @@ class DownloadClickListener(private val id: Int, private val activity: BadgeEven
         }
     }
 
-    private class PosterClosed : KotlinLambda(0), Function0<Any> {
+    private class PosterClosed : Lambda<Any?>(0), Function0<Any> {
         override fun invoke(): Any = kotlin.Unit
     }
 }
 
 /** The badge screen's record of the execute states: finished tasks of the event count, buttons follow. */
-class TaskFunction(private val activity: BadgeEventActivity) : KotlinLambda(1), Function1 {
+class TaskFunction(private val activity: BadgeEventActivity) : Lambda<Any?>(1), Function1 {
     override fun invoke(p1: Any?): Any {
         val info = activity.badgeEventInfo ?: return kotlin.Unit
         @Suppress("UNCHECKED_CAST")
@@ -64,7 +65,7 @@ class TaskFunction(private val activity: BadgeEventActivity) : KotlinLambda(1), 
 }
 
 /** The badge screen's copy of the unlocked pictures. */
-class UnlockFunction(private val activity: BadgeEventActivity) : KotlinLambda(1), Function1 {
+class UnlockFunction(private val activity: BadgeEventActivity) : Lambda<Any?>(1), Function1 {
     override fun invoke(p1: Any?): Any {
         @Suppress("UNCHECKED_CAST")
         activity.unlockTaskInfos = p1 as List<UnlockTaskInfo>

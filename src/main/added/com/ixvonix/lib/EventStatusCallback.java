@@ -5,9 +5,10 @@ import com.norsalix.art.database.entity.UnlockTaskInfo;
 
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /** Hands the unlocked pictures to the puzzle event screen. */
-public final class EventStatusCallback extends KotlinLambda implements Function1 {
+public final class EventStatusCallback extends Lambda implements Function1 {
     private final PuzzleEventActivity activity;
 
     public EventStatusCallback(PuzzleEventActivity activity) {

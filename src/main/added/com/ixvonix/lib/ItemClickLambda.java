@@ -4,6 +4,7 @@ import com.norsalix.art.activity.fragment.DiscoverFragment;
 import com.norsalix.art.activity.fragment.LuckyFlopDialogFragment;
 import com.norsalix.art.model.PaintingTaskBrief;
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Merged item taps of the discover page's lists. Case 11: a flop card; a flipped card opens its
@@ -48,7 +49,7 @@ public final class ItemClickLambda implements BaseListAdapter.OnItemClickListene
     }
 
     /** Redraws the tapped card once its task has been opened. */
-    static final class RefreshItemAction extends KotlinLambda implements Function0Callback {
+    static final class RefreshItemAction extends Lambda implements Function0Callback {
         final BaseListAdapter adapter;
         final int position;
 

@@ -8,9 +8,10 @@ import com.norsalix.art.model.PuzzleEventInfo;
 
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /** Gives the puzzle event's tasks (pieces and poster) their stored execute states and binds them again. */
-public final class PosterStatusCallback extends KotlinLambda implements Function1 {
+public final class PosterStatusCallback extends Lambda implements Function1 {
     private final PuzzleEventActivity activity;
 
     public PosterStatusCallback(PuzzleEventActivity activity) {

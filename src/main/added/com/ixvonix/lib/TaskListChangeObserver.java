@@ -2,9 +2,10 @@ package com.ixvonix.lib;
 
 import com.norsalix.art.activity.fragment.DiscoverFragment;
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /** The library's lists changed: the discover page counts its done exhibition pictures again. */
-public final class TaskListChangeObserver extends KotlinLambda implements Function1 {
+public final class TaskListChangeObserver extends Lambda implements Function1 {
     public final DiscoverFragment fragment;
 
     public TaskListChangeObserver(DiscoverFragment fragment) {

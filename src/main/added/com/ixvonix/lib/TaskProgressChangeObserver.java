@@ -10,9 +10,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /** The stored task states were read again: the discover page's cards take them, then the exhibition count. */
-public final class TaskProgressChangeObserver extends KotlinLambda implements Function1 {
+public final class TaskProgressChangeObserver extends Lambda implements Function1 {
     public final DiscoverFragment fragment;
 
     public TaskProgressChangeObserver(DiscoverFragment fragment) {

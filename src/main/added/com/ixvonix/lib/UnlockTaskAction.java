@@ -6,9 +6,10 @@ import com.norsalix.art.activity.fragment.DiscoverFragment;
 import com.norsalix.art.activity.fragment.TaskDetailDialogFragment;
 import com.norsalix.art.model.PaintingTaskBrief;
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /** Runs once the discover page's task ad has been watched: opens the task's detail dialog, then the action. */
-public final class UnlockTaskAction extends KotlinLambda implements Function0Callback {
+public final class UnlockTaskAction extends Lambda implements Function0Callback {
     public final DiscoverFragment fragment;
     public final PaintingTaskBrief brief;
     public final String from;

@@ -8,13 +8,14 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.platform.ComposeView;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the fullscreen ad view. Given a Context and an AdViewModel, it returns a ComposeView
  * whose content is rendered by PurchaseDialogContent using the slot lambdas captured at
  * construction.
  */
-public final class AdComposeViewFactory extends KotlinLambda implements Function2 {
+public final class AdComposeViewFactory extends Lambda implements Function2 {
     public final AdController adController;
     public final Function2<Composer, Integer, Function5<BoxScope, Boolean, AdDisplayState, Composer, Integer, Unit>> bodyContent;
     public final Function2<Composer, Integer, Function7<BoxScope, Boolean, Boolean, Function2<? super AdUiEvents.Interaction.Element, ? super AdUiEvents.Interaction.Element.Kind, Unit>, Function1<? super Boolean, Unit>, Composer, Integer, Unit>> closeContent;

@@ -1,6 +1,8 @@
 package com.ixvonix.lib;
 
-public final class AppContextProvider extends KotlinLambda implements Function0 {
+import kotlin.jvm.internal.Lambda;
+
+public final class AppContextProvider extends Lambda implements Function0 {
     public static final AppContextProvider INSTANCE = new AppContextProvider();
 
     public AppContextProvider() {

@@ -1,11 +1,12 @@
 package com.ixvonix.lib;
 
 import androidx.fragment.app.Fragment;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * This returns the fragment as the ViewModelStoreOwner for ViewModelStoreProducer.
  */
-public final class FragmentProvider extends KotlinLambda implements Function0Callback {
+public final class FragmentProvider extends Lambda implements Function0Callback {
     public final Fragment fragment;
 
     @Override

@@ -4,13 +4,14 @@ import androidx.compose.foundation.layout.BoxScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Composable content run with a composer and change flags (arity 2, hence super(2)). It holds the
  * dialog state, the timeout and the slot lambdas, and hands them all to AppTheme.apply each time
  * it is run.
  */
-public final class PurchaseDialogContent extends KotlinLambda implements ai1 {
+public final class PurchaseDialogContent extends Lambda implements ai1 {
     public final DialogCallbacks callbacks;
     public final ai1<Composer, Integer, ei1<BoxScope, DialogStatus, Function0Callback<du4>, Function0Callback<du4>, Composer, Integer, du4>> footerContent;
     public final ai1<Composer, Integer, ei1<BoxScope, Boolean, mh1<? super ProductCatalog.Group.Product, du4>, Function0Callback<du4>, Composer, Integer, du4>> headerContent;

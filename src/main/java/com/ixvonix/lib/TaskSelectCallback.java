@@ -9,12 +9,13 @@ import com.norsalix.art.model.PaintingTaskBrief;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * This handles the task picked in DailyImageDialog. It stores the task's date as pendingDate, then
  * asks the parent DailyPuzzleFragment to open the task.
  */
-public final class TaskSelectCallback extends KotlinLambda implements Function1 {
+public final class TaskSelectCallback extends Lambda implements Function1 {
     public final CalendarDialog calendarDialog;
     public final List<PaintingTaskBrief> tasks;
 

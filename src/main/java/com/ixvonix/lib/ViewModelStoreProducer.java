@@ -2,11 +2,12 @@ package com.ixvonix.lib;
 
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * This reads the owner's ViewModelStore on each call.
  */
-public final class ViewModelStoreProducer extends KotlinLambda implements Function0Callback {
+public final class ViewModelStoreProducer extends Lambda implements Function0Callback {
     public final Function0Callback ownerProducer;
 
     @Override

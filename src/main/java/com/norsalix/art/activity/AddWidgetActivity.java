@@ -32,7 +32,7 @@ import com.ixvonix.lib.ScrollChangeListener;
 import com.ixvonix.lib.WeekPlanClickListener;
 import com.ixvonix.lib.Pair;
 import kotlin.Unit;
-import com.ixvonix.lib.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 import com.ixvonix.lib.Function1;
 import com.ixvonix.lib.Reflection;
 import kotlin.jvm.internal.Intrinsics;
@@ -186,7 +186,7 @@ public final class AddWidgetActivity extends BaseActivity {
         // missing. The prefs, not the view model, carry the reward state across restarts.
         MutableLiveData adLiveData = getViewModel().adRewardLiveData = new MutableLiveData(PreferenceUtils.getBoolean(this, "prefAddWidgetAdReward", false));
 
-        final class AdRewardObserver extends KotlinLambda implements Function1 {
+        final class AdRewardObserver extends Lambda implements Function1 {
             @Override
             public final Object invoke(Object o) {
                 Boolean bl = (Boolean) o;
@@ -210,7 +210,7 @@ public final class AddWidgetActivity extends BaseActivity {
         // hintView's selected state in sync.
         MutableLiveData hintLiveData = getViewModel().hintRewardLiveData = new MutableLiveData(PreferenceUtils.getBoolean(this, "prefAddWidgetHintReward", false));
 
-        final class HintRewardObserver extends KotlinLambda implements Function1 {
+        final class HintRewardObserver extends Lambda implements Function1 {
             @Override
             public final Object invoke(Object o) {
                 Boolean bl = (Boolean) o;

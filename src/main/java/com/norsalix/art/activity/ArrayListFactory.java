@@ -1,14 +1,14 @@
 package com.norsalix.art.activity;
 
 import com.ixvonix.lib.Function0Callback;
-import com.ixvonix.lib.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 
 /**
  * Returns a new empty ArrayList on each invoke, for the lazy report list.
  */
-public final class ArrayListFactory extends KotlinLambda implements Function0Callback {
+public final class ArrayListFactory extends Lambda implements Function0Callback {
     public static final ArrayListFactory INSTANCE;
 
     static {

@@ -34,7 +34,7 @@ import com.ixvonix.lib.Function1;
 import com.ixvonix.lib.GlideUtil;
 import com.ixvonix.lib.ImageLoader;
 import kotlin.jvm.internal.Intrinsics;
-import com.ixvonix.lib.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 import com.ixvonix.lib.LogUtils;
 import com.ixvonix.lib.PagedResult;
 import com.ixvonix.lib.RemoveAdsViewModel;
@@ -156,7 +156,7 @@ public final class BadgeEventActivity extends BaseActivity {
 
             LiveData data = EventRepository.INSTANCE.observeEvent(eventId);
             final String key = eventId;
-            final class EventResultCallback extends KotlinLambda implements Function1 {
+            final class EventResultCallback extends Lambda implements Function1 {
                 public EventResultCallback() {
                     super(1);
                 }

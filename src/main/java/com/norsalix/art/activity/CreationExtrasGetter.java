@@ -5,13 +5,13 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.ixvonix.lib.Function0Callback;
 import kotlin.jvm.internal.Intrinsics;
-import com.ixvonix.lib.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's default CreationExtras, which carry the application and intent extras to
  * the factory when the view model is created.
  */
-public final class CreationExtrasGetter extends KotlinLambda implements Function0Callback {
+public final class CreationExtrasGetter extends Lambda implements Function0Callback {
     public final ComponentActivity activity;
 
     @Override

@@ -3,7 +3,7 @@ package com.norsalix.art.activity;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import com.ixvonix.lib.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 import com.ixvonix.lib.Function0Callback;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Supplies the activity's default creation extras, read lazily when the view model is first
  * created, so intent extras present at that moment are included.
  */
-public final class CreationExtrasProvider extends KotlinLambda implements Function0Callback {
+public final class CreationExtrasProvider extends Lambda implements Function0Callback {
     public final ComponentActivity activity;
 
     public CreationExtrasProvider(ComponentActivity componentActivity) {

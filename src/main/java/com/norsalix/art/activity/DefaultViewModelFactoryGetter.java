@@ -5,13 +5,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.ixvonix.lib.Function0Callback;
 import kotlin.jvm.internal.Intrinsics;
-import com.ixvonix.lib.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity's default ViewModel factory to ViewModelLazy. It is called lazily, so the
  * activity is already attached to its application by the time the factory is needed.
  */
-public final class DefaultViewModelFactoryGetter extends KotlinLambda implements Function0Callback {
+public final class DefaultViewModelFactoryGetter extends Lambda implements Function0Callback {
     public final ComponentActivity activity;
 
     @Override

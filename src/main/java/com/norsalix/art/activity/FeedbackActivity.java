@@ -22,7 +22,7 @@ import com.ixvonix.lib.FeedbackSelectionListener;
 import com.ixvonix.lib.Function0Callback;
 import com.ixvonix.lib.IndexedClickListener;
 import kotlin.jvm.internal.Intrinsics;
-import com.ixvonix.lib.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 import com.ixvonix.lib.LazyUtils;
 import com.ixvonix.lib.LazyValue2;
 import com.ixvonix.lib.ListFactory;
@@ -67,7 +67,7 @@ public final class FeedbackActivity extends BaseActivity {
     public final LazyValue2 subjectTitle = LazyUtils.lazy(new SubjectTitleProvider());
 
     // Builds the mail subject from the app name in English
-    private final class SubjectTitleProvider extends KotlinLambda implements Function0Callback {
+    private final class SubjectTitleProvider extends Lambda implements Function0Callback {
         SubjectTitleProvider() {
             super(0);
         }

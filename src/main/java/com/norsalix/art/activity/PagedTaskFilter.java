@@ -4,7 +4,7 @@ import androidx.paging.PagedList;
 
 import kotlin.Unit;
 import com.ixvonix.lib.PagedResult;
-import com.ixvonix.lib.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 import com.ixvonix.lib.Function1;
 import com.ixvonix.lib.ListUtils;
 import com.norsalix.art.model.PaintingTaskBrief;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Observer body for the banner's task list. It keeps only tasks of type 0 that have a finished
  * preview.
  */
-public final class PagedTaskFilter extends KotlinLambda implements Function1 {
+public final class PagedTaskFilter extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object p0) {

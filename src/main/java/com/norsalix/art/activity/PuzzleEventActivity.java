@@ -31,7 +31,7 @@ import com.ixvonix.lib.GlideUtil;
 import com.ixvonix.lib.ImageLoader;
 import com.ixvonix.lib.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import com.ixvonix.lib.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 import com.ixvonix.lib.ListUtils;
 import com.ixvonix.lib.LogUtils;
 import com.ixvonix.lib.NoWhenBranchException;
@@ -686,7 +686,7 @@ public final class PuzzleEventActivity extends BaseActivity {
             if (eventListViewModel != null) {
                 LiveData eventLiveData = EventRepository.instance.getEventLiveData(stringExtra);
                 final String eventId = stringExtra;
-                final class EventResultCallback extends KotlinLambda implements Function1 {
+                final class EventResultCallback extends Lambda implements Function1 {
                     @Override
                     public Object invoke(Object obj) {
                         List<PaintingTaskBrief> list = null;

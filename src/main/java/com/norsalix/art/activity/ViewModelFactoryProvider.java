@@ -3,7 +3,7 @@ package com.norsalix.art.activity;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.ixvonix.lib.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 import com.ixvonix.lib.Function0Callback;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Supplies the activity's default view model factory to ViewModelLazy when the view model is first
  * requested.
  */
-public final class ViewModelFactoryProvider extends KotlinLambda implements Function0Callback {
+public final class ViewModelFactoryProvider extends Lambda implements Function0Callback {
     public final ComponentActivity activity;
 
     public ViewModelFactoryProvider(ComponentActivity activity) {

@@ -5,13 +5,13 @@ import androidx.lifecycle.ViewModelStore;
 
 import com.ixvonix.lib.Function0Callback;
 import kotlin.jvm.internal.Intrinsics;
-import com.ixvonix.lib.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies this activity's ViewModelStore, so SettingsViewModel is kept across configuration
  * changes and cleared with the activity.
  */
-public final class ViewModelStoreGetter extends KotlinLambda implements Function0Callback {
+public final class ViewModelStoreGetter extends Lambda implements Function0Callback {
     public final ComponentActivity activity;
 
     @Override

@@ -3,7 +3,7 @@ package com.norsalix.art.activity;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import com.ixvonix.lib.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 import com.ixvonix.lib.Function0Callback;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Called lazily by ViewModelLazy. getViewModelStore throws before the activity is attached, so the
  * view model must not be requested earlier.
  */
-public final class ViewModelStoreProvider extends KotlinLambda implements Function0Callback {
+public final class ViewModelStoreProvider extends Lambda implements Function0Callback {
     public final ComponentActivity activity;
 
     public ViewModelStoreProvider(ComponentActivity activity) {

@@ -1,7 +1,7 @@
 package com.norsalix.art.activity.fragment;
 
 import com.ixvonix.lib.Function0Callback;
-import com.ixvonix.lib.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 import com.ixvonix.lib.Pair;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * Source for achievedTabIndex: the position of page id 1. It gives 1 in most layouts, 0 in honor
  * mode, and -1 in simple mode.
  */
-public final class AchievedTabIndexProvider extends KotlinLambda implements Function0Callback {
+public final class AchievedTabIndexProvider extends Lambda implements Function0Callback {
 
     public final static AchievedTabIndexProvider INSTANCE;
 

@@ -1,13 +1,13 @@
 package com.norsalix.art.activity.fragment;
 
 import kotlin.Unit;
-import com.ixvonix.lib.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 import com.ixvonix.lib.Function0Callback;
 
 /**
  * Zero-argument callback that moves the host fragment's view model to state 1 when invoked.
  */
-public final class ClaimRewardAction extends KotlinLambda implements Function0Callback {
+public final class ClaimRewardAction extends Lambda implements Function0Callback {
     public final DiscoverFragment host;
 
     public ClaimRewardAction(DiscoverFragment host) {

@@ -1,7 +1,7 @@
 package com.norsalix.art.activity.fragment;
 
 import com.ixvonix.lib.Function0Callback;
-import com.ixvonix.lib.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 import com.ixvonix.lib.Pair;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * Source for collectTabIndex: the position of page id 2. It gives 2 in the full layout, 1 in
  * simple mode with collect enabled, and -1 in honor or compact mode.
  */
-public final class CollectTabIndexProvider extends KotlinLambda implements Function0Callback {
+public final class CollectTabIndexProvider extends Lambda implements Function0Callback {
 
     public static final CollectTabIndexProvider INSTANCE;
 

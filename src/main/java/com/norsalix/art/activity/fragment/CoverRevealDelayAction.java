@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ixvonix.lib.Function0Callback;
 import kotlin.jvm.internal.Intrinsics;
-import com.ixvonix.lib.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 import com.ixvonix.lib.LuckyFlopBinding;
 import kotlin.Unit;
 
@@ -12,7 +12,7 @@ import kotlin.Unit;
  * Waits 300 ms through ivCoverLoadFinish's handler, then runs the face swap (CoverHideRunnable) on the main
  * thread. The fragment's binding must already be set when invoke runs.
  */
-public final class CoverRevealDelayAction extends KotlinLambda implements Function0Callback {
+public final class CoverRevealDelayAction extends Lambda implements Function0Callback {
     public final LuckyFlopDialogFragment fragment;
 
     public CoverRevealDelayAction(LuckyFlopDialogFragment fragment) {

@@ -43,7 +43,7 @@ import com.ixvonix.lib.Function0Callback;
 import com.ixvonix.lib.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.ItemClickLambda;
-import com.ixvonix.lib.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import com.ixvonix.lib.LazyUtils;
 import com.ixvonix.lib.LoadFlipCountTask;
@@ -506,7 +506,7 @@ public final class DiscoverFragment extends BaseFragment {
      * Shows the flop rewarded ad using the page loading view. The click event is logged whatever
      * the ad outcome.
      */
-    private class WatchAdClickListener extends KotlinLambda implements Function1 {
+    private class WatchAdClickListener extends Lambda implements Function1 {
         public WatchAdClickListener() {
             super(1);
         }
@@ -531,7 +531,7 @@ public final class DiscoverFragment extends BaseFragment {
      * Runs on each flop task list emission. It fills the flop adapter, then observes repository
      * task list and progress data. A null flip count is treated as zero.
      */
-    private class ExhibitionListObserver extends KotlinLambda implements Function1 {
+    private class ExhibitionListObserver extends Lambda implements Function1 {
         public ExhibitionListObserver() {
             super(1);
         }
@@ -560,7 +560,7 @@ public final class DiscoverFragment extends BaseFragment {
      * Runs on each exhibition list emission. The list is posted to the carousel so it is applied
      * on a later UI pass, and flop tasks are requested afterwards.
      */
-    private class TaskListObserver extends KotlinLambda implements Function1 {
+    private class TaskListObserver extends Lambda implements Function1 {
         public TaskListObserver() {
             super(1);
         }
@@ -586,7 +586,7 @@ public final class DiscoverFragment extends BaseFragment {
      * button shows only when no flips remain and at least one card is still unflipped. Otherwise
      * the count and tips show and the ad button is hidden.
      */
-    private class FlipCountObserver extends KotlinLambda implements Function1 {
+    private class FlipCountObserver extends Lambda implements Function1 {
         public FlipCountObserver() {
             super(1);
         }
@@ -726,7 +726,7 @@ public final class DiscoverFragment extends BaseFragment {
         }
     }
 
-    private class DiscoverViewModelFactory extends KotlinLambda implements Function0Callback {
+    private class DiscoverViewModelFactory extends Lambda implements Function0Callback {
         public DiscoverViewModelFactory() {
             super(0);
         }
@@ -738,7 +738,7 @@ public final class DiscoverFragment extends BaseFragment {
         }
     }
 
-    private class DiscoverFlopAdapterProvider extends KotlinLambda implements Function0Callback {
+    private class DiscoverFlopAdapterProvider extends Lambda implements Function0Callback {
         public DiscoverFlopAdapterProvider() {
             super(0);
         }
@@ -751,7 +751,7 @@ public final class DiscoverFragment extends BaseFragment {
         }
     }
 
-    private class DiscoverExhibitionAdapterProvider extends KotlinLambda implements Function0Callback {
+    private class DiscoverExhibitionAdapterProvider extends Lambda implements Function0Callback {
         public DiscoverExhibitionAdapterProvider() {
             super(0);
         }

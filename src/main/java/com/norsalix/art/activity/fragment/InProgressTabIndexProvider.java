@@ -1,7 +1,7 @@
 package com.norsalix.art.activity.fragment;
 
 import com.ixvonix.lib.Function0Callback;
-import com.ixvonix.lib.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 import com.ixvonix.lib.Pair;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * Source for inProgressTabIndex: the position of page id 0. It gives 0 in every layout except
  * honor mode, where it gives -1.
  */
-public final class InProgressTabIndexProvider extends KotlinLambda implements Function0Callback {
+public final class InProgressTabIndexProvider extends Lambda implements Function0Callback {
 
     public static final InProgressTabIndexProvider INSTANCE;
 

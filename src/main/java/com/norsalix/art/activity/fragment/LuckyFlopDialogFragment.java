@@ -36,7 +36,7 @@ import com.ixvonix.lib.EventLogger;
 import com.ixvonix.lib.Function0Callback;
 import com.ixvonix.lib.GlideUtil;
 import kotlin.jvm.internal.Intrinsics;
-import com.ixvonix.lib.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 import com.ixvonix.lib.LazyUtils;
 import com.ixvonix.lib.LazyValue2;
 import com.ixvonix.lib.ListUtils;
@@ -85,7 +85,7 @@ public final class LuckyFlopDialogFragment extends BaseDialogFragment {
 
     public LuckyFlopDialogFragment() {
         // Resolves the view model from the parent fragment, if there is one
-        final class ParentViewModelGetter extends KotlinLambda implements Function0Callback {
+        final class ParentViewModelGetter extends Lambda implements Function0Callback {
             @Override
             public final Object invoke() {
                 Fragment parentFragment = LuckyFlopDialogFragment.this.getParentFragment();

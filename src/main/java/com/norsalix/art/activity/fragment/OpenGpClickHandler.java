@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.ixvonix.lib.TabletHelper;
 import com.ixvonix.lib.EventTracker;
 import com.ixvonix.lib.Function1;
-import com.ixvonix.lib.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import com.ixvonix.lib.BuildersKt;
@@ -17,7 +17,7 @@ import com.norsalix.art.banner.BannerInfoTheme;
  * Click handler for the open-store button. It logs the tap, opens the store page for the theme's
  * package, and either starts the reward flow or closes the dialog.
  */
-public final class OpenGpClickHandler extends KotlinLambda implements Function1 {
+public final class OpenGpClickHandler extends Lambda implements Function1 {
     public final OpenGpDialog dialog;
     public final BannerInfoTheme theme;
     public final View root;

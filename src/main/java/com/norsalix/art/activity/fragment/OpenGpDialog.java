@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.ixvonix.lib.ClickUtil;
 import com.ixvonix.lib.EventTracker;
 import com.ixvonix.lib.Function1;
-import com.ixvonix.lib.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 import com.ixvonix.lib.PreferenceUtils;
@@ -121,7 +121,7 @@ public final class OpenGpDialog extends BaseDialogFragment {
                 }
             }
             Intrinsics.checkNotNullExpressionValue(ivClose, "ivClose");
-            final class CloseClickHandler extends KotlinLambda implements Function1 {
+            final class CloseClickHandler extends Lambda implements Function1 {
                 CloseClickHandler() {
                     super(1);
                 }

@@ -7,7 +7,7 @@ import androidx.paging.PagedList;
 
 import com.bumptech.glide.Glide;
 import com.ixvonix.lib.Function1;
-import com.ixvonix.lib.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 import com.ixvonix.lib.ListUtils;
 import com.ixvonix.lib.PagedResult;
 import kotlin.Unit;
@@ -18,7 +18,7 @@ import com.norsalix.art.model.PaintingTaskBrief;
  * Observer body for the racing dialog's task list. It loads the first task's preview image, but
  * only in the finish-all layout.
  */
-public final class PreviewBinder extends KotlinLambda implements Function1 {
+public final class PreviewBinder extends Lambda implements Function1 {
 
     public final RacingEventDialogFragment fragment;
     public final View view;

@@ -39,7 +39,7 @@ import com.ixvonix.lib.GalleryViewModel;
 import com.ixvonix.lib.GetMoreClickListener;
 import com.ixvonix.lib.GlideUtil;
 import kotlin.jvm.internal.Intrinsics;
-import com.ixvonix.lib.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 import com.ixvonix.lib.LazyUtils;
 import com.ixvonix.lib.LazyValue2;
 import com.ixvonix.lib.ListUtils;
@@ -134,7 +134,7 @@ public final class PrincessEventFragment extends BaseDialogFragment {
         this.unlockTaskInfos = new ArrayList<>();
         this.adController = AdControllerFactory.create();
         // Builds the pulsing animation of the start button on first use.
-        final class StartButtonAnimatorInitializer extends KotlinLambda implements Function0Callback {
+        final class StartButtonAnimatorInitializer extends Lambda implements Function0Callback {
             @Override
             public final Object invoke() {
                 // The value goes 1.0 → 0.9 → 1.0 three times. Over the 1000 ms duration that is
@@ -314,7 +314,7 @@ public final class PrincessEventFragment extends BaseDialogFragment {
             arguments.putInt("task_type", n);
             obj.setArguments(arguments);
             // Opens the unlocked task once the dialog reports success.
-            final class UnlockCallback extends KotlinLambda implements Function1 {
+            final class UnlockCallback extends Lambda implements Function1 {
                 @Override
                 public final Object invoke(Object o) {
                     Intrinsics.checkNotNullParameter((String) o, "it");

@@ -10,7 +10,7 @@ import com.ixvonix.lib.DateUtils;
 import com.ixvonix.lib.EventTracker;
 import com.ixvonix.lib.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import com.ixvonix.lib.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 import com.ixvonix.lib.PreferenceUtils;
 import com.ixvonix.lib.ToastUtils;
 import kotlin.Unit;
@@ -19,7 +19,7 @@ import kotlin.Unit;
  * Click handler for the exhibition claim button. Its selected state, set by
  * DiscoverFragment.updateExhibitionProgress, means the reward can be claimed.
  */
-public final class RewardInfoClickHandler extends KotlinLambda implements Function1 {
+public final class RewardInfoClickHandler extends Lambda implements Function1 {
 
     public final FrameLayout layout;
     public final DiscoverFragment fragment;

@@ -13,7 +13,7 @@ import com.ixvonix.lib.ListFactory;
 import com.ixvonix.lib.FeatureFlags;
 import com.ixvonix.lib.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import com.ixvonix.lib.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 import com.ixvonix.lib.LazyUtils;
 import com.ixvonix.lib.LazyValue2;
 import com.ixvonix.lib.Pair;
@@ -92,7 +92,7 @@ public final class TaskListPagerAdapter extends FragmentStatePagerAdapter {
                     fragment = collectFragment;
                     collectFragment.taskListListener = this.taskListListener;
                     // Forwards tab state changes to onTabStateChanged
-                    final class CollectStateForwarder extends KotlinLambda implements Function1 {
+                    final class CollectStateForwarder extends Lambda implements Function1 {
                         @Override
                         public final Object invoke(Object state) {
                             boolean changed = (Boolean) state;
@@ -144,7 +144,7 @@ public final class TaskListPagerAdapter extends FragmentStatePagerAdapter {
             fragment.setArguments(bundle);
             localFragment.taskListListener = this.taskListListener;
             // Forwards tab state changes to onTabStateChanged
-            final class LocalStateForwarder extends KotlinLambda implements Function1 {
+            final class LocalStateForwarder extends Lambda implements Function1 {
                 @Override
                 public final Object invoke(Object state) {
                     boolean changed = (Boolean) state;

@@ -1,7 +1,7 @@
 package com.norsalix.art.activity.fragment;
 
 import com.ixvonix.lib.Function0Callback;
-import com.ixvonix.lib.KotlinLambda;
+import kotlin.jvm.internal.Lambda;
 import com.ixvonix.lib.Pair;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  * Source for uploadTabIndex: the position of page id 3. It gives 3 in upload mode, 1 in honor
  * mode, and -1 otherwise.
  */
-public final class UploadTabIndexProvider extends KotlinLambda implements Function0Callback {
+public final class UploadTabIndexProvider extends Lambda implements Function0Callback {
 
     public static final UploadTabIndexProvider INSTANCE;
 
