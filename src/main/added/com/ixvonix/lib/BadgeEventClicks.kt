@@ -43,7 +43,7 @@ class DownloadClickListener(private val id: Int, private val activity: BadgeEven
         }
     }
 
-    private class PosterClosed : Lambda<Any?>(0), Function0<Any> {
+    private class PosterClosed : Lambda<Any>(0), Function0<Any> {
         override fun invoke(): Any = kotlin.Unit
     }
 }

@@ -5,6 +5,7 @@ import com.norsalix.art.activity.fragment.LuckyFlopDialogFragment;
 import com.norsalix.art.model.PaintingTaskBrief;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Merged item taps of the discover page's lists. Case 11: a flop card; a flipped card opens its
@@ -49,7 +50,7 @@ public final class ItemClickLambda implements BaseListAdapter.OnItemClickListene
     }
 
     /** Redraws the tapped card once its task has been opened. */
-    static final class RefreshItemAction extends Lambda implements Function0Callback {
+    static final class RefreshItemAction extends Lambda implements Function0 {
         final BaseListAdapter adapter;
         final int position;
 

@@ -7,15 +7,16 @@ import com.norsalix.art.activity.fragment.TaskDetailDialogFragment;
 import com.norsalix.art.model.PaintingTaskBrief;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /** Runs once the discover page's task ad has been watched: opens the task's detail dialog, then the action. */
-public final class UnlockTaskAction extends Lambda implements Function0Callback {
+public final class UnlockTaskAction extends Lambda implements Function0 {
     public final DiscoverFragment fragment;
     public final PaintingTaskBrief brief;
     public final String from;
-    public final Function0Callback action;
+    public final Function0 action;
 
-    public UnlockTaskAction(DiscoverFragment fragment, PaintingTaskBrief brief, String from, Function0Callback action) {
+    public UnlockTaskAction(DiscoverFragment fragment, PaintingTaskBrief brief, String from, Function0 action) {
         super(0);
         this.fragment = fragment;
         this.brief = brief;

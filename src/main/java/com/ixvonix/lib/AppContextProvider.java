@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 public final class AppContextProvider extends Lambda implements Function0 {
     public static final AppContextProvider INSTANCE = new AppContextProvider();

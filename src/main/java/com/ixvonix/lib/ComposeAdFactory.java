@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.platform.ComposeView;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 // Creates the ComposeView that hosts a fullscreen ad
 public final class ComposeAdFactory extends Lambda implements Function7 {
@@ -15,13 +16,13 @@ public final class ComposeAdFactory extends Lambda implements Function7 {
     public final long closeDelay;
 
     // The content to be displayed in the ad
-    public final Function2<Composer, Integer, Function8<BoxScope, Integer, Boolean, Boolean, Function0Callback<Unit>, Function1<? super AdButtonEvent.Button.Rendered, Unit>, Composer, Integer, Unit>> content;
+    public final Function2<Composer, Integer, Function8<BoxScope, Integer, Boolean, Boolean, Function0<Unit>, Function1<? super AdButtonEvent.Button.Rendered, Unit>, Composer, Integer, Unit>> content;
 
     public ComposeAdFactory(long closeDelay,
-            Function2<? super Composer, ? super Integer, ? extends Function8<? super BoxScope, ? super Integer, ? super Boolean, ? super Boolean, ? super Function0Callback<Unit>, ? super Function1<? super AdButtonEvent.Button.Rendered, Unit>, ? super Composer, ? super Integer, Unit>> content) {
+            Function2<? super Composer, ? super Integer, ? extends Function8<? super BoxScope, ? super Integer, ? super Boolean, ? super Boolean, ? super Function0<Unit>, ? super Function1<? super AdButtonEvent.Button.Rendered, Unit>, ? super Composer, ? super Integer, Unit>> content) {
         super(7);
         this.closeDelay = closeDelay;
-        this.content = (Function2<Composer, Integer, Function8<BoxScope, Integer, Boolean, Boolean, Function0Callback<Unit>, Function1<? super AdButtonEvent.Button.Rendered, Unit>, Composer, Integer, Unit>>) (Function2) content;
+        this.content = (Function2<Composer, Integer, Function8<BoxScope, Integer, Boolean, Boolean, Function0<Unit>, Function1<? super AdButtonEvent.Button.Rendered, Unit>, Composer, Integer, Unit>>) (Function2) content;
     }
 
     @Override // kotlin.jvm.functions.Function7
@@ -31,7 +32,7 @@ public final class ComposeAdFactory extends Lambda implements Function7 {
         int intValue = ((Number) indexObj).intValue();
         ObservableState canClose = (ObservableState) canCloseObj;
         Function1 onButtonRendered = (Function1) onButtonRenderedObj;
-        Function0Callback onClose = (Function0Callback) onCloseObj;
+        Function0 onClose = (Function0) onCloseObj;
         AdRenderOptions options = (AdRenderOptions) optionsObj;
         // Each call builds a new ComposeView, so views are never shared between ads.
         ComposeView composeView = new ComposeView(context);

@@ -1,12 +1,13 @@
 package com.ixvonix.lib;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies an object-kind serial descriptor named "kotlin.Unit" with no type parameters. Its
  * contents are set up by ObjectDescriptorBuilder.
  */
-public final class TypeNameDescriptorProvider extends Lambda implements Function0Callback {
+public final class TypeNameDescriptorProvider extends Lambda implements Function0 {
 
     public final ObjectTypeSerializer<Object> serializer;
 

@@ -3,12 +3,13 @@ package com.ixvonix.lib;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * This reads the owner's ViewModelStore on each call.
  */
-public final class ViewModelStoreProducer extends Lambda implements Function0Callback {
-    public final Function0Callback ownerProducer;
+public final class ViewModelStoreProducer extends Lambda implements Function0 {
+    public final Function0 ownerProducer;
 
     @Override
     public Object invoke() {

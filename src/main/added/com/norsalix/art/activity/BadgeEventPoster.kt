@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import com.ixvonix.lib.Function0
 import com.ixvonix.lib.Function1
 import com.ixvonix.lib.ToastUtils
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R

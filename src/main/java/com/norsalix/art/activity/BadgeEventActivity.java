@@ -29,7 +29,7 @@ import com.ixvonix.lib.EventListViewModel;
 import com.ixvonix.lib.EventRepository;
 import com.ixvonix.lib.EventTracker;
 import com.ixvonix.lib.FeatureFlags;
-import com.ixvonix.lib.Function0;
+import kotlin.jvm.functions.Function0;
 import com.ixvonix.lib.Function1;
 import com.ixvonix.lib.GlideUtil;
 import com.ixvonix.lib.ImageLoader;

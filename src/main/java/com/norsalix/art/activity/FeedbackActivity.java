@@ -19,7 +19,7 @@ import com.ixvonix.lib.FeatureFlags;
 import com.ixvonix.lib.FeedbackItem;
 import com.ixvonix.lib.FeedbackItemAdapter;
 import com.ixvonix.lib.FeedbackSelectionListener;
-import com.ixvonix.lib.Function0Callback;
+import kotlin.jvm.functions.Function0;
 import com.ixvonix.lib.IndexedClickListener;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -67,7 +67,7 @@ public final class FeedbackActivity extends BaseActivity {
     public final LazyValue2 subjectTitle = LazyUtils.lazy(new SubjectTitleProvider());
 
     // Builds the mail subject from the app name in English
-    private final class SubjectTitleProvider extends Lambda implements Function0Callback {
+    private final class SubjectTitleProvider extends Lambda implements Function0 {
         SubjectTitleProvider() {
             super(0);
         }

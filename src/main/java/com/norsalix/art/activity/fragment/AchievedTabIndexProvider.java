@@ -1,6 +1,6 @@
 package com.norsalix.art.activity.fragment;
 
-import com.ixvonix.lib.Function0Callback;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import com.ixvonix.lib.Pair;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Source for achievedTabIndex: the position of page id 1. It gives 1 in most layouts, 0 in honor
  * mode, and -1 in simple mode.
  */
-public final class AchievedTabIndexProvider extends Lambda implements Function0Callback {
+public final class AchievedTabIndexProvider extends Lambda implements Function0 {
 
     public final static AchievedTabIndexProvider INSTANCE;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ixvonix.lib.AdLoader;
 import com.ixvonix.lib.BooleanRef;
-import com.ixvonix.lib.Function0Callback;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 import org.jetbrains.annotations.Nullable;
@@ -16,9 +16,9 @@ import org.jetbrains.annotations.Nullable;
 public final class ClaimRetryCallback extends AdLoader.Listener {
     public final BooleanRef loadingState;
     public final View view;
-    public final Function0Callback<Unit> callback;
+    public final Function0<Unit> callback;
 
-    public ClaimRetryCallback(final BooleanRef loadingState, final View view, final Function0Callback<Unit> callback) {
+    public ClaimRetryCallback(final BooleanRef loadingState, final View view, final Function0<Unit> callback) {
         super();
         this.loadingState = loadingState;
         this.view = view;

@@ -2,12 +2,12 @@ package com.norsalix.art.activity.fragment;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
-import com.ixvonix.lib.Function0Callback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-argument callback that moves the host fragment's view model to state 1 when invoked.
  */
-public final class ClaimRewardAction extends Lambda implements Function0Callback {
+public final class ClaimRewardAction extends Lambda implements Function0 {
     public final DiscoverFragment host;
 
     public ClaimRewardAction(DiscoverFragment host) {

@@ -1,6 +1,6 @@
 package com.norsalix.art.activity.fragment;
 
-import com.ixvonix.lib.Function0Callback;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import com.ixvonix.lib.Pair;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Source for collectTabIndex: the position of page id 2. It gives 2 in the full layout, 1 in
  * simple mode with collect enabled, and -1 in honor or compact mode.
  */
-public final class CollectTabIndexProvider extends Lambda implements Function0Callback {
+public final class CollectTabIndexProvider extends Lambda implements Function0 {
 
     public static final CollectTabIndexProvider INSTANCE;
 

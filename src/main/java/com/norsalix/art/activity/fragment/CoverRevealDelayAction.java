@@ -2,7 +2,7 @@ package com.norsalix.art.activity.fragment;
 
 import android.view.View;
 
-import com.ixvonix.lib.Function0Callback;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import com.ixvonix.lib.LuckyFlopBinding;
@@ -12,7 +12,7 @@ import kotlin.Unit;
  * Waits 300 ms through ivCoverLoadFinish's handler, then runs the face swap (CoverHideRunnable) on the main
  * thread. The fragment's binding must already be set when invoke runs.
  */
-public final class CoverRevealDelayAction extends Lambda implements Function0Callback {
+public final class CoverRevealDelayAction extends Lambda implements Function0 {
     public final LuckyFlopDialogFragment fragment;
 
     public CoverRevealDelayAction(LuckyFlopDialogFragment fragment) {

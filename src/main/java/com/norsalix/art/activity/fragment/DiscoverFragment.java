@@ -39,7 +39,7 @@ import com.ixvonix.lib.EventTracker;
 import com.ixvonix.lib.ExhibitionAdapter;
 import com.ixvonix.lib.FlopTaskAdapter;
 import com.ixvonix.lib.FragmentDiscoverLayoutBinding;
-import com.ixvonix.lib.Function0Callback;
+import kotlin.jvm.functions.Function0;
 import com.ixvonix.lib.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.ItemClickLambda;
@@ -194,7 +194,7 @@ public final class DiscoverFragment extends BaseFragment {
      * Done tasks open the detail dialog at once and run the action right away. Other tasks go
      * through a rewarded ad, and UnlockTaskAction receives str and the action.
      */
-    public final void openTask(@NotNull final PaintingTaskBrief paintingTaskBrief, @NotNull String str, @Nullable LoadingView loadingView, @NotNull Function0Callback function0Callback) {
+    public final void openTask(@NotNull final PaintingTaskBrief paintingTaskBrief, @NotNull String str, @Nullable LoadingView loadingView, @NotNull Function0 function0Callback) {
         Intrinsics.checkNotNullParameter(function0Callback, "action");
         if (paintingTaskBrief.getExecuteStatus() == ExecuteStatus.Done) {
             final TaskDetailDialogFragment taskDetailDialogFragment = TaskDetailDialogFragment.Factory.newInstance(paintingTaskBrief.getId(), null);
@@ -213,7 +213,7 @@ public final class DiscoverFragment extends BaseFragment {
      * With the helper disabled or AdState not initialized, the callback runs at once with no ad. A
      * null activity returns without running it.
      */
-    public final void showRewardedAd(final View view, final AdHelper adHelper, final Function0Callback<Unit> function0Callback) {
+    public final void showRewardedAd(final View view, final AdHelper adHelper, final Function0<Unit> function0Callback) {
         if (adHelper.isEnabled(true) && AdState.initialized) {
             final FragmentActivity activity = getActivity();
             if (activity == null) {
@@ -726,7 +726,7 @@ public final class DiscoverFragment extends BaseFragment {
         }
     }
 
-    private class DiscoverViewModelFactory extends Lambda implements Function0Callback {
+    private class DiscoverViewModelFactory extends Lambda implements Function0 {
         public DiscoverViewModelFactory() {
             super(0);
         }
@@ -738,7 +738,7 @@ public final class DiscoverFragment extends BaseFragment {
         }
     }
 
-    private class DiscoverFlopAdapterProvider extends Lambda implements Function0Callback {
+    private class DiscoverFlopAdapterProvider extends Lambda implements Function0 {
         public DiscoverFlopAdapterProvider() {
             super(0);
         }
@@ -751,7 +751,7 @@ public final class DiscoverFragment extends BaseFragment {
         }
     }
 
-    private class DiscoverExhibitionAdapterProvider extends Lambda implements Function0Callback {
+    private class DiscoverExhibitionAdapterProvider extends Lambda implements Function0 {
         public DiscoverExhibitionAdapterProvider() {
             super(0);
         }

@@ -1,6 +1,6 @@
 package com.norsalix.art.activity.fragment;
 
-import com.ixvonix.lib.Function0Callback;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**
@@ -9,9 +9,9 @@ import kotlin.Unit;
  */
 public final class DismissCallbackAdapter implements BaseDialogFragment.OnDismissListener {
 
-    public final Function0Callback<Unit> action;
+    public final Function0<Unit> action;
 
-    public DismissCallbackAdapter(Function0Callback<Unit> action) {
+    public DismissCallbackAdapter(Function0<Unit> action) {
         this.action = action;
     }
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.ixvonix.lib.AdHelper;
 import com.ixvonix.lib.AdLoader;
 import com.ixvonix.lib.BooleanRef;
-import com.ixvonix.lib.Function0Callback;
+import kotlin.jvm.functions.Function0;
 import com.ixvonix.lib.ToastUtils;
 import kotlin.Unit;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
@@ -24,12 +24,12 @@ public final class ExhibitionClaimCallback extends AdLoader.Listener {
     public final FragmentActivity activity;
     public final BooleanRef loadingState;
     public final View view;
-    public final Function0Callback<Unit> callback;
+    public final Function0<Unit> callback;
 
     /**
      * view may be null when the caller has no loading view.
      */
-    public ExhibitionClaimCallback(final AdHelper adHelper, final FragmentActivity activity, final BooleanRef loadingState, final LoadingView view, final Function0Callback callback) {
+    public ExhibitionClaimCallback(final AdHelper adHelper, final FragmentActivity activity, final BooleanRef loadingState, final LoadingView view, final Function0 callback) {
         super();
         this.adHelper = adHelper;
         this.activity = activity;

@@ -1,6 +1,6 @@
 package com.norsalix.art.activity.fragment;
 
-import com.ixvonix.lib.Function0Callback;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import com.ixvonix.lib.Pair;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Source for inProgressTabIndex: the position of page id 0. It gives 0 in every layout except
  * honor mode, where it gives -1.
  */
-public final class InProgressTabIndexProvider extends Lambda implements Function0Callback {
+public final class InProgressTabIndexProvider extends Lambda implements Function0 {
 
     public static final InProgressTabIndexProvider INSTANCE;
 

@@ -33,7 +33,7 @@ import com.bumptech.glide.request.target.Target;
 import com.ixvonix.lib.CoverClickListener;
 import com.ixvonix.lib.DimenUtils;
 import com.ixvonix.lib.EventLogger;
-import com.ixvonix.lib.Function0Callback;
+import kotlin.jvm.functions.Function0;
 import com.ixvonix.lib.GlideUtil;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -85,7 +85,7 @@ public final class LuckyFlopDialogFragment extends BaseDialogFragment {
 
     public LuckyFlopDialogFragment() {
         // Resolves the view model from the parent fragment, if there is one
-        final class ParentViewModelGetter extends Lambda implements Function0Callback {
+        final class ParentViewModelGetter extends Lambda implements Function0 {
             @Override
             public final Object invoke() {
                 Fragment parentFragment = LuckyFlopDialogFragment.this.getParentFragment();

@@ -31,7 +31,7 @@ import com.ixvonix.lib.EventStateCallback;
 import com.ixvonix.lib.EventStateViewModel;
 import com.ixvonix.lib.EventTracker;
 import com.ixvonix.lib.FeatureFlags;
-import com.ixvonix.lib.Function0Callback;
+import kotlin.jvm.functions.Function0;
 import com.ixvonix.lib.Function1;
 import com.ixvonix.lib.FunctionObserver;
 import com.ixvonix.lib.GalleryDataObserver;
@@ -134,7 +134,7 @@ public final class PrincessEventFragment extends BaseDialogFragment {
         this.unlockTaskInfos = new ArrayList<>();
         this.adController = AdControllerFactory.create();
         // Builds the pulsing animation of the start button on first use.
-        final class StartButtonAnimatorInitializer extends Lambda implements Function0Callback {
+        final class StartButtonAnimatorInitializer extends Lambda implements Function0 {
             @Override
             public final Object invoke() {
                 // The value goes 1.0 → 0.9 → 1.0 three times. Over the 1000 ms duration that is

@@ -1,6 +1,6 @@
 package com.norsalix.art.activity.fragment;
 
-import com.ixvonix.lib.Function0Callback;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import com.ixvonix.lib.Pair;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Source for uploadTabIndex: the position of page id 3. It gives 3 in upload mode, 1 in honor
  * mode, and -1 otherwise.
  */
-public final class UploadTabIndexProvider extends Lambda implements Function0Callback {
+public final class UploadTabIndexProvider extends Lambda implements Function0 {
 
     public static final UploadTabIndexProvider INSTANCE;
 
