@@ -43,6 +43,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * 底部弹出的日历对话框
@@ -272,7 +273,7 @@ public final class CalendarDialog extends BottomSheetDialogFragment {
             if (dailyAchieveRecyclerView != null) {
                 // The ViewModel is scoped to this fragment's own ViewModelStore through
                 // FragmentProvider and ViewModelStoreProducer.
-                final ViewModelLazy viewModelLazy = new ViewModelLazy(Reflection.a(AchieveViewModel.class), new ViewModelStoreProducer(new FragmentProvider(this)), () -> getDefaultViewModelProviderFactory());
+                final ViewModelLazy viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(AchieveViewModel.class), new ViewModelStoreProducer(new FragmentProvider(this)), () -> getDefaultViewModelProviderFactory());
                 AchieveAdapter adapter = new AchieveAdapter(getChildFragmentManager());
                 final AchieveViewModel model = (AchieveViewModel) viewModelLazy.getValue();
                 // 成就加载数据

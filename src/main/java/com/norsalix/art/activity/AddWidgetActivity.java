@@ -34,7 +34,7 @@ import com.ixvonix.lib.Pair;
 import kotlin.Unit;
 import kotlin.jvm.internal.Lambda;
 import com.ixvonix.lib.Function1;
-import com.ixvonix.lib.Reflection;
+import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.StringUtils;
 import com.norsalix.art.activity.fragment.AdRewardDialogs;
@@ -67,7 +67,7 @@ public final class AddWidgetActivity extends BaseActivity {
      * store and uses the activity's default factory and creation extras.
      */
     @NotNull
-    public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.a(AddWidgetViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this), new CreationExtrasProvider(this));
+    public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(AddWidgetViewModel.class), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this), new CreationExtrasProvider(this));
 
     public final AddWidgetViewModel getViewModel() {
         return (AddWidgetViewModel) this.viewModel.getValue();

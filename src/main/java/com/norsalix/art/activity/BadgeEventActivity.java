@@ -22,7 +22,7 @@ import com.ixvonix.lib.CloseClickListener;
 import com.ixvonix.lib.CollectionsHelper;
 import com.ixvonix.lib.CollectionsKt;
 import com.ixvonix.lib.Continuation;
-import com.ixvonix.lib.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import com.ixvonix.lib.Dispatchers;
 import com.ixvonix.lib.DownloadClickListener;
 import com.ixvonix.lib.EventListViewModel;

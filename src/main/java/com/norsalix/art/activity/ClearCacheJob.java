@@ -10,7 +10,7 @@ import com.ixvonix.lib.CoroutineScopeKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import com.ixvonix.lib.DebugMetadata;
 import com.ixvonix.lib.Dispatchers;
-import com.ixvonix.lib.EmptyList;
+import kotlin.collections.EmptyList;
 import com.ixvonix.lib.ExecuteStateRepository;
 import com.ixvonix.lib.ExecuteStateStore;
 import com.ixvonix.lib.FeatureFlags;
@@ -18,7 +18,7 @@ import com.ixvonix.lib.Function2;
 import com.ixvonix.lib.GridSpanHolder;
 import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.MainDispatcherLoader;
-import com.ixvonix.lib.ResultKt;
+import kotlin.ResultKt;
 import com.ixvonix.lib.SuspendLambda;
 import kotlin.Unit;
 import com.norsalix.art.database.entity.ExecuteState;
@@ -51,7 +51,7 @@ public final class ClearCacheJob extends SuspendLambda implements Function2 {
     @Nullable
     public final Object invokeSuspend(@NotNull Object obj) {
         CoroutineSingletons dc = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.b(obj);
+        ResultKt.throwOnFailure(obj);
         List list;
         // Collects the ids of finished paintings: from the repository in the grouped style, or
         // from the local store when that flag is set. Otherwise the list is empty, and only
@@ -86,7 +86,7 @@ public final class ClearCacheJob extends SuspendLambda implements Function2 {
                 }
             }
         } else {
-            list = EmptyList.b;
+            list = EmptyList.INSTANCE;
         }
         ArrayList list2 = new ArrayList();
         File file2 = file;

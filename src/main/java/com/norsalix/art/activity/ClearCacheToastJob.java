@@ -7,7 +7,7 @@ import com.ixvonix.lib.DebugMetadata;
 import com.ixvonix.lib.Function2;
 import com.ixvonix.lib.GridSpanHolder;
 import kotlin.jvm.internal.Intrinsics;
-import com.ixvonix.lib.ResultKt;
+import kotlin.ResultKt;
 import com.ixvonix.lib.SuspendLambda;
 import com.ixvonix.lib.ToastUtils;
 import kotlin.Unit;
@@ -34,7 +34,7 @@ public final class ClearCacheToastJob extends SuspendLambda implements Function2
     @Nullable
     public final Object invokeSuspend(@NotNull Object obj) {
         CoroutineSingletons dc = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.b(obj);
+        ResultKt.throwOnFailure(obj);
         int duration = ToastUtils.SHORT;
         SettingsActivity activity = settings;
         // The holder already holds the sum from every deleted entry at this point.

@@ -31,7 +31,7 @@ import com.ixvonix.lib.MusicToggleListener;
 import com.ixvonix.lib.NoWhenBranchMatchedException;
 import com.ixvonix.lib.PaintingStorage;
 import com.ixvonix.lib.PreferenceUtils;
-import com.ixvonix.lib.Reflection;
+import kotlin.jvm.internal.Reflection;
 import com.ixvonix.lib.RemoteFlags;
 import com.ixvonix.lib.RemoveAdsViewModel;
 import com.ixvonix.lib.ResourceUtils;
@@ -131,7 +131,7 @@ public final class SettingsActivity extends BaseActivity {
      * SettingsViewModel is only resolved from this activity's store, factory and extras when
      * getValue is first called.
      */
-    public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.a(SettingsViewModel.class), new ViewModelStoreGetter(this), new DefaultViewModelFactoryGetter(this), new CreationExtrasGetter(this));
+    public final ViewModelLazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SettingsViewModel.class), new ViewModelStoreGetter(this), new DefaultViewModelFactoryGetter(this), new CreationExtrasGetter(this));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

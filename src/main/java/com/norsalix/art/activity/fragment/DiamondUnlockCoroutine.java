@@ -6,7 +6,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import com.ixvonix.lib.DebugMetadata;
 import com.ixvonix.lib.Function2;
 import kotlin.jvm.internal.Intrinsics;
-import com.ixvonix.lib.ResultKt;
+import kotlin.ResultKt;
 import com.ixvonix.lib.SuspendLambda;
 import kotlin.Unit;
 import com.ixvonix.lib.UnlockTaskViewModel;

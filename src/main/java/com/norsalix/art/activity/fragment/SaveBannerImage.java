@@ -10,12 +10,12 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.ixvonix.lib.Continuation;
 import com.ixvonix.lib.CoroutineScope;
-import com.ixvonix.lib.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import com.ixvonix.lib.DebugMetadata;
 import com.ixvonix.lib.ExceptionReporter;
 import com.ixvonix.lib.Function2;
 import com.ixvonix.lib.MediaStoreHelper;
-import com.ixvonix.lib.ResultKt;
+import kotlin.ResultKt;
 import com.ixvonix.lib.SaveFailureNotice;
 import com.ixvonix.lib.SaveSuccessNotice;
 import com.ixvonix.lib.SuspendLambda;
