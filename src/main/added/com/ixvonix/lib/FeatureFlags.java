@@ -308,7 +308,7 @@ public final class FeatureFlags {
     }
     /** The Mother's Day event belongs to another flavour: off here. */
     public static final boolean mothersDayEnabled = false;
-    // Search screen flavour flags (issue 8)
+    // Search screen flavour flags
     public static boolean isDoneLabelHidden() {
         return false;
     }
@@ -329,7 +329,7 @@ public final class FeatureFlags {
         return false;
     }
 
-    // Finish reward screen (issue 6)
+    // Finish reward screen
     public static boolean isQuestRewardUiEnabled() {
         return false;
     }
@@ -376,7 +376,7 @@ public final class FeatureFlags {
         return false;
     }
 
-    // Unlock reward dialog (issue 6)
+    // Unlock reward dialog
     public static boolean isCountdownHintEnabled = false;
 
     public static boolean isHintEnabled() {
@@ -476,7 +476,7 @@ public final class FeatureFlags {
     public static boolean isTaskDownloadEnabled() {
         return false;
     }
-    // Halloween promotion store and Christmas promotion (issue 9): store variants of other flavours, all off here
+    // Halloween promotion store and Christmas promotion: store variants of other flavours, all off here
     public static final LazyValue2<Boolean> ctaYearPlanEnabled = LazyUtils.lazy(() -> false);
     public static final LazyValue2<Boolean> yearSubscribePlan = LazyUtils.lazy(() -> false);
     public static final LazyValue2<Boolean> useGenericSubscribeText = LazyUtils.lazy(() -> false);
@@ -505,7 +505,7 @@ public final class FeatureFlags {
     public static boolean isEventPropsEnabled() { return false; }
     public static boolean isPromotionIntentEnabled() { return false; }
     public static boolean isChristmasStoreEnabled() { return false; }
-    // Finish screen's recommend list (issue 6): the bordered task list, ad-free and compact flavours, all off here
+    // Finish screen's recommend list: the bordered task list, ad-free and compact flavours, all off here
     public static final LazyValue2<Boolean> taskListFlag = LazyUtils.lazy(() -> false);
     public static boolean isAdFree() { return false; }
     public static boolean isCompactLayout() { return false; }

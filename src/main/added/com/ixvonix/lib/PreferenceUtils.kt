@@ -108,7 +108,7 @@ object PreferenceUtils {
 
     @JvmStatic
     fun putSet(key: String, value: Set<String>) = getPreferences().edit().putStringSet(key, HashSet(value)).apply()
-    // Event progress stored as JSON (issue 11)
+    // Event progress stored as JSON
     @JvmStatic
     fun putString(key: String, value: String?) = getPreferences().edit().putString(key, value).apply()
 

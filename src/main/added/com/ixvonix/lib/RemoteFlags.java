@@ -7,7 +7,7 @@ package com.ixvonix.lib;
  */
 public final class RemoteFlags {
     public static boolean ad_enable = true;
-    /** Task cells mark pictures unlocked by a video ad (issue 8). */
+    /** Task cells mark pictures unlocked by a video ad. */
     public static boolean showVideoAdLabel = false;
     public static boolean disableIAB = false;
     public static boolean doubleHints = false;
@@ -26,7 +26,7 @@ public final class RemoteFlags {
     public static Boolean switchAutoChangeColor = true;
     public static boolean vibrateDefaultValue = true;
 
-    // Rewards (issue 6): true pays finish rewards in diamonds, false in hints
+    // Rewards: true pays finish rewards in diamonds, false in hints
     public static Boolean iabDiamond = true;
 
     // My works tab

@@ -19,7 +19,7 @@ class RemoveAdsViewModel : ViewModel() {
 
     fun isPurchased(): Boolean = state.value == true
 
-    // Unlock reward dialog (issue 6)
+    // Unlock reward dialog
     /** The remove-ads purchase as the unlock dialog observes it; the same value as state. */
     val removeAdPurchased: MutableLiveData<Boolean> get() = state
 
@@ -46,7 +46,7 @@ class RemoveAdsViewModel : ViewModel() {
         })
     }
 
-    // Card event (issue 10)
+    // Card event
     /** The billing state as the card event screen observes it; the same value as state. */
     val billingStateLiveData: MutableLiveData<Boolean> get() = state
 

@@ -123,7 +123,7 @@ class FirebaseRemoteConfigManager private constructor(private val context: Conte
     /** The discount test's monthly offer may be sold. */
     fun type3DiscountCanUse(): Boolean = flag("type3_discount_can_use")
 
-    // Unlock reward dialog (issue 6)
+    // Unlock reward dialog
     /** The reward dialog's standby ad: a second ad source offered late in its countdown. */
     fun isEnabled(): Boolean = getBoolean("reward_standby_ad", false)
 
