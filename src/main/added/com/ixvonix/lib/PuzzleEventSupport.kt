@@ -41,6 +41,3 @@ object RewardUtil {
     @JvmStatic
     fun getRewardKey(spanCount: Int, month: String): String = "${month}_$spanCount"
 }
-
-/** Kotlin's error for a when with no matching branch. */
-class NoWhenBranchException : RuntimeException()

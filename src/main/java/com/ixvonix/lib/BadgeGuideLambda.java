@@ -21,6 +21,7 @@ import java.util.List;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
+import kotlinx.coroutines.Dispatchers;
 
 /** Fills in and shows the badge quest guide for the first badge that contains the finished task. */
 public final class BadgeGuideLambda extends Lambda implements Function1 {
@@ -262,7 +263,7 @@ public final class BadgeGuideLambda extends Lambda implements Function1 {
                guide.setVisibility(0);
                // Further badge work is launched in the activity's lifecycle scope, so it is
                // cancelled when the activity is destroyed.
-               BuildersKt.t(LifecycleOwnerKt.getLifecycleScope(this.activity), Dispatchers.c, 0, new BadgeGuideCoroutine(matched, this.taskId, this.activity, null), 2);
+               BuildersKt.t(LifecycleOwnerKt.getLifecycleScope(this.activity), Dispatchers.getIO(), 0, new BadgeGuideCoroutine(matched, this.taskId, this.activity, null), 2);
                EventTracker.EventLogger logger = EventTracker.logger;
                Bundle entryBundle = BundleUtils.bundleOf("from", "finish_guide");
                Unit unit = Unit.INSTANCE;

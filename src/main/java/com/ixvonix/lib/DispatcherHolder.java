@@ -1,6 +1,7 @@
 package com.ixvonix.lib;
 
 import org.jetbrains.annotations.NotNull;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Chooses, once at class load, the scheduler used for coroutine delays.
@@ -24,7 +25,7 @@ public final class DispatcherHolder {
       if (property != null ? !Boolean.parseBoolean(property) : true) {
          delay = DefaultDelayExecutor.INSTANCE;
       } else {
-         CoroutineDispatcherBase defaultDispatcher = Dispatchers.a;
+         CoroutineDispatcherBase defaultDispatcher = Dispatchers.getDefault();
          MainDispatcher mainDispatcher = MainDispatcherProvider.dispatcher;
          mainDispatcher.checkAvailable();
          // A main dispatcher that cannot schedule delays falls back to the default executor, so

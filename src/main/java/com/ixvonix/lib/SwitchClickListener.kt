@@ -42,7 +42,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.Unit
 import com.ixvonix.lib.DimenUtils as DimenUtil
-import com.ixvonix.lib.Dispatchers as xi5
+import kotlinx.coroutines.Dispatchers
 
 // Shared click listener; clickType selects what clickObject is and what the click does
 class SwitchClickListener(private val clickObject: Any?, private val clickType: Int) : View.OnClickListener {
@@ -203,7 +203,7 @@ class SwitchClickListener(private val clickObject: Any?, private val clickType: 
                 // The loading view is shown before GuideTask is launched, so it is visible while
                 // the task works.
                 page.loadingView.visibility = View.VISIBLE
-                CoroutineScope(xi5.d()).launch(
+                CoroutineScope(Dispatchers.Main).launch(
                     block = BadgeDetailPage.GuideTask(page, null) as suspend CoroutineScope.() -> Unit
                 )
                 EventTracker.logEvent(Bundle().apply {

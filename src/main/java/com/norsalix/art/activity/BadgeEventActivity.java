@@ -19,11 +19,10 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.ixvonix.lib.BuildersKt;
 import com.ixvonix.lib.CloseClickListener;
-import com.ixvonix.lib.CollectionsHelper;
-import com.ixvonix.lib.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import com.ixvonix.lib.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import com.ixvonix.lib.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 import com.ixvonix.lib.DownloadClickListener;
 import com.ixvonix.lib.EventListViewModel;
 import com.ixvonix.lib.EventRepository;
@@ -323,7 +322,7 @@ public final class BadgeEventActivity extends BaseActivity {
                     // Ids of every task in list order, including tasks past the sixth slot that
                     // get no view.
                     Iterable resList = info.getResList();
-                    ArrayList<String> taskIds = new ArrayList<>(CollectionsHelper.collectionSizeOrDefault(resList, 10));
+                    ArrayList<String> taskIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(resList, 10));
                     for (PaintingTaskBrief brief : (Iterable<PaintingTaskBrief>) resList) {
                         taskIds.add(brief.getId());
                     }
@@ -466,7 +465,7 @@ public final class BadgeEventActivity extends BaseActivity {
         @Nullable
         public static Object shareBadge(@NotNull FragmentActivity activity, @Nullable String url, @NotNull Continuation continuation) {
             if (activity instanceof AppCompatActivity && url != null) {
-                Object result = BuildersKt.withContext(continuation, Dispatchers.IO, new BadgeShareAction(activity, url, null));
+                Object result = BuildersKt.withContext(continuation, Dispatchers.getIO(), new BadgeShareAction(activity, url, null));
                 return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
             } else {
                 ToastUtils.INSTANCE.makeText(activity, R.string.toast_message_share_fail, 0).show();

@@ -1,7 +1,7 @@
 package com.norsalix.art.activity;
 
 import com.ixvonix.lib.BuildersKt;
-import com.ixvonix.lib.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import com.ixvonix.lib.ContextScope;
 import com.ixvonix.lib.Continuation;
 import kotlinx.coroutines.CoroutineDispatcher;
@@ -9,7 +9,7 @@ import com.ixvonix.lib.CoroutineScope;
 import com.ixvonix.lib.CoroutineScopeKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import com.ixvonix.lib.DebugMetadata;
-import com.ixvonix.lib.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.collections.EmptyList;
 import com.ixvonix.lib.ExecuteStateRepository;
 import com.ixvonix.lib.ExecuteStateStore;
@@ -59,7 +59,7 @@ public final class ClearCacheJob extends SuspendLambda implements Function2 {
         if (FeatureFlags.isGroupedStyle()) {
             ExecuteStateRepository ms = ExecuteStateRepository.INSTANCE;
             ArrayList states = ms.findByStatus(ExecuteStatus.Done);
-            ArrayList arrayList = new ArrayList(CollectionsKt.y(states, 10));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(states, 10));
             Iterator it = states.iterator();
             while (it.hasNext()) {
                 arrayList.add(((ExecuteState) it.next()).taskId);
@@ -77,7 +77,7 @@ public final class ClearCacheJob extends SuspendLambda implements Function2 {
                     }
                 } else {
                     Iterator it2 = arrayList.iterator();
-                    ArrayList arrayList5 = new ArrayList(CollectionsKt.y(arrayList, 10));
+                    ArrayList arrayList5 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                     while (it2.hasNext()) {
                         arrayList5.add(((ExecuteState) it2.next()).taskId);
                     }
@@ -131,7 +131,7 @@ public final class ClearCacheJob extends SuspendLambda implements Function2 {
             }
         }
         ContextScope xa = CoroutineScopeKt.a(BuildersKt.d());
-        CoroutineDispatcher dispatcher = Dispatchers.a;
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // Launched only after the deletion loop, so the toast reads the final total.
         BuildersKt.t(xa, MainDispatcherLoader.a, 0, new ClearCacheToastJob(settings, sizeHolder, null), 2);
         return Unit.INSTANCE;

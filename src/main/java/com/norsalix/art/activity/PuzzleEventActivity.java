@@ -29,12 +29,12 @@ import com.ixvonix.lib.FeatureFlags;
 import com.ixvonix.lib.Function1;
 import com.ixvonix.lib.GlideUtil;
 import com.ixvonix.lib.ImageLoader;
-import com.ixvonix.lib.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import com.ixvonix.lib.ListUtils;
 import com.ixvonix.lib.LogUtils;
-import com.ixvonix.lib.NoWhenBranchException;
+import kotlin.NoWhenBranchMatchedException;
 import com.ixvonix.lib.PagedLiveEvent;
 import com.ixvonix.lib.PagedResult;
 import com.ixvonix.lib.PosterStatusCallback;
@@ -417,7 +417,7 @@ public final class PuzzleEventActivity extends BaseActivity {
             } else if (!enabled) {
                 puzzleColorButton = puzzleEventInfo.getPuzzleColorButtonUnable();
             } else {
-                throw new NoWhenBranchException();
+                throw new NoWhenBranchMatchedException();
             }
             if (puzzleColorButton != null) {
                 AppCompatImageView colorButton = this.ivColorButton;

@@ -21,14 +21,14 @@ import com.ixvonix.lib.AutoChangeColorToggleListener;
 import com.ixvonix.lib.BuildersKt;
 import com.ixvonix.lib.CoroutineScopeKt;
 import com.ixvonix.lib.CrashReporter;
-import com.ixvonix.lib.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 import com.ixvonix.lib.EventTracker;
 import com.ixvonix.lib.FeatureFlags;
 import com.ixvonix.lib.GridSpanHolder;
 import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.LoginHelper;
 import com.ixvonix.lib.MusicToggleListener;
-import com.ixvonix.lib.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 import com.ixvonix.lib.PaintingStorage;
 import com.ixvonix.lib.PreferenceUtils;
 import kotlin.jvm.internal.Reflection;
@@ -710,7 +710,7 @@ public final class SettingsActivity extends BaseActivity {
             }
             GridSpanHolder kn = new GridSpanHolder();
             File file = new File(PaintingStorage.getRootPath(this));
-            BuildersKt.t(CoroutineScopeKt.a(BuildersKt.d()), Dispatchers.c, 0, new ClearCacheJob(file, this, kn, null), 2);
+            BuildersKt.t(CoroutineScopeKt.a(BuildersKt.d()), Dispatchers.getIO(), 0, new ClearCacheJob(file, this, kn, null), 2);
         } catch (IOException e) {
             CrashReporter.logException(e);
         }

@@ -2,7 +2,7 @@ package com.norsalix.art.activity.fragment;
 
 import android.view.View;
 
-import com.ixvonix.lib.BooleanRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 import com.norsalix.art.view.LoadingView;
 
 /** Shows the loading view when the ad is still loading once the delay has passed. */

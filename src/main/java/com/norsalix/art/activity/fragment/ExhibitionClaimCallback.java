@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ixvonix.lib.AdHelper;
 import com.ixvonix.lib.AdLoader;
-import com.ixvonix.lib.BooleanRef;
+import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.functions.Function0;
 import com.ixvonix.lib.ToastUtils;
 import kotlin.Unit;

@@ -26,7 +26,7 @@ import com.ixvonix.lib.BillingStateCallback;
 import com.ixvonix.lib.BillingViewModel;
 import com.ixvonix.lib.BundleUtils;
 import com.ixvonix.lib.CloseClickListener;
-import com.ixvonix.lib.CollectionsHelper;
+import kotlin.collections.CollectionsKt;
 import com.ixvonix.lib.EventStateCallback;
 import com.ixvonix.lib.EventStateViewModel;
 import com.ixvonix.lib.EventTracker;
@@ -640,7 +640,7 @@ public final class PrincessEventFragment extends BaseDialogFragment {
         // Dates come as year/month/day; only month and day are shown.
         final List r0_starttimedata = StringUtils.split((CharSequence)string, new String[] {"/"});
         // Presizes to the part count, or 10 when the size is unknown.
-        final ArrayList collection = new ArrayList(CollectionsHelper.collectionSizeOrDefault(r0_starttimedata, 10));
+        final ArrayList collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(r0_starttimedata, 10));
         final Iterator iterator = r0_starttimedata.iterator();
         while (iterator.hasNext()) {
             collection.add(Integer.parseInt((String)iterator.next()));
@@ -648,7 +648,7 @@ public final class PrincessEventFragment extends BaseDialogFragment {
         final int intValue = (int)collection.get(1);
         final int intValue2 = (int)collection.get(2);
         final List r1_starttimedata = StringUtils.split((CharSequence)string2, new String[] {"/"});
-        final ArrayList collection2 = new ArrayList(CollectionsHelper.collectionSizeOrDefault(r1_starttimedata, 10));
+        final ArrayList collection2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(r1_starttimedata, 10));
         final Iterator iterator2 = r1_starttimedata.iterator();
         while (iterator2.hasNext()) {
             collection2.add(Integer.parseInt((String)iterator2.next()));

@@ -12,7 +12,7 @@ import com.ixvonix.lib.AdUsageTracker;
 import com.ixvonix.lib.BuildersKt;
 import com.ixvonix.lib.UnlockCosts;
 import com.ixvonix.lib.DiamondViewModel;
-import com.ixvonix.lib.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 import com.ixvonix.lib.EventTracker;
 import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.RemoteFlags;
@@ -98,7 +98,7 @@ public final class UnlockOptionsCallback implements UnlockRewardDialog.Callback 
             // Launched in the fragment's lifecycle scope, so it is cancelled when the fragment is
             // destroyed.
             BuildersKt.t(LifecycleOwnerKt.getLifecycleScope(fragment),
-                    Dispatchers.c, 0, new DiamondUnlockCoroutine(fragment, brief, null), 2);
+                    Dispatchers.getIO(), 0, new DiamondUnlockCoroutine(fragment, brief, null), 2);
             AdUsageTracker.track("ad_special_card");
         }
         return canUnlock;
