@@ -14,9 +14,6 @@ class ToastUtils {
     }
 
     companion object {
-        @JvmField
-        val initFlag = 0
-
         const val COMPANION_INDEX = 0
 
         @JvmField

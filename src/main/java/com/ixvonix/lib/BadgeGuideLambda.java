@@ -266,7 +266,6 @@ public final class BadgeGuideLambda extends Lambda implements Function1 {
                BuildersKt.t(LifecycleOwnerKt.getLifecycleScope(this.activity), Dispatchers.getIO(), 0, new BadgeGuideCoroutine(matched, this.taskId, this.activity, null), 2);
                EventTracker.EventLogger logger = EventTracker.logger;
                Bundle entryBundle = BundleUtils.bundleOf("from", "finish_guide");
-               Unit unit = Unit.INSTANCE;
                ((EventTracker.EventLogger)null).logEvent(entryBundle, "BadgeTask_Entry_show");
                // The finish event carries both the matched badge key and the finished task id.
                Bundle bundle = new Bundle();

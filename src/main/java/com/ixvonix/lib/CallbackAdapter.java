@@ -58,7 +58,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
 
 /** Shared callback whose behaviour is chosen by {@code kind}; the two captured values depend on it. */
 public final class CallbackAdapter
@@ -148,7 +147,6 @@ public final class CallbackAdapter
                     final EventTracker.EventLogger logger = EventTracker.logger;
                     final Bundle bundle = new Bundle();
                     bundle.putString("cardName", taskInfo.getId());
-                    Unit unit = Unit.INSTANCE;
                     // static logging helper called through a typed null reference
                     ((EventTracker.EventLogger)null).logEvent(bundle, "Discover_Page_Exhibition_Image_onClick");
                 }
@@ -306,7 +304,6 @@ public final class CallbackAdapter
                 final EventTracker.EventLogger logger = EventTracker.logger;
                 final Bundle bundle = new Bundle();
                 bundle.putInt("taskID", itemTaskInfo.getTaskId());
-                Unit unit = Unit.INSTANCE;
                 ((EventTracker.EventLogger)null).logEvent(bundle, "TaskList_GoButton_onClick");
                 // State loss is allowed so the dialog still closes after its state has been saved.
                 taskListDialog.dismissAllowingStateLoss();
@@ -333,7 +330,6 @@ public final class CallbackAdapter
                 final EventTracker.EventLogger logger = EventTracker.logger;
                 final Bundle bundle2 = new Bundle();
                 bundle2.putInt("taskID", itemTaskInfo.getTaskId());
-                Unit unit = Unit.INSTANCE;
                 ((EventTracker.EventLogger)null).logEvent(bundle2, "TaskList_ReceiveButton_onClick");
             }
         }

@@ -114,7 +114,6 @@ public final class AddWidgetActivity extends BaseActivity {
         // shown.
         Analytics.Tracker tracker = Analytics.tracker;
         Bundle bundle = BundleUtil.create("Button", "ad");
-        Unit unit = Unit.INSTANCE;
         tracker.logEvent(bundle, "AddWidget_Reward_onClick");
     }
 

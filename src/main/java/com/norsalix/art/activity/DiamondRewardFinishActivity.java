@@ -37,7 +37,6 @@ import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.PreferenceUtils;
 import com.ixvonix.lib.RemoteFlags;
 import com.ixvonix.lib.SubscribeClickListener;
-import kotlin.Unit;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 import com.norsalix.art.view.LoadingView;
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils;
@@ -159,14 +158,12 @@ public final class DiamondRewardFinishActivity extends BaseActivity {
             if (rewardType == 1) {
                 Intent intent = new Intent();
                 intent.putExtra("KEY_HINT_COUNT", rewardAmount);
-                Unit unit = Unit.INSTANCE;
                 // -1 is Activity.RESULT_OK.
                 setResult(-1, intent);
             }
         } else {
             Intent intent = new Intent();
             intent.putExtra("KEY_DIAMOND_COUNT", rewardAmount);
-            Unit unit = Unit.INSTANCE;
             setResult(-1, intent);
         }
         if (!isFinishing() && !isDestroyed()) {
@@ -314,7 +311,6 @@ public final class DiamondRewardFinishActivity extends BaseActivity {
             String name = analyticsPrefix + "_RewardsWindow_onCreate";
             Bundle bundle2 = new Bundle();
             bundle2.putString("type", "level_" + level);
-            Unit unit = Unit.INSTANCE;
             EventLogger.EventTracker.eventNoPrefix(bundle2, name);
 
             if (tvSubtitle == null) {

@@ -177,7 +177,6 @@ public final class FeedbackActivity extends BaseActivity {
             // instead. The exception does not reach the caller.
             startActivityTracked(this, intent2);
         } catch (Exception unused) {
-            int initFlag = ToastUtils.initFlag;
             ToastUtils.instance.makeText(this, com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.string.toast_message_no_email_app, 0).show();
         }
     }

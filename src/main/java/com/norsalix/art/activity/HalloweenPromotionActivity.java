@@ -35,7 +35,6 @@ import com.ixvonix.lib.StringFormatter;
 import com.ixvonix.lib.SubscribeClickListener;
 import com.ixvonix.lib.SubscriptionObserver;
 import com.ixvonix.lib.SubscriptionPlan;
-import kotlin.Unit;
 import com.ixvonix.lib.ActivityClickListener;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 import com.norsalix.art.PaintingApplication;
@@ -254,7 +253,6 @@ public final class HalloweenPromotionActivity extends PromotionBaseActivity {
         if (storeBannerView != null) {
             new ViewModelProvider(this, new PromotionViewModelFactory()).get(PromotionViewModel.class).getTasks().observe(this, new BannerObserver( 0, this, storeBannerView));
             getLifecycle().addObserver(storeBannerView);
-            Unit unit = Unit.INSTANCE;
         }
 
         // Each plan card holds a normal and a selected variant with their own price views.
@@ -582,37 +580,30 @@ public final class HalloweenPromotionActivity extends PromotionBaseActivity {
                                                                                                                 switch (stringExtra) {
                                                                                                                     case "4.99usd_week": {
                                                                                                                         setSelectedPlan(SubscriptionPlan.WEEKLY);
-                                                                                                                        Unit unit = Unit.INSTANCE;
                                                                                                                         break selectPlan;
                                                                                                                     }
                                                                                                                     case "5.99usd_month_discount": {
                                                                                                                         setSelectedPlan(SubscriptionPlan.MONTHLY_XMAS_DISCOUNT);
-                                                                                                                        Unit unit = Unit.INSTANCE;
                                                                                                                         break selectPlan;
                                                                                                                     }
                                                                                                                     case "9.99usd_month_discount": {
                                                                                                                         setSelectedPlan(SubscriptionPlan.MONTHLY_DISCOUNT);
-                                                                                                                        Unit unit = Unit.INSTANCE;
                                                                                                                         break selectPlan;
                                                                                                                     }
                                                                                                                     case "59.99usd_year_discount": {
                                                                                                                         setSelectedPlan(SubscriptionPlan.YEARLY_DISCOUNT);
-                                                                                                                        Unit unit = Unit.INSTANCE;
                                                                                                                         break selectPlan;
                                                                                                                     }
                                                                                                                     case "39.99usd_year_xmas": {
                                                                                                                         setSelectedPlan(SubscriptionPlan.YEARLY_XMAS_DISCOUNT_3999);
-                                                                                                                        Unit unit = Unit.INSTANCE;
                                                                                                                         break selectPlan;
                                                                                                                     }
                                                                                                                     case "9.99usd_year_discount": {
                                                                                                                         setSelectedPlan(SubscriptionPlan.YEARLY_XMAS_DISCOUNT);
-                                                                                                                        Unit unit = Unit.INSTANCE;
                                                                                                                         break selectPlan;
                                                                                                                     }
                                                                                                                     case "39.99usd_year": {
                                                                                                                         setSelectedPlan(SubscriptionPlan.YEARLY_DISCOUNT_3999);
-                                                                                                                        Unit unit = Unit.INSTANCE;
                                                                                                                         break selectPlan;
                                                                                                                     }
                                                                                                                     default:
@@ -626,7 +617,6 @@ public final class HalloweenPromotionActivity extends PromotionBaseActivity {
                                                                                                             // YEARLY_DISCOUNT_3999 with the Halloween card and
                                                                                                             // YEARLY_DISCOUNT with the regular one.
                                                                                                             setSelectedPlan(isHalloweenIapActive ? SubscriptionPlan.YEARLY_DISCOUNT_3999 : SubscriptionPlan.YEARLY_DISCOUNT);
-                                                                                                            Unit unit = Unit.INSTANCE;
                                                                                                         }
                                                                                                         int fragmentFlags = PrivacyPolicyDialogFragment.flags;
                                                                                                         // This helper takes the value first, then the

@@ -10,7 +10,6 @@ import com.ixvonix.lib.AdUsageTracker;
 import com.ixvonix.lib.BundleUtils;
 import com.ixvonix.lib.EventTracker;
 import com.ixvonix.lib.ToastUtils;
-import kotlin.Unit;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 import com.norsalix.art.ad.AdManager;
 import com.norsalix.art.model.PaintingTaskBrief;
@@ -76,13 +75,10 @@ public final class AdRetryTimer extends CountDownTimer {
             }
         }
         else {
-            int stable = ToastUtils.initFlag;
             // The failure toast appears only when no ad became ready within the seven seconds.
             ToastUtils.Companion.makeText(this.activity, R.string.toast_message_unlock_fail, 0).show();
-            EventTracker.EventLogger logger = EventTracker.logger;
             Bundle params = BundleUtils.bundleOf("type", "Ad is not ready");
-            Unit unit = Unit.INSTANCE;
-            ((EventTracker.EventLogger) null).logEventWithParams(params, "ErrorMessage_onCreate");
+            EventTracker.EventLogger.logEventWithParams(params, "ErrorMessage_onCreate");
         }
 
         this.cancel();

@@ -21,7 +21,6 @@ import com.ixvonix.lib.DiscoverViewModel;
 import com.ixvonix.lib.PreferenceUtils;
 import com.ixvonix.lib.RewardTaskCoroutine;
 import com.ixvonix.lib.StringUtils;
-import kotlin.Unit;
 import com.ixvonix.lib.UnlockRecorder;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 import com.norsalix.art.model.PaintingTaskBrief;
@@ -167,7 +166,6 @@ public final class CardFlipEndListener implements Animator.AnimatorListener {
             Bundle bundle = new Bundle();
             // The brief is known to be non-null here because of the isRare check above.
             bundle.putString("cardName", brief.getId());
-            Unit unit = Unit.INSTANCE;
             eventTracker2.logEventWithParams(bundle, "Discover_Flop_Result_RareCard_onCreate");
         } else {
             EventLogger.EventTracker eventTracker3 = EventLogger.INSTANCE;
@@ -175,7 +173,6 @@ public final class CardFlipEndListener implements Animator.AnimatorListener {
             PaintingTaskBrief paintingTaskBrief5 = brief;
             // With no brief, cardName is logged as null.
             bundle2.putString("cardName", paintingTaskBrief5 != null ? paintingTaskBrief5.getId() : null);
-            Unit unit2 = Unit.INSTANCE;
             eventTracker3.logEventWithParams(bundle2, "Discover_Flop_OrdinaryCard_onCreate");
         }
         PaintingTaskBrief paintingTaskBrief6 = brief;

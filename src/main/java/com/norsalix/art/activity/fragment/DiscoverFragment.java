@@ -466,7 +466,7 @@ public final class DiscoverFragment extends BaseFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        ((EventTracker.EventLogger) null).logEvent(EventTracker.INSTANCE, "Discover_Page_onCreate");
+        EventTracker.EventLogger.logEvent(EventTracker.INSTANCE, "Discover_Page_onCreate");
         this.taskAdHelper.isPageVisible = true;
         this.flopAdHelper.isPageVisible = true;
 
@@ -522,7 +522,7 @@ public final class DiscoverFragment extends BaseFragment {
                 throw null;
             }
             discoverFragment.showRewardedAd(binding.loading, discoverFragment.flopAdHelper, new ClaimRewardAction(discoverFragment));
-            ((EventTracker.EventLogger) null).logEvent(EventTracker.INSTANCE, "Discover_Flop_AdButton_onClick");
+            EventTracker.EventLogger.logEvent(EventTracker.INSTANCE, "Discover_Flop_AdButton_onClick");
             return Unit.INSTANCE;
         }
     }
@@ -551,7 +551,7 @@ public final class DiscoverFragment extends BaseFragment {
             if ((flipCount == null ? Long.valueOf(0L) : flipCount).longValue() == 0L) {
                 DiscoverFragment.this.getViewModel().updateFlipCount(0);
             }
-            ((EventTracker.EventLogger) null).logEvent(EventTracker.INSTANCE, "Discover_Page_Flop_onCreate");
+            EventTracker.EventLogger.logEvent(EventTracker.INSTANCE, "Discover_Page_Flop_onCreate");
             return Unit.INSTANCE;
         }
     }
@@ -645,7 +645,7 @@ public final class DiscoverFragment extends BaseFragment {
                         tips.setText(activity != null
                                 ? activity.getString(R.string.discover_lucky_flop_watch_ad_tips)
                                 : null);
-                        ((EventTracker.EventLogger) null).logEvent(EventTracker.INSTANCE, "Discover_Flop_AdButton_onCreate");
+                        EventTracker.EventLogger.logEvent(EventTracker.INSTANCE, "Discover_Flop_AdButton_onCreate");
                         break updateViews;
                     }
                 }

@@ -11,7 +11,6 @@ import io.reactivex.disposables.Disposable;
 import com.ixvonix.lib.CrashReporter;
 import com.ixvonix.lib.EventTracker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
 import com.ixvonix.lib.ToastUtils;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 
@@ -48,7 +47,6 @@ public final class DownloadObserver implements CompletableObserver {
         EventTracker.EventLogger eventLogger = EventTracker.logger;
         String eventName = "ErrorMessage_onCreate";
         Bundle bundle = BundleUtils.bundleOf("type", "Download painting to SD card failed");
-        Unit unit = Unit.INSTANCE;
         eventLogger.logEvent(bundle, eventName);
     }
 

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ixvonix.lib.DiamondViewModel;
-import kotlin.Unit;
 import com.ixvonix.lib.EventTracker;
 import com.ixvonix.lib.IndexedAction;
 import kotlin.jvm.internal.Intrinsics;
@@ -56,12 +55,10 @@ public final class PurchaseClickCallback implements DiamondConfirmFragment.Callb
                 observeOn.subscribe(localTaskUnlockCallback);
                 Bundle bundle = new Bundle();
                 bundle.putString("cardName", this.brief.getId());
-                Unit unit = Unit.INSTANCE;
                 // The purchase event is logged right after subscribing, before the unlock has
                 // completed and whether or not it succeeds.
                 EventTracker.logEvent(bundle, "Gallery_ImagePurchase_onCreate");
             } else {
-                int flag = ToastUtils.initFlag;
                 ToastUtils.Companion.makeText(this.activity, R.string.diamond_insufficient, 1).show();
             }
         } else {

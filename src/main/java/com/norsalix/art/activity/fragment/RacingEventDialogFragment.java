@@ -104,9 +104,9 @@ public final class RacingEventDialogFragment extends BaseDialogFragment {
 
         goView.setOnClickListener(new SwitchClickListener(this, 0));
         if (this.hasAllTasksFinished) {
-            ((EventTracker.EventLogger) null).logEvent(EventTracker.logger, "RacingEvent_GiftDialog_show");
+            EventTracker.EventLogger.logEvent(EventTracker.logger, "RacingEvent_GiftDialog_show");
         } else {
-            ((EventTracker.EventLogger) null).logEvent(EventTracker.logger, "RacingEvent_UnlockDialog_show");
+            EventTracker.EventLogger.logEvent(EventTracker.logger, "RacingEvent_UnlockDialog_show");
         }
     }
 

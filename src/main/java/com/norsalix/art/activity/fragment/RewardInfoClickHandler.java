@@ -34,7 +34,7 @@ public final class RewardInfoClickHandler extends Lambda implements Function1 {
     public final Object invoke(final Object o) {
         final View it = (View) o;
         Intrinsics.checkNotNullParameter(it, "it");
-        ((EventTracker.EventLogger) null).logEvent(EventTracker.INSTANCE, "Discover_Exhibition_RewardInfor_onClick");
+        EventTracker.EventLogger.logEvent(EventTracker.INSTANCE, "Discover_Exhibition_RewardInfor_onClick");
 
         if (!it.isSelected()) {
             // Not claimable: the toast depends on whether the saved reward-date string matches

@@ -30,7 +30,6 @@ import com.ixvonix.lib.GlideUtil;
 import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.PaintingTaskViewModel;
 import com.ixvonix.lib.PreferenceUtils;
-import kotlin.Unit;
 import com.ixvonix.lib.WindowUtils;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 import com.norsalix.art.model.PaintingTaskBrief;
@@ -203,7 +202,6 @@ public final class ThemeGuideDialogFragment extends BaseDialogFragment {
                     String eventName = "Theme_GuideDialog_onCreate";
                     // The event records the theme key under themeName, and that key may be empty.
                     Bundle bundle = BundleUtils.bundleOf("themeName", taskIdKey);
-                    Unit unit = Unit.INSTANCE;
                     eventLogger.logEvent(bundle,eventName);
                     Application application = parentActivity.getApplication();
                     Intrinsics.checkNotNullExpressionValue(application,"parentActivity.application");
