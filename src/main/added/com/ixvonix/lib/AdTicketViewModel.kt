@@ -21,7 +21,7 @@ class AdTicketViewModel(application: Application) : AndroidViewModel(application
 
     /** The count as a lazily made LiveData, for observers that take it that way. */
     @JvmField
-    val liveData: LazyValue2<LiveData<Int>> = LazyUtils.lazy { ticketCount }
+    val liveData: Lazy<LiveData<Int>> = lazy { ticketCount }
 
     fun add(count: Int) {
         val total = PreferenceUtils.getInt(getApplication(), 0, KEY) + count

@@ -1,5 +1,8 @@
 package com.ixvonix.lib;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 /** Features that differ between the app's flavours; this build is the default flavour, with each of them off. */
 public final class FeatureFlags {
     private FeatureFlags() {
@@ -37,7 +40,7 @@ public final class FeatureFlags {
     }
 
     /** The remove-ads arrow is hidden in this flavour: no. */
-    public static final LazyValue2<Boolean> hideRemoveAdsArrow = LazyUtils.lazy(() -> false);
+    public static final Lazy<Boolean> hideRemoveAdsArrow = LazyKt.lazy(() -> false);
 
     public static boolean isColorizeStyle() {
         return false;
@@ -196,8 +199,8 @@ public final class FeatureFlags {
     }
 
     // My works tab: layouts and tab sets of other flavours, all off here.
-    public static final LazyValue2<Boolean> boldSelectedTab = LazyUtils.lazy(() -> false);
-    public static final LazyValue2<Boolean> hideTopView = LazyUtils.lazy(() -> false);
+    public static final Lazy<Boolean> boldSelectedTab = LazyKt.lazy(() -> false);
+    public static final Lazy<Boolean> hideTopView = LazyKt.lazy(() -> false);
 
     public static boolean keepDefaultTabTypeface() {
         return false;
@@ -477,10 +480,10 @@ public final class FeatureFlags {
         return false;
     }
     // Halloween promotion store and Christmas promotion: store variants of other flavours, all off here
-    public static final LazyValue2<Boolean> ctaYearPlanEnabled = LazyUtils.lazy(() -> false);
-    public static final LazyValue2<Boolean> yearSubscribePlan = LazyUtils.lazy(() -> false);
-    public static final LazyValue2<Boolean> useGenericSubscribeText = LazyUtils.lazy(() -> false);
-    public static final LazyValue2<Boolean> hideSubscribeDescription = LazyUtils.lazy(() -> false);
+    public static final Lazy<Boolean> ctaYearPlanEnabled = LazyKt.lazy(() -> false);
+    public static final Lazy<Boolean> yearSubscribePlan = LazyKt.lazy(() -> false);
+    public static final Lazy<Boolean> useGenericSubscribeText = LazyKt.lazy(() -> false);
+    public static final Lazy<Boolean> hideSubscribeDescription = LazyKt.lazy(() -> false);
     public static boolean showPriceWithPeriod() { return false; }
     public static boolean useCompliantDescription() { return false; }
     public static boolean isQuarterlyPlan() { return false; }
@@ -506,7 +509,7 @@ public final class FeatureFlags {
     public static boolean isPromotionIntentEnabled() { return false; }
     public static boolean isChristmasStoreEnabled() { return false; }
     // Finish screen's recommend list: the bordered task list, ad-free and compact flavours, all off here
-    public static final LazyValue2<Boolean> taskListFlag = LazyUtils.lazy(() -> false);
+    public static final Lazy<Boolean> taskListFlag = LazyKt.lazy(() -> false);
     public static boolean isAdFree() { return false; }
     public static boolean isCompactLayout() { return false; }
     /** Pop-up views are skipped in this flavour: no. */

@@ -38,10 +38,10 @@ class MyWorksViewModelFactory(private val application: Application, private val 
 /** Cloud sync state of the signed-in account and the time of its next sync. */
 class SyncViewModel(application: Application) : AndroidViewModel(application) {
     @JvmField
-    val syncState: LazyValue2<MutableLiveData<String>> = LazyUtils.lazy { MutableLiveData<String>() }
+    val syncState: Lazy<MutableLiveData<String>> = lazy { MutableLiveData<String>() }
 
     @JvmField
-    val nextSyncTime: LazyValue2<MutableLiveData<String>> = LazyUtils.lazy { MutableLiveData<String>() }
+    val nextSyncTime: Lazy<MutableLiveData<String>> = lazy { MutableLiveData<String>() }
 }
 
 class SyncViewModelFactory(private val application: Application) : ViewModelProvider.Factory {

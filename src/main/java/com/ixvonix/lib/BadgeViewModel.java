@@ -7,12 +7,14 @@ import androidx.lifecycle.AndroidViewModel;
 import com.norsalix.art.model.BadgeEventInfo;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class BadgeViewModel extends AndroidViewModel {
     @NotNull
     public final Application application;
     @NotNull
-    public final LazyValue2 appContextLazy;
+    public final Lazy appContextLazy;
 
     public BadgeViewModel(@NotNull Application appContext) {
         super(appContext);
@@ -20,7 +22,7 @@ public final class BadgeViewModel extends AndroidViewModel {
         this.application = appContext;
         // Lazy context value built from the shared provider instance, which reads the repository
         // store's data.
-        this.appContextLazy = LazyUtils.lazy(AppContextProvider.INSTANCE);
+        this.appContextLazy = LazyKt.lazy(AppContextProvider.INSTANCE);
     }
 
     /**

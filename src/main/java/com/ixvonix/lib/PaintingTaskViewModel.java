@@ -15,12 +15,14 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class PaintingTaskViewModel extends ViewModel {
     @NotNull
     public final Application application;
     @NotNull
-    public final LazyValue2 briefLazy;
+    public final Lazy briefLazy;
     @NotNull
     public final LiveData<PaintingTaskBrief> briefLiveData;
     @NotNull
@@ -33,7 +35,7 @@ public final class PaintingTaskViewModel extends ViewModel {
         this.taskId = id;
         // The lazy is read with getValue at once, so the LiveData is built during construction
         // rather than on first use.
-        this.briefLiveData = (LiveData)LazyUtils.lazy(new Function0<LiveData<PaintingTaskBrief>>() {
+        this.briefLiveData = (LiveData)LazyKt.lazy(new Function0<LiveData<PaintingTaskBrief>>() {
 
             @Override
             public final LiveData<PaintingTaskBrief> invoke() {
@@ -46,7 +48,7 @@ public final class PaintingTaskViewModel extends ViewModel {
             }
         }).getValue();
         // Unlike briefLiveData, getValue is not called here during construction.
-        this.briefLazy = LazyUtils.lazy(new Function0<Object>() {
+        this.briefLazy = LazyKt.lazy(new Function0<Object>() {
 
             @Override
             public final Object invoke() {

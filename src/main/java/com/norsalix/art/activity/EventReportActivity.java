@@ -13,8 +13,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.ixvonix.lib.CharSequenceUtils;
 import com.ixvonix.lib.EventReportTextWatcher;
 import kotlin.jvm.internal.Intrinsics;
-import com.ixvonix.lib.LazyUtils;
-import com.ixvonix.lib.LazyValue2;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import com.ixvonix.lib.Pair;
 import com.ixvonix.lib.StringUtils;
 import com.ixvonix.lib.ViewClickHandler;
@@ -32,7 +32,7 @@ import org.jetbrains.annotations.Nullable;
 public final class EventReportActivity extends BaseActivity {
 
     @NotNull
-    public static final LazyValue2 allReports = LazyUtils.lazy(ArrayListFactory.INSTANCE);
+    public static final Lazy allReports = LazyKt.lazy(ArrayListFactory.INSTANCE);
     public AppCompatEditText etInput;
     public AppCompatImageView ivDelete;
     public AppCompatTextView tvText;

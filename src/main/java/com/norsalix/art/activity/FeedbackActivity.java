@@ -23,8 +23,8 @@ import kotlin.jvm.functions.Function0;
 import com.ixvonix.lib.IndexedClickListener;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import com.ixvonix.lib.LazyUtils;
-import com.ixvonix.lib.LazyValue2;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import com.ixvonix.lib.ListFactory;
 import com.ixvonix.lib.ToastUtils;
 import com.ixvonix.lib.WeekPlanClickListener;
@@ -64,7 +64,7 @@ public final class FeedbackActivity extends BaseActivity {
      * it only once the activity has a context.
      */
     @NotNull
-    public final LazyValue2 subjectTitle = LazyUtils.lazy(new SubjectTitleProvider());
+    public final Lazy subjectTitle = LazyKt.lazy(new SubjectTitleProvider());
 
     // Builds the mail subject from the app name in English
     private final class SubjectTitleProvider extends Lambda implements Function0 {

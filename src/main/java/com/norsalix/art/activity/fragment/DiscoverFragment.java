@@ -45,7 +45,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.ixvonix.lib.ItemClickLambda;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
-import com.ixvonix.lib.LazyUtils;
+import kotlin.LazyKt;
 import com.ixvonix.lib.LoadFlipCountTask;
 import com.ixvonix.lib.PostListRunnable;
 import com.ixvonix.lib.PreferenceUtils;
@@ -79,13 +79,13 @@ import org.jetbrains.annotations.Nullable;
 public final class DiscoverFragment extends BaseFragment {
 
     @NotNull
-    public final Lazy exhibitionAdapterLazy = LazyUtils.lazy(new DiscoverExhibitionAdapterProvider());
+    public final Lazy exhibitionAdapterLazy = LazyKt.lazy(new DiscoverExhibitionAdapterProvider());
 
     @NotNull
-    public final Lazy flopAdapterLazy = LazyUtils.lazy(new DiscoverFlopAdapterProvider());
+    public final Lazy flopAdapterLazy = LazyKt.lazy(new DiscoverFlopAdapterProvider());
 
     @NotNull
-    public final Lazy viewModelLazy = LazyUtils.lazy(new DiscoverViewModelFactory());
+    public final Lazy viewModelLazy = LazyKt.lazy(new DiscoverViewModelFactory());
 
     /**
      * Each flow has its own helper, so the task-unlock ad and the flop ad load and track page

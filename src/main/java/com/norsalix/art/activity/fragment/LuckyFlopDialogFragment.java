@@ -37,8 +37,8 @@ import kotlin.jvm.functions.Function0;
 import com.ixvonix.lib.GlideUtil;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import com.ixvonix.lib.LazyUtils;
-import com.ixvonix.lib.LazyValue2;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import com.ixvonix.lib.ListUtils;
 import com.ixvonix.lib.LuckyFlopBinding;
 import com.ixvonix.lib.DiscoverViewModel;
@@ -75,7 +75,7 @@ public final class LuckyFlopDialogFragment extends BaseDialogFragment {
     public LuckyFlopBinding binding;
 
     @NotNull
-    public final LazyValue2 viewModel;
+    public final Lazy viewModel;
 
     /**
      * Becomes true only in the Glide success callback. CardFlipEndListener reads it to decide
@@ -101,7 +101,7 @@ public final class LuckyFlopDialogFragment extends BaseDialogFragment {
         }
         // The getter is deferred and not run now because getParentFragment() is still null while
         // the constructor runs, before the fragment is attached.
-        viewModel = LazyUtils.lazy(new ParentViewModelGetter());
+        viewModel = LazyKt.lazy(new ParentViewModelGetter());
     }
 
     @Override

@@ -40,8 +40,8 @@ import com.ixvonix.lib.GetMoreClickListener;
 import com.ixvonix.lib.GlideUtil;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import com.ixvonix.lib.LazyUtils;
-import com.ixvonix.lib.LazyValue2;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import com.ixvonix.lib.ListUtils;
 import com.ixvonix.lib.LogUtils;
 import com.ixvonix.lib.PrincessCountDownTimer;
@@ -99,7 +99,7 @@ public final class PrincessEventFragment extends BaseDialogFragment {
      * Created on first read, which happens when refreshButtons finds the start button activated.
      */
     @NotNull
-    public final LazyValue2 startButtonAnimator$delegate;
+    public final Lazy startButtonAnimator$delegate;
     @NotNull
     public final RefreshRunnable refreshRunnable;
     /**
@@ -155,7 +155,7 @@ public final class PrincessEventFragment extends BaseDialogFragment {
                 super(0);
             }
         }
-        this.startButtonAnimator$delegate = LazyUtils.lazy(new StartButtonAnimatorInitializer());
+        this.startButtonAnimator$delegate = LazyKt.lazy(new StartButtonAnimatorInitializer());
         this.refreshRunnable = new RefreshRunnable(this, 8);
     }
 

@@ -14,8 +14,8 @@ import com.ixvonix.lib.FeatureFlags;
 import com.ixvonix.lib.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import com.ixvonix.lib.LazyUtils;
-import com.ixvonix.lib.LazyValue2;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import com.ixvonix.lib.Pair;
 import com.ixvonix.lib.RemoteFlags;
 import kotlin.Unit;
@@ -37,12 +37,12 @@ public final class TaskListPagerAdapter extends FragmentStatePagerAdapter {
      * Tab positions of page ids 2, 3, 1 and 0. Each is computed on first read and is -1 when that
      * page is absent from tabInfos.
      */
-    @NotNull public static final LazyValue2 collectTabIndex;
-    @NotNull public static final LazyValue2 uploadTabIndex;
+    @NotNull public static final Lazy collectTabIndex;
+    @NotNull public static final Lazy uploadTabIndex;
     // Tabs as (page id, title resource) pairs, chosen by feature flags
     @NotNull public static final List<Pair<Integer, Integer>> tabInfos;
-    @NotNull public static final LazyValue2 inProgressTabIndex;
-    @NotNull public static final LazyValue2 achievedTabIndex;
+    @NotNull public static final Lazy inProgressTabIndex;
+    @NotNull public static final Lazy achievedTabIndex;
     @NotNull public static final TabIndexHelper tabIndexHelper;
 
     @NotNull
@@ -255,10 +255,10 @@ public final class TaskListPagerAdapter extends FragmentStatePagerAdapter {
         tabInfos = list;
         // The lazy indices are created after tabInfos is assigned, so their providers always see
         // the final list.
-        inProgressTabIndex = LazyUtils.lazy(InProgressTabIndexProvider.INSTANCE);
-        achievedTabIndex = LazyUtils.lazy(AchievedTabIndexProvider.INSTANCE);
-        collectTabIndex = LazyUtils.lazy(CollectTabIndexProvider.INSTANCE);
-        uploadTabIndex = LazyUtils.lazy(UploadTabIndexProvider.INSTANCE);
+        inProgressTabIndex = LazyKt.lazy(InProgressTabIndexProvider.INSTANCE);
+        achievedTabIndex = LazyKt.lazy(AchievedTabIndexProvider.INSTANCE);
+        collectTabIndex = LazyKt.lazy(CollectTabIndexProvider.INSTANCE);
+        uploadTabIndex = LazyKt.lazy(UploadTabIndexProvider.INSTANCE);
     }
 
     public TaskListPagerAdapter(@NotNull FragmentActivity activity, @NotNull FragmentManager fragmentManager) {
