@@ -55,7 +55,7 @@ public final class LocalTaskListFragment extends Fragment {
     public PaintingTaskBrief pendingTask;
     /** Pictures unlocked before (read with the list). */
     final Set<String> unlockedIds = new HashSet<>();
-    public final LocalTaskListFragment$taskClickListener$1 taskClickListener = new LocalTaskListFragment$taskClickListener$1(this);
+    public final LocalTaskClickListener taskClickListener = new LocalTaskClickListener(this);
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final ExecutorService executor = Executors.newSingleThreadExecutor();

@@ -46,7 +46,7 @@ class PaintingTaskListFragment : Fragment() {
 
     /** Pictures unlocked before (read when the list opens) or while it is shown. */
     val unlockedIds: MutableSet<String> = java.util.Collections.synchronizedSet(HashSet())
-    val taskClickListener = `PaintingTaskListFragment$taskClickListener$1`(this)
+    val taskClickListener = `PaintingTaskClickListener`(this)
 
     fun setLoading(loading: Boolean) {
         loadingState.value = loading

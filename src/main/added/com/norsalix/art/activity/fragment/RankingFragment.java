@@ -38,7 +38,7 @@ public class RankingFragment extends Fragment {
     /** The tasks the activity is opening right now; taps on them are ignored. */
     public final Set<String> itemSet = new LinkedHashSet<>();
     public Boolean isSubscribed = false;
-    public final RankingFragment$taskClickListener$1 taskClickListener = new RankingFragment$taskClickListener$1(this);
+    public final RankingTaskClickListener taskClickListener = new RankingTaskClickListener(this);
     TaskBriefAdapter adapter;
     private LoadingView loadingView;
 

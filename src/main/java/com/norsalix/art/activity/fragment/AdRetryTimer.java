@@ -26,7 +26,7 @@ public final class AdRetryTimer extends CountDownTimer {
 
     public final FragmentActivity activity;
 
-    public final PaintingTaskListFragment$taskClickListener$1 clickListener;
+    public final PaintingTaskClickListener clickListener;
 
     public final PaintingTaskBrief brief;
 
@@ -35,7 +35,7 @@ public final class AdRetryTimer extends CountDownTimer {
     public final int position;
 
     public AdRetryTimer(PaintingTaskListFragment fragment, FragmentActivity activity,
-            PaintingTaskListFragment$taskClickListener$1 clickListener, PaintingTaskBrief brief, String source,
+            PaintingTaskClickListener clickListener, PaintingTaskBrief brief, String source,
             int position, long interval) {
         // Runs for 7000 ms in total. The interval sets how often onTick checks readiness; for
         // example, 1000 gives about seven checks.
@@ -66,7 +66,7 @@ public final class AdRetryTimer extends CountDownTimer {
         // One last readiness check at timeout. An ad that became ready after the final tick still
         // unlocks the task.
         if(AdManager.isAdReady(activity, placements)) {
-            PaintingTaskListFragment$taskClickListener$1 listener = this.clickListener;
+            PaintingTaskClickListener listener = this.clickListener;
             // The task opens only when tryUnlock succeeds. A failed unlock shows no toast.
             if(listener.tryUnlock(this.position, this.brief, this.source)) {
                 this.clickListener.openTask(this.brief, false);
@@ -93,7 +93,7 @@ public final class AdRetryTimer extends CountDownTimer {
             List<AdPlacement> placements = AdPlacementConfig.interstitialPlacements;
             adManager.getClass();
             if(AdManager.isAdReady(activity, placements)) {
-                PaintingTaskListFragment$taskClickListener$1 listener = this.clickListener;
+                PaintingTaskClickListener listener = this.clickListener;
                 if(listener.tryUnlock(this.position, this.brief, this.source)) {
                     AdUsageTracker.INSTANCE.getClass();
                     AdUsageTracker.track("ad_new_card");

@@ -8,16 +8,16 @@ import com.norsalix.art.model.PaintingTaskBrief;
  * passing 6.
  */
 public final class DeferredTaskUnlock extends UnlockManager.Callback {
-    public final PaintingTaskListFragment$taskClickListener$1 listener;
+    public final PaintingTaskClickListener listener;
     public final PaintingTaskBrief brief;
 
-    public DeferredTaskUnlock(PaintingTaskListFragment$taskClickListener$1 listener, PaintingTaskBrief brief) {
+    public DeferredTaskUnlock(PaintingTaskClickListener listener, PaintingTaskBrief brief) {
         this.listener = listener;
         this.brief = brief;
     }
 
     @Override
     public final void onUnlocked() {
-        PaintingTaskListFragment$taskClickListener$1.startTask(listener, brief, 6);
+        PaintingTaskClickListener.startTask(listener, brief, 6);
     }
 }

@@ -24,11 +24,11 @@ import io.reactivex.internal.operators.completable.CompletableObserveOn;
 public final class PurchaseClickCallback implements DiamondConfirmFragment.Callback {
     public final LocalTaskListFragment fragment;
     public final int position;
-    public final LocalTaskListFragment$taskClickListener$1 listener;
+    public final LocalTaskClickListener listener;
     public final PaintingTaskBrief brief;
     public final FragmentActivity activity;
 
-    public PurchaseClickCallback(LocalTaskListFragment localTaskListFragment, int n, LocalTaskListFragment$taskClickListener$1 taskClickListener, PaintingTaskBrief paintingTaskBrief, FragmentActivity fragmentActivity) {
+    public PurchaseClickCallback(LocalTaskListFragment localTaskListFragment, int n, LocalTaskClickListener taskClickListener, PaintingTaskBrief paintingTaskBrief, FragmentActivity fragmentActivity) {
         this.fragment = localTaskListFragment;
         this.position = n;
         this.listener = taskClickListener;
@@ -43,7 +43,7 @@ public final class PurchaseClickCallback implements DiamondConfirmFragment.Callb
             // A false return means the purchase did not go through: nothing is unlocked, and only
             // the insufficient-diamonds toast is shown.
             if (diamondViewModel.consumeDiamonds(this.position)) {
-                LocalTaskListFragment$taskClickListener$1 taskClickListener = this.listener;
+                LocalTaskClickListener taskClickListener = this.listener;
                 PaintingTaskBrief paintingTaskBrief = this.brief;
                 LocalTaskListFragment localTaskListFragment = taskClickListener.this$0;
                 IndexedAction action = new IndexedAction(10, localTaskListFragment, paintingTaskBrief);

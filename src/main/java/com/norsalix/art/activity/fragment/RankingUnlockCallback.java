@@ -10,12 +10,12 @@ import com.ixvonix.lib.UnlockManager;
 import com.norsalix.art.model.PaintingTaskBrief;
 
 public final class RankingUnlockCallback extends UnlockManager.Callback {
-    public final RankingFragment$taskClickListener$1 listener;
+    public final RankingTaskClickListener listener;
     public final PaintingTaskBrief brief;
     public final RankingFragment fragment;
     public final Activity activity;
 
-    public RankingUnlockCallback(RankingFragment$taskClickListener$1 listener, PaintingTaskBrief brief,
+    public RankingUnlockCallback(RankingTaskClickListener listener, PaintingTaskBrief brief,
             RankingFragment fragment, FragmentActivity activity) {
         this.listener = listener;
         this.brief = brief;
@@ -36,6 +36,6 @@ public final class RankingUnlockCallback extends UnlockManager.Callback {
         String name = listener.getTaskName(brief);
         tracker.getClass();
         TaskTracker.track(name);
-        RankingFragment$taskClickListener$1.startTask(listener, brief);
+        RankingTaskClickListener.startTask(listener, brief);
     }
 }

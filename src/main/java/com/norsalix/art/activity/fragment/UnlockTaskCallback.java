@@ -13,11 +13,11 @@ import org.jetbrains.annotations.Nullable;
 public final class UnlockTaskCallback extends RewardedAdHelper.Listener {
     public final PaintingTaskBrief brief;
     public final RankingFragment fragment;
-    public final RankingFragment$taskClickListener$1 listener;
+    public final RankingTaskClickListener listener;
     public boolean failed;
 
     public UnlockTaskCallback(RankingFragment fragment,
-                       RankingFragment$taskClickListener$1 listener,
+                       RankingTaskClickListener listener,
                        PaintingTaskBrief brief) {
         this.fragment = fragment;
         this.listener = listener;
@@ -39,7 +39,7 @@ public final class UnlockTaskCallback extends RewardedAdHelper.Listener {
         if (failed) {
             String task = listener.getTaskName(brief);
             AdUsageTracker.track(task);
-            RankingFragment$taskClickListener$1.startTask(listener, brief);
+            RankingTaskClickListener.startTask(listener, brief);
         }
     }
 }

@@ -16,14 +16,14 @@ import com.ixvonix.lib.AsyncHelper;
 import com.norsalix.art.ad.AdManager;
 
 /**
- * The library list's taps (the name is the one its callbacks use). A picture locked behind its
+ * The library list's taps. A picture locked behind its
  * diamond price is bought with diamonds when the balance holds them (DeferredTaskUnlock opens it),
  * else unlocked by an interstitial ad (AdRetryTimer waits for one); an unlocked one opens.
  */
-public final class PaintingTaskListFragment$taskClickListener$1 {
+public final class PaintingTaskClickListener {
     private final PaintingTaskListFragment fragment;
 
-    public PaintingTaskListFragment$taskClickListener$1(PaintingTaskListFragment fragment) {
+    public PaintingTaskClickListener(PaintingTaskListFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -65,7 +65,7 @@ public final class PaintingTaskListFragment$taskClickListener$1 {
     }
 
     /** Opens the task just unlocked; from says which unlock it was (6: diamonds). */
-    public static void startTask(PaintingTaskListFragment$taskClickListener$1 listener, PaintingTaskBrief brief, int from) {
+    public static void startTask(PaintingTaskClickListener listener, PaintingTaskBrief brief, int from) {
         listener.fragment.getUnlockedIds().add(brief.getId());
         listener.openTask(brief, false);
     }

@@ -16,13 +16,13 @@ import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 import java.util.HashSet;
 import java.util.Set;
 
-/** The ranking list's taps (the name is the one its callbacks use). */
-public final class RankingFragment$taskClickListener$1 implements TaskBriefAdapter.TaskClickListener {
+/** The ranking list's taps. */
+public final class RankingTaskClickListener implements TaskBriefAdapter.TaskClickListener {
     private final RankingFragment fragment;
     /** Tasks unlocked while the list is shown. */
     private final Set<String> unlockedIds = new HashSet<>();
 
-    public RankingFragment$taskClickListener$1(RankingFragment fragment) {
+    public RankingTaskClickListener(RankingFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -64,7 +64,7 @@ public final class RankingFragment$taskClickListener$1 implements TaskBriefAdapt
         return brief.getName() != null ? brief.getName() : brief.getId();
     }
 
-    public static void startTask(RankingFragment$taskClickListener$1 listener, PaintingTaskBrief brief) {
+    public static void startTask(RankingTaskClickListener listener, PaintingTaskBrief brief) {
         RankingFragment fragment = listener.fragment;
         int position = fragment.adapter == null || fragment.adapter.getCurrentList() == null
                 ? -1 : fragment.adapter.getCurrentList().indexOf(brief);

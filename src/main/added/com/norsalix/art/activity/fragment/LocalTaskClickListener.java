@@ -6,13 +6,13 @@ import com.norsalix.art.activity.PaintingTaskActivity;
 import com.norsalix.art.model.PaintingTaskBrief;
 
 /**
- * The My works list's taps (the name is the one its callbacks use): a picture locked behind its
- * diamond price asks to buy it first (PurchaseClickCallback), any other opens.
+ * The My works list's taps: a picture locked behind its diamond price asks to buy it first
+ * (PurchaseClickCallback), any other opens.
  */
-public final class LocalTaskListFragment$taskClickListener$1 {
+public final class LocalTaskClickListener {
     public final LocalTaskListFragment this$0;
 
-    public LocalTaskListFragment$taskClickListener$1(LocalTaskListFragment fragment) {
+    public LocalTaskClickListener(LocalTaskListFragment fragment) {
         this.this$0 = fragment;
     }
 
