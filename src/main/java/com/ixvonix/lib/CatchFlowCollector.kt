@@ -1,13 +1,14 @@
 package com.ixvonix.lib
 
 import kotlinx.coroutines.flow.FlowCollector
+import kotlin.jvm.internal.Ref
 
 /**
  * Flow collector that stores any throwable thrown by the delegate collector in a sink and rethrows it.
  */
 class CatchFlowCollector<T>(
     @JvmField val delegate: FlowCollector<T>,
-    @JvmField val errorSink: ErrorState<Throwable>
+    @JvmField val errorSink: Ref.ObjectRef<Throwable>
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         try {
@@ -15,7 +16,7 @@ class CatchFlowCollector<T>(
         } catch (t: Throwable) {
             // Cancellation is recorded too, and rethrowing hands the original failure back to the
             // emitter.
-            errorSink.value = t
+            errorSink.element = t
             throw t
         }
     }

@@ -4,10 +4,11 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 
 import com.norsalix.art.activity.TaskFinishedWithRecommendListActivity;
+import kotlin.jvm.internal.Ref;
 
 public final class PopHideRunnable implements Runnable {
     public final TaskFinishedWithRecommendListActivity activity;
-    public final ErrorState animatorHolder;
+    public final Ref.ObjectRef animatorHolder;
     public final View view;
 
     /**
@@ -17,15 +18,15 @@ public final class PopHideRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         TaskFinishedWithRecommendListActivity.slideOutView(this.activity, this.view);
-        ObjectAnimator objectAnimator = (ObjectAnimator) this.animatorHolder.value;
+        ObjectAnimator objectAnimator = (ObjectAnimator) this.animatorHolder.element;
         if (objectAnimator != null) {
             objectAnimator.removeAllUpdateListeners();
         }
     }
 
-    public PopHideRunnable(TaskFinishedWithRecommendListActivity taskFinishedWithRecommendListActivity, View view, ErrorState errorState) {
+    public PopHideRunnable(TaskFinishedWithRecommendListActivity taskFinishedWithRecommendListActivity, View view, Ref.ObjectRef animatorHolder) {
         this.activity = taskFinishedWithRecommendListActivity;
         this.view = view;
-        this.animatorHolder = errorState;
+        this.animatorHolder = animatorHolder;
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.norsalix.art.activity.TaskFinishedWithRecommendListActivity;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Like PopHideRunnable, but the view is read from a holder when the runnable runs, and the shimmer
@@ -13,18 +14,18 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PopShowRunnable implements Runnable {
     public final TaskFinishedWithRecommendListActivity activity;
-    public final ErrorState animatorHolder;
-    public final ErrorState popContainer;
+    public final Ref.ObjectRef animatorHolder;
+    public final Ref.ObjectRef popContainer;
     public final ShimmerFrameLayout shimmerLayout;
 
     @Override // java.lang.Runnable
     public final void run() {
         TaskFinishedWithRecommendListActivity taskFinishedWithRecommendListActivity = this.activity;
-        Object obj = this.popContainer.value;
+        Object obj = this.popContainer.element;
         // Fails if the container holder is still empty when this runs.
         Intrinsics.checkNotNullExpressionValue(obj, "popContainer");
         TaskFinishedWithRecommendListActivity.slideOutView(taskFinishedWithRecommendListActivity, (View) obj);
-        ObjectAnimator objectAnimator = (ObjectAnimator) this.animatorHolder.value;
+        ObjectAnimator objectAnimator = (ObjectAnimator) this.animatorHolder.element;
         if (objectAnimator != null) {
             objectAnimator.removeAllUpdateListeners();
         }
@@ -32,10 +33,10 @@ public final class PopShowRunnable implements Runnable {
         this.shimmerLayout.stopShimmer();
     }
 
-    public PopShowRunnable(TaskFinishedWithRecommendListActivity taskFinishedWithRecommendListActivity, ErrorState errorState, ErrorState errorState2, ShimmerFrameLayout shimmerFrameLayout) {
+    public PopShowRunnable(TaskFinishedWithRecommendListActivity taskFinishedWithRecommendListActivity, Ref.ObjectRef popContainer, Ref.ObjectRef animatorHolder, ShimmerFrameLayout shimmerFrameLayout) {
         this.activity = taskFinishedWithRecommendListActivity;
-        this.popContainer = errorState;
-        this.animatorHolder = errorState2;
+        this.popContainer = popContainer;
+        this.animatorHolder = animatorHolder;
         this.shimmerLayout = shimmerFrameLayout;
     }
 }

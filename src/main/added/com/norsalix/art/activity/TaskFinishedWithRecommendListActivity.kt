@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixvonix.lib.BaseItemAdapter
 import com.ixvonix.lib.BadgeGuideLambda
 import com.ixvonix.lib.BadgeRepository
-import com.ixvonix.lib.ErrorState
+import kotlin.jvm.internal.Ref
 import com.ixvonix.lib.FinishRecommendAdapter
 import com.ixvonix.lib.PaintingTaskEvent
 import com.ixvonix.lib.RecommendListViewModel
@@ -116,8 +116,8 @@ class TaskFinishedWithRecommendListActivity : BaseActivity() {
         if (todayFinished.isNullOrEmpty()) return
         val pop = findViewById<TextView>(R.id.tv_unlock_pop)
         pop.text = getString(R.string.finished_today_n, todayFinished.size)
-        val animatorHolder = ErrorState<Any>()
-        animatorHolder.value = slideInView(pop)
+        val animatorHolder = Ref.ObjectRef<Any>()
+        animatorHolder.element = slideInView(pop)
         pop.postDelayed(PopHideRunnable(this, pop, animatorHolder), POP_SHOW_MILLIS)
     }
 
@@ -125,11 +125,11 @@ class TaskFinishedWithRecommendListActivity : BaseActivity() {
     fun setupDiscoverPopView(todayCount: Int) {
         if (todayCount <= 0) return
         val shimmer = findViewById<ShimmerFrameLayout>(R.id.shimmer_discover_pop)
-        val popContainer = ErrorState<Any>()
-        popContainer.value = shimmer
+        val popContainer = Ref.ObjectRef<Any>()
+        popContainer.element = shimmer
         findViewById<TextView>(R.id.tv_discover_pop).text = getString(R.string.finished_today_n, todayCount)
-        val animatorHolder = ErrorState<Any>()
-        animatorHolder.value = slideInView(shimmer)
+        val animatorHolder = Ref.ObjectRef<Any>()
+        animatorHolder.element = slideInView(shimmer)
         shimmer.startShimmer()
         shimmer.postDelayed(PopShowRunnable(this, popContainer, animatorHolder, shimmer), POP_SHOW_MILLIS)
     }
