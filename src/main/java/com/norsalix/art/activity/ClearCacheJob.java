@@ -17,7 +17,6 @@ import com.ixvonix.lib.FeatureFlags;
 import com.ixvonix.lib.Function2;
 import com.ixvonix.lib.GridSpanHolder;
 import kotlin.jvm.internal.Intrinsics;
-import com.ixvonix.lib.MainDispatcherLoader;
 import kotlin.ResultKt;
 import com.ixvonix.lib.SuspendLambda;
 import kotlin.Unit;
@@ -133,7 +132,7 @@ public final class ClearCacheJob extends SuspendLambda implements Function2 {
         ContextScope xa = CoroutineScopeKt.a(BuildersKt.d());
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // Launched only after the deletion loop, so the toast reads the final total.
-        BuildersKt.t(xa, MainDispatcherLoader.a, 0, new ClearCacheToastJob(settings, sizeHolder, null), 2);
+        BuildersKt.t(xa, Dispatchers.getMain(), 0, new ClearCacheToastJob(settings, sizeHolder, null), 2);
         return Unit.INSTANCE;
     }
 

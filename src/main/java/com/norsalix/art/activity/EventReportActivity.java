@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.ixvonix.lib.CharSequenceUtils;
+import kotlin.text.StringsKt;
 import com.ixvonix.lib.EventReportTextWatcher;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.LazyKt;
@@ -45,7 +45,7 @@ public final class EventReportActivity extends BaseActivity {
     public final void filterReports(String filter) {
         StringBuilder stringBuilder = new StringBuilder();
         for (Pair report : (List<Pair>)allReports.getValue()) {
-            if (StringUtils.isBlank(filter) || CharSequenceUtils.contains((CharSequence)((String)report.first), filter, true)) {
+            if (StringUtils.isBlank(filter) || StringsKt.contains((CharSequence)((String)report.first), filter, true)) {
                 stringBuilder.append((String)report.first);
                 if (report.second != null) {
                     stringBuilder.append("\n\t");

@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.LazyKt;
 import kotlin.Lazy;
-import com.ixvonix.lib.ListFactory;
+import kotlin.collections.CollectionsKt;
 import com.ixvonix.lib.ToastUtils;
 import com.ixvonix.lib.WeekPlanClickListener;
 import com.norsalix.art.view.RewardNotifyView;
@@ -96,7 +96,7 @@ public final class FeedbackActivity extends BaseActivity {
             basicItems[2] = new FeedbackItem(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.string.feedback_too_many_ads, false);
             basicItems[3] = new FeedbackItem(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.string.feedback_crash_anr, true);
             basicItems[4] = new FeedbackItem(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.string.feedback_others, true);
-            items = ListFactory.listOf(basicItems);
+            items = CollectionsKt.listOf(basicItems);
         } else if (FeatureFlags.isJigsawApp()) {
             // Without subscriptions the two subscription-related reasons are left out, giving 7
             // items instead of 9.
@@ -109,7 +109,7 @@ public final class FeedbackActivity extends BaseActivity {
                 jigsawItems[4] = new FeedbackItem(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.string.feedback_crash_anr, true);
                 jigsawItems[5] = new FeedbackItem(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.string.feedback_jigsaw_pieces_missing, true);
                 jigsawItems[6] = new FeedbackItem(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.string.feedback_others, true);
-                items = ListFactory.listOf(jigsawItems);
+                items = CollectionsKt.listOf(jigsawItems);
             } else {
                 FeedbackItem[] jigsawSubscriptionItems = new FeedbackItem[9];
                 jigsawSubscriptionItems[0] = new FeedbackItem(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.string.feedback_pics_not_enough, false);
@@ -121,7 +121,7 @@ public final class FeedbackActivity extends BaseActivity {
                 jigsawSubscriptionItems[6] = new FeedbackItem(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.string.feedback_crash_anr, true);
                 jigsawSubscriptionItems[7] = new FeedbackItem(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.string.feedback_jigsaw_pieces_missing, true);
                 jigsawSubscriptionItems[8] = new FeedbackItem(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.string.feedback_others, true);
-                items = ListFactory.listOf(jigsawSubscriptionItems);
+                items = CollectionsKt.listOf(jigsawSubscriptionItems);
             }
         } else if (FeatureFlags.isBetaInboxHintApp() || FeatureFlags.isGammaInboxHintApp() || FeatureFlags.isGammaInboxSecondHintApp() || FeatureFlags.isZetaInboxSecondHintApp() || FeatureFlags.isZetaInboxHintApp() || FeatureFlags.isDeltaInboxHintApp() || FeatureFlags.isGammaInboxThirdHintApp() || FeatureFlags.isBetaInboxSecondHintApp()) {
             FeedbackItem[] hintItems = new FeedbackItem[8];
@@ -133,7 +133,7 @@ public final class FeedbackActivity extends BaseActivity {
             hintItems[5] = new FeedbackItem(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.string.feedback_crash_anr, true);
             hintItems[6] = new FeedbackItem(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.string.feedback_progress_cannot_save, true);
             hintItems[7] = new FeedbackItem(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.string.feedback_others, true);
-            items = ListFactory.listOf(hintItems);
+            items = CollectionsKt.listOf(hintItems);
         } else {
             // In every list "others" is the last of the fixed entries. Only this branch can append
             // after it.
@@ -149,7 +149,7 @@ public final class FeedbackActivity extends BaseActivity {
             standardItems[8] = new FeedbackItem(com.numpuzzles.number.riddle.puzzle.numpuz.paint.R.string.feedback_others, true);
             // A mutable list is built here only because the promo item may be added next. The
             // other branches are never appended to.
-            items = ListFactory.mutableListOf(standardItems);
+            items = CollectionsKt.mutableListOf(standardItems);
             if (!FeatureFlags.isZetaInboxNoPromoApp() && !FeatureFlags.isGammaInboxNoPromoApp()) {
                 // Appended after "others", so for most standard builds the list has 10 entries and
                 // "others" is second to last. The two no-promo variants keep 9.

@@ -13,10 +13,10 @@ import com.ixvonix.lib.DimenUtils
 import com.ixvonix.lib.EventTracker
 import com.ixvonix.lib.PagedResult
 import com.ixvonix.lib.PreferenceUtils
-import com.ixvonix.lib.RandomProvider
 import com.norsalix.art.model.PaintingTaskBrief
 import com.norsalix.art.model.PaintingTaskBriefList
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
+import kotlin.random.Random
 
 /**
  * Picks one bonus task from the loaded list and shows it. Failure, an empty list or no eligible
@@ -40,7 +40,7 @@ class BonusTaskResultHandler(val dialog: BonusRewardDialogFragment,val imageView
                 } else if (result.data?.size!! > 3) {
                     // Tasks already shown in displayList are excluded too. With 3 or fewer
                     // entries, brief stays null.
-                    brief = CollectionsUtil.random(result.data!!.subList(3, result.data!!.size).filter { !idSet.contains(it.id)  && briefResult.data?.displayList?.firstOrNull { brief -> brief.id == it.id } == null }, RandomProvider.instance) as PaintingTaskBrief?
+                    brief = CollectionsUtil.random(result.data!!.subList(3, result.data!!.size).filter { !idSet.contains(it.id)  && briefResult.data?.displayList?.firstOrNull { brief -> brief.id == it.id } == null }, Random.Default) as PaintingTaskBrief?
                 }
 
                 if (brief == null) {

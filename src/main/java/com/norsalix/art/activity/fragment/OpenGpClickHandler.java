@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import com.ixvonix.lib.BuildersKt;
-import com.ixvonix.lib.ScopeFactory;
+import kotlinx.coroutines.CoroutineScopeKt;
 import com.norsalix.art.banner.BannerInfoTheme;
 
 /**
@@ -44,7 +44,7 @@ public final class OpenGpClickHandler extends Lambda implements Function1 {
         // the store failed to open, rewardCount is never read and the dialog is simply dismissed.
         if (TabletHelper.openGooglePlay(this.root.getContext(), this.theme.packageName) && this.theme.rewardCount > 0) {
             // Launched on the main scope with the views and dialog it needs to show the reward.
-            BuildersKt.launch$default(ScopeFactory.mainScope(), null, 0,
+            BuildersKt.launch$default(CoroutineScopeKt.MainScope(), null, 0,
                     new OpenGpRewardCoroutine(lavGift, ivInstallIcon, tvOpenGp, dialog, theme, view2), 3);
         } else {
             dialog.dismissAllowingStateLoss();

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ixvonix.lib.AnimEffectClickListener;
 import com.ixvonix.lib.AnimEffectSelector;
-import com.ixvonix.lib.ArrayUtils;
+import kotlin.collections.ArraysKt;
 import com.ixvonix.lib.AutoChangeColorSwitchListener;
 import com.ixvonix.lib.DoubleHintsSwitchListener;
 import com.ixvonix.lib.EventTracker;
@@ -230,7 +230,7 @@ public final class SettingsDialogFragment extends BaseDialogFragment {
                 throw null;
             }
             highlightItems[3] = gridGrayItem;
-            selector.items.addAll(ArrayUtils.toList(highlightItems));
+            selector.items.addAll(ArraysKt.toList(highlightItems));
 
             Bundle arguments = getArguments();
             // True only when "show_gray" is exactly 1. Missing arguments or a missing key give 0,
@@ -625,7 +625,7 @@ public final class SettingsDialogFragment extends BaseDialogFragment {
                     throw null;
                 }
                 effectItems[1] = showItem;
-                effectSelector.items.addAll(ArrayUtils.toList(effectItems));
+                effectSelector.items.addAll(ArraysKt.toList(effectItems));
 
                 Boolean paintAnimEffect = RemoteFlags.paintAnimEffect;
                 Intrinsics.checkNotNullExpressionValue(paintAnimEffect, "paintAnimEffect");

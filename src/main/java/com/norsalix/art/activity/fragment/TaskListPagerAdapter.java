@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import com.ixvonix.lib.ListFactory;
+import kotlin.collections.CollectionsKt;
 import com.ixvonix.lib.FeatureFlags;
 import com.ixvonix.lib.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -225,7 +225,7 @@ public final class TaskListPagerAdapter extends FragmentStatePagerAdapter {
         // Compact or minimal mode gives only in-progress and achieved tabs.
         if (honorTabMode) {
             // Page id 3 here carries the honor title, not the upload title.
-            list = ListFactory.listOf(new Pair[]{new Pair<>(pageOne, achievedTitle), new Pair<>(pageThree, R.string.tab_local_task_list_honor)});
+            list = CollectionsKt.listOf(new Pair[]{new Pair<>(pageOne, achievedTitle), new Pair<>(pageThree, R.string.tab_local_task_list_honor)});
         }
         else if (FeatureFlags.isSimpleTabMode()) {
             // enableCollect is read only when this class first loads. Later changes to it do not
@@ -233,23 +233,23 @@ public final class TaskListPagerAdapter extends FragmentStatePagerAdapter {
             Boolean enableCollect = RemoteFlags.enableCollect;
             Intrinsics.checkNotNullExpressionValue(enableCollect, "enableCollect");
             list = enableCollect.booleanValue()
-                    ? ListFactory.listOf(new Pair[]{new Pair<>(pageZero, R.string.tab_local_task_list_in_progress), new Pair<>(pageTwo, R.string.tab_local_task_list_collection)})
-                    : ListFactory.singleItemList(new Pair<>(pageZero, R.string.tab_local_task_list_in_progress));
+                    ? CollectionsKt.listOf(new Pair[]{new Pair<>(pageZero, R.string.tab_local_task_list_in_progress), new Pair<>(pageTwo, R.string.tab_local_task_list_collection)})
+                    : CollectionsKt.listOf(new Pair<>(pageZero, R.string.tab_local_task_list_in_progress));
         }
         else if (!FeatureFlags.isCompactTabMode() && !FeatureFlags.isMinimalTabMode()) {
             if (FeatureFlags.isUploadTabMode()) {
-                list = ListFactory.listOf(new Pair[]{new Pair<>(pageZero, R.string.tab_local_task_list_in_progress), new Pair<>(pageOne, achievedTitle), new Pair<>(pageTwo, R.string.tab_local_task_list_collection), new Pair<>(pageThree, R.string.tab_local_task_list_upload)});
+                list = CollectionsKt.listOf(new Pair[]{new Pair<>(pageZero, R.string.tab_local_task_list_in_progress), new Pair<>(pageOne, achievedTitle), new Pair<>(pageTwo, R.string.tab_local_task_list_collection), new Pair<>(pageThree, R.string.tab_local_task_list_upload)});
             }
             else {
                 Boolean enableCollect = RemoteFlags.enableCollect;
                 Intrinsics.checkNotNullExpressionValue(enableCollect, "enableCollect");
                 list = enableCollect.booleanValue()
-                        ? ListFactory.listOf(new Pair[]{new Pair<>(pageZero, R.string.tab_local_task_list_in_progress), new Pair<>(pageOne, achievedTitle), new Pair<>(pageTwo, R.string.tab_local_task_list_collection)})
-                        : ListFactory.listOf(new Pair[]{new Pair<>(pageZero, R.string.tab_local_task_list_in_progress), new Pair<>(pageOne, achievedTitle)});
+                        ? CollectionsKt.listOf(new Pair[]{new Pair<>(pageZero, R.string.tab_local_task_list_in_progress), new Pair<>(pageOne, achievedTitle), new Pair<>(pageTwo, R.string.tab_local_task_list_collection)})
+                        : CollectionsKt.listOf(new Pair[]{new Pair<>(pageZero, R.string.tab_local_task_list_in_progress), new Pair<>(pageOne, achievedTitle)});
             }
         }
         else {
-            list = ListFactory.listOf(new Pair[]{new Pair<>(pageZero, R.string.tab_local_task_list_in_progress), new Pair<>(pageOne, achievedTitle)});
+            list = CollectionsKt.listOf(new Pair[]{new Pair<>(pageZero, R.string.tab_local_task_list_in_progress), new Pair<>(pageOne, achievedTitle)});
         }
 
         tabInfos = list;
