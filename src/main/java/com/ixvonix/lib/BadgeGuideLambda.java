@@ -161,16 +161,16 @@ public final class BadgeGuideLambda extends Lambda implements Function1 {
                      guide.setBackgroundResource(R.drawable.bg_badge_tips);
                   }
 
-                  progressBar.setVisibility(8);
-                  progressCompleteView.setVisibility(8);
-                  progressMaxView.setVisibility(8);
-                  arrowView.setVisibility(8);
+                  progressBar.setVisibility(View.GONE);
+                  progressCompleteView.setVisibility(View.GONE);
+                  progressMaxView.setVisibility(View.GONE);
+                  arrowView.setVisibility(View.GONE);
                   TaskFinishedWithRecommendListActivity owner = this.activity;
                   View congratulationsView = owner.gifCongratulationsImage;
                   // The congratulations view may be absent; then only its visibility change is
                   // skipped.
                   if (congratulationsView != null) {
-                     congratulationsView.setVisibility(0);
+                     congratulationsView.setVisibility(View.VISIBLE);
                   }
 
                   if (GlideUtil.isActivityAlive(owner)) {
@@ -183,28 +183,28 @@ public final class BadgeGuideLambda extends Lambda implements Function1 {
                      throw null;
                   }
 
-                  ((AppCompatTextView)guide.findViewById(R.id.tv_badge_go)).setVisibility(0);
+                  ((AppCompatTextView)guide.findViewById(R.id.tv_badge_go)).setVisibility(View.VISIBLE);
                   guide = owner.badgeQuestGuide;
                   if (guide == null) {
                      Intrinsics.throwUninitializedPropertyAccessException("badgeQuestGuide");
                      throw null;
                   }
 
-                  ((AppCompatImageView)guide.findViewById(R.id.iv_trophy)).setVisibility(0);
+                  ((AppCompatImageView)guide.findViewById(R.id.iv_trophy)).setVisibility(View.VISIBLE);
                   guide = owner.badgeQuestGuide;
                   if (guide == null) {
                      Intrinsics.throwUninitializedPropertyAccessException("badgeQuestGuide");
                      throw null;
                   }
 
-                  ((AppCompatTextView)guide.findViewById(R.id.tv_success_text)).setVisibility(0);
+                  ((AppCompatTextView)guide.findViewById(R.id.tv_success_text)).setVisibility(View.VISIBLE);
                   guide = owner.badgeQuestGuide;
                   if (guide == null) {
                      Intrinsics.throwUninitializedPropertyAccessException("badgeQuestGuide");
                      throw null;
                   }
 
-                  ((AppCompatImageView)guide.findViewById(R.id.iv_success)).setVisibility(0);
+                  ((AppCompatImageView)guide.findViewById(R.id.iv_success)).setVisibility(View.VISIBLE);
                   if (FeatureFlags.usesCollectTipsBackground() || FeatureFlags.usesCollectTipsDrawable()) {
                      Resources resources = owner.getResources();
                      Intrinsics.checkNotNullExpressionValue(resources, "resources");
@@ -238,7 +238,7 @@ public final class BadgeGuideLambda extends Lambda implements Function1 {
                         throw null;
                      }
 
-                     ((AppCompatImageView)guide.findViewById(R.id.iv_success)).setVisibility(0);
+                     ((AppCompatImageView)guide.findViewById(R.id.iv_success)).setVisibility(View.VISIBLE);
                   }
                }
 
@@ -260,7 +260,7 @@ public final class BadgeGuideLambda extends Lambda implements Function1 {
 
                // The guide becomes visible only after all its content is set. From then on, the
                // visibility check above keeps later calls from refilling it.
-               guide.setVisibility(0);
+               guide.setVisibility(View.VISIBLE);
                // Further badge work is launched in the activity's lifecycle scope, so it is
                // cancelled when the activity is destroyed.
                BuildersKt.t(LifecycleOwnerKt.getLifecycleScope(this.activity), Dispatchers.getIO(), 0, new BadgeGuideCoroutine(matched, this.taskId, this.activity, null), 2);

@@ -195,7 +195,7 @@ public final class DailyLegacyDetailAdapter extends BaseItemAdapter {
                     boolean selected = holder.selected = this.selectedMonths.contains(new Pair<>(year, month));
                     holder.arrowIcon.setImageResource((selected ? R.drawable.ic_daily_legacy_up : R.drawable.ic_daily_legacy_down));
                     Integer doneCount = (Integer)this.monthDoneCounts.get(new Pair<>(year, month));
-                    holder.doneCountText.setVisibility(0);
+                    holder.doneCountText.setVisibility(View.VISIBLE);
                     TextView doneText = holder.doneCountText;
                     String countText;
                     // A month with no entry in monthDoneCounts shows "0".
@@ -219,14 +219,14 @@ public final class DailyLegacyDetailAdapter extends BaseItemAdapter {
             // The label is hidden when there is no day text and also when yc4.P reports true for
             // it.
             if(dateDay == null) {
-                holder.dateLabel.setVisibility(8);
+                holder.dateLabel.setVisibility(View.GONE);
             }
             else if(!StringUtils.isBlank(dateDay)) {
                 holder.dateLabel.setText(dateDay);
-                holder.dateLabel.setVisibility(0);
+                holder.dateLabel.setVisibility(View.VISIBLE);
             }
             else {
-                holder.dateLabel.setVisibility(8);
+                holder.dateLabel.setVisibility(View.GONE);
             }
         }
     }
@@ -374,13 +374,13 @@ public final class DailyLegacyDetailAdapter extends BaseItemAdapter {
             // Below 100, the done label stays visible only when it is a CircleProgressView outside
             // jigsaw mode.
             if(percentage < 100 && AppConfig.isJigsawFlavor()) {
-                this.doneLabel.setVisibility(8);
+                this.doneLabel.setVisibility(View.GONE);
             }
             else if(percentage < 100 && !(this.doneLabel instanceof CircleProgressView)) {
-                this.doneLabel.setVisibility(8);
+                this.doneLabel.setVisibility(View.GONE);
             }
             else {
-                this.doneLabel.setVisibility(0);
+                this.doneLabel.setVisibility(View.VISIBLE);
                 // In jigsaw mode without progress mode, the done label shows the piece image from
                 // resId instead of a progress value.
                 if(AppConfig.isJigsawFlavor() && !AppConfig.isJigsawSyncFlavor()) {
@@ -415,11 +415,11 @@ public final class DailyLegacyDetailAdapter extends BaseItemAdapter {
             if(progressView != null) {
                 // The ring is hidden at both ends, at 0 and at 100 or more.
                 if(percentage >= 100 || percentage <= 0) {
-                    progressView.setVisibility(8);
+                    progressView.setVisibility(View.GONE);
                 }
                 else {
                     progressView.setProgress(percentage);
-                    progressView.setVisibility(0);
+                    progressView.setVisibility(View.VISIBLE);
                     if(AppConfig.isJigsawFlavor()) {
                         // The property is resolved by name at run time, which is why the lint
                         // check is suppressed. The animation repeats forever with a one-second
@@ -438,7 +438,7 @@ public final class DailyLegacyDetailAdapter extends BaseItemAdapter {
             // artwork, done or in progress, only for rotating puzzles.
             if(AppConfig.isJigsawFlavor() && !AppConfig.isJigsawSyncFlavor()) {
                 if(isRotate) {
-                    this.maskView.setVisibility(0);
+                    this.maskView.setVisibility(View.VISIBLE);
                     if(percentage >= 100) {
                         this.maskView.setImageResource(R.drawable.img_jigsaw_done_rotate);
                     }
@@ -447,7 +447,7 @@ public final class DailyLegacyDetailAdapter extends BaseItemAdapter {
                     }
                 }
                 else {
-                    this.maskView.setVisibility(8);
+                    this.maskView.setVisibility(View.GONE);
                 }
             }
         }

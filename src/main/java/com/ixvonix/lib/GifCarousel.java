@@ -1,5 +1,6 @@
 package com.ixvonix.lib;
 
+import android.view.View;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
@@ -136,7 +137,7 @@ public final class GifCarousel {
                 } else {
                     // Once the carousel is inactive, the container is hidden (8 is View.GONE) and
                     // this timer stops. Only another restartTimer call resumes ticking.
-                    container.setVisibility(8);
+                    container.setVisibility(View.GONE);
                     timer.cancel();
                     timer.purge();
                 }

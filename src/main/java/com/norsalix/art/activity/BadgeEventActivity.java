@@ -343,7 +343,7 @@ public final class BadgeEventActivity extends BaseActivity {
         }
 
         // 8 is View.GONE, so the loader no longer takes layout space.
-        loadingView.setVisibility(8);
+        loadingView.setVisibility(View.GONE);
     }
 
     /**

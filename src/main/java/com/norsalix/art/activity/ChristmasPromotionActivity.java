@@ -544,37 +544,37 @@ public final class ChristmasPromotionActivity extends PromotionBaseActivity {
          }
 
          // Yearly selected: weekly and monthly show their normal variant.
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
          view = this.weeklyPlanSelected;
          if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("weeklyPlanSelected");
          }
 
-         view.setVisibility(4);
+         view.setVisibility(View.INVISIBLE);
          view = this.yearlyPlanNormal;
          if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("yearlyPlanNormal");
          }
 
-         view.setVisibility(4);
+         view.setVisibility(View.INVISIBLE);
          view = this.yearlyPlanSelected;
          if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("yearlyPlanSelected");
          }
 
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
          view = this.monthlyPlanNormal;
          if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("monthlyPlanNormal");
          }
 
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
          view = this.monthlyPlanSelected;
          if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("monthlyPlanSelected");
          }
 
-         view.setVisibility(4);
+         view.setVisibility(View.INVISIBLE);
          view = this.subscribeDescription;
          if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvSubscribeBtnDescription");
@@ -582,20 +582,20 @@ public final class ChristmasPromotionActivity extends PromotionBaseActivity {
 
          // The subscribe description carries the yearly price, so it is shown only for the yearly
          // plan.
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
          view = this.planContentVip;
          if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("planContentVip");
          }
 
-         view.setVisibility(4);
+         view.setVisibility(View.INVISIBLE);
          view = this.planContentSvip;
          if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("planContentSvip");
          }
 
          // Yearly shows the SVIP content, while weekly and monthly show the VIP content.
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
          textView = this.subscribeButtonText;
          if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvSubscribeBtnText");
@@ -615,56 +615,56 @@ public final class ChristmasPromotionActivity extends PromotionBaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("weeklyPlanNormal");
          }
 
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
          view = this.weeklyPlanSelected;
          if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("weeklyPlanSelected");
          }
 
-         view.setVisibility(4);
+         view.setVisibility(View.INVISIBLE);
          view = this.yearlyPlanNormal;
          if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("yearlyPlanNormal");
          }
 
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
          view = this.yearlyPlanSelected;
          if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("yearlyPlanSelected");
          }
 
-         view.setVisibility(4);
+         view.setVisibility(View.INVISIBLE);
          view = this.monthlyPlanNormal;
          if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("monthlyPlanNormal");
          }
 
-         view.setVisibility(4);
+         view.setVisibility(View.INVISIBLE);
          view = this.monthlyPlanSelected;
          if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("monthlyPlanSelected");
          }
 
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
          view = this.subscribeDescription;
          if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvSubscribeBtnDescription");
          }
 
          // GONE, not INVISIBLE, so the space under the button collapses for non-yearly plans.
-         view.setVisibility(8);
+         view.setVisibility(View.GONE);
          view = this.planContentVip;
          if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("planContentVip");
          }
 
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
          view = this.planContentSvip;
          if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("planContentSvip");
          }
 
-         view.setVisibility(4);
+         view.setVisibility(View.INVISIBLE);
          textView = this.subscribeButtonText;
          if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvSubscribeBtnText");
@@ -684,55 +684,55 @@ public final class ChristmasPromotionActivity extends PromotionBaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("weeklyPlanNormal");
          }
 
-         view.setVisibility(4);
+         view.setVisibility(View.INVISIBLE);
          view = this.weeklyPlanSelected;
          if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("weeklyPlanSelected");
          }
 
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
          view = this.yearlyPlanNormal;
          if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("yearlyPlanNormal");
          }
 
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
          view = this.yearlyPlanSelected;
          if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("yearlyPlanSelected");
          }
 
-         view.setVisibility(4);
+         view.setVisibility(View.INVISIBLE);
          view = this.monthlyPlanNormal;
          if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("monthlyPlanNormal");
          }
 
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
          view = this.monthlyPlanSelected;
          if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("monthlyPlanSelected");
          }
 
-         view.setVisibility(4);
+         view.setVisibility(View.INVISIBLE);
          view = this.subscribeDescription;
          if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvSubscribeBtnDescription");
          }
 
-         view.setVisibility(8);
+         view.setVisibility(View.GONE);
          view = this.planContentVip;
          if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("planContentVip");
          }
 
-         view.setVisibility(0);
+         view.setVisibility(View.VISIBLE);
          view = this.planContentSvip;
          if (view == null) {
             Intrinsics.throwUninitializedPropertyAccessException("planContentSvip");
          }
 
-         view.setVisibility(4);
+         view.setVisibility(View.INVISIBLE);
          textView = this.subscribeButtonText;
          if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tvSubscribeBtnText");

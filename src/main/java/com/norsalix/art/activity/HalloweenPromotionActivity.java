@@ -469,10 +469,10 @@ public final class HalloweenPromotionActivity extends PromotionBaseActivity {
                                                                                                 if (isHalloweenIapActive) {
                                                                                                     View view26 = this.yearlyPlan;
                                                                                                     if (view26 != null) {
-                                                                                                        view26.setVisibility(4);
+                                                                                                        view26.setVisibility(View.INVISIBLE);
                                                                                                         View view27 = this.yearlyPlanHalloween;
                                                                                                         if (view27 != null) {
-                                                                                                            view27.setVisibility(0);
+                                                                                                            view27.setVisibility(View.VISIBLE);
                                                                                                         } else {
                                                                                                             Intrinsics.throwUninitializedPropertyAccessException("yearlyPlanHalloween");
                                                                                                             throw null;
@@ -484,10 +484,10 @@ public final class HalloweenPromotionActivity extends PromotionBaseActivity {
                                                                                                 } else {
                                                                                                     View view28 = this.yearlyPlan;
                                                                                                     if (view28 != null) {
-                                                                                                        view28.setVisibility(0);
+                                                                                                        view28.setVisibility(View.VISIBLE);
                                                                                                         View view29 = this.yearlyPlanHalloween;
                                                                                                         if (view29 != null) {
-                                                                                                            view29.setVisibility(4);
+                                                                                                            view29.setVisibility(View.INVISIBLE);
                                                                                                         } else {
                                                                                                             Intrinsics.throwUninitializedPropertyAccessException("yearlyPlanHalloween");
                                                                                                             throw null;
@@ -504,7 +504,7 @@ public final class HalloweenPromotionActivity extends PromotionBaseActivity {
                                                                                                 if (!FeatureFlags.isPricePerDayEnabled() && !FeatureFlags.isWeeklyPlanHidden()) {
                                                                                                     View view30 = this.weeklyPlan;
                                                                                                     if (view30 != null) {
-                                                                                                        view30.setVisibility(0);
+                                                                                                        view30.setVisibility(View.VISIBLE);
                                                                                                     } else {
                                                                                                         Intrinsics.throwUninitializedPropertyAccessException("weeklyPlan");
                                                                                                         throw null;
@@ -512,7 +512,7 @@ public final class HalloweenPromotionActivity extends PromotionBaseActivity {
                                                                                                 }
                                                                                                 View view31 = this.monthlyPlan;
                                                                                                 if (view31 != null) {
-                                                                                                    view31.setVisibility(0);
+                                                                                                    view31.setVisibility(View.VISIBLE);
                                                                                                     // Binds removeAdView under any of these four flags.
                                                                                                     // The price handlers for 6.99_remove_ads and
                                                                                                     // 5.99usd_removeads write to removeAdView only under
@@ -653,7 +653,7 @@ public final class HalloweenPromotionActivity extends PromotionBaseActivity {
                                                                                                             appCompatTextView4.setText(getString(R.string.halloween_promotion_store_premium));
                                                                                                             View view32 = this.tvDate;
                                                                                                             if (view32 != null) {
-                                                                                                                view32.setVisibility(0);
+                                                                                                                view32.setVisibility(View.VISIBLE);
                                                                                                             }
                                                                                                             return;
                                                                                                         }
@@ -845,44 +845,44 @@ public final class HalloweenPromotionActivity extends PromotionBaseActivity {
             case 6: {
                 View view = this.weeklyPlanNormal;
                 if (view != null) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     View view2 = this.weeklyPlanSelected;
                     if (view2 != null) {
-                        view2.setVisibility(4);
+                        view2.setVisibility(View.INVISIBLE);
                         View view3 = this.yearlyPlanNormal;
                         if (view3 != null) {
                             view3.setVisibility(isHalloweenIapActive ? 4 : 0);
                             View view4 = this.yearlyPlanSelected;
                             if (view4 != null) {
-                                view4.setVisibility(4);
+                                view4.setVisibility(View.INVISIBLE);
                                 View view5 = this.yearlyPlanHalloweenNormal;
                                 if (view5 != null) {
                                     view5.setVisibility(isHalloweenIapActive ? 0 : 4);
                                     View view6 = this.yearlyPlanHalloweenSelected;
                                     if (view6 != null) {
-                                        view6.setVisibility(4);
+                                        view6.setVisibility(View.INVISIBLE);
                                         View view7 = this.monthlyPlanNormal;
                                         if (view7 != null) {
-                                            view7.setVisibility(4);
+                                            view7.setVisibility(View.INVISIBLE);
                                             View view8 = this.monthlyPlanSelected;
                                             if (view8 != null) {
-                                                view8.setVisibility(0);
+                                                view8.setVisibility(View.VISIBLE);
                                                 // The price description under the subscribe button
                                                 // belongs to the yearly plans only. It is GONE (8)
                                                 // here, so it frees its space, and is made visible
                                                 // again in the yearly branch.
                                                 View view9 = this.tvSubscribeBtnDescription;
                                                 if (view9 != null) {
-                                                    view9.setVisibility(8);
+                                                    view9.setVisibility(View.GONE);
                                                     View view10 = this.planContentWeek;
                                                     if (view10 != null) {
-                                                        view10.setVisibility(4);
+                                                        view10.setVisibility(View.INVISIBLE);
                                                         View contentMonth = this.planContentMonth;
                                                         if (contentMonth != null) {
-                                                            contentMonth.setVisibility(0);
+                                                            contentMonth.setVisibility(View.VISIBLE);
                                                             View contentYear = this.planContentYear;
                                                             if (contentYear != null) {
-                                                                contentYear.setVisibility(4);
+                                                                contentYear.setVisibility(View.INVISIBLE);
                                                                 TextView textView = this.tvSubscribeBtnText;
                                                                 if (textView != null) {
                                                                     // Each case ends in break only after all views are
@@ -959,40 +959,40 @@ public final class HalloweenPromotionActivity extends PromotionBaseActivity {
             case 9: {
                 View view11 = this.weeklyPlanNormal;
                 if (view11 != null) {
-                    view11.setVisibility(0);
+                    view11.setVisibility(View.VISIBLE);
                     View view12 = this.weeklyPlanSelected;
                     if (view12 != null) {
-                        view12.setVisibility(4);
+                        view12.setVisibility(View.INVISIBLE);
                         View view13 = this.yearlyPlanNormal;
                         if (view13 != null) {
-                            view13.setVisibility(4);
+                            view13.setVisibility(View.INVISIBLE);
                             View view14 = this.yearlyPlanSelected;
                             if (view14 != null) {
                                 view14.setVisibility(isHalloweenIapActive ? 4 : 0);
                                 View view15 = this.yearlyPlanHalloweenNormal;
                                 if (view15 != null) {
-                                    view15.setVisibility(4);
+                                    view15.setVisibility(View.INVISIBLE);
                                     View view16 = this.yearlyPlanHalloweenSelected;
                                     if (view16 != null) {
                                         view16.setVisibility(isHalloweenIapActive ? 0 : 4);
                                         View view17 = this.monthlyPlanNormal;
                                         if (view17 != null) {
-                                            view17.setVisibility(0);
+                                            view17.setVisibility(View.VISIBLE);
                                             View view18 = this.monthlyPlanSelected;
                                             if (view18 != null) {
-                                                view18.setVisibility(4);
+                                                view18.setVisibility(View.INVISIBLE);
                                                 View view19 = this.tvSubscribeBtnDescription;
                                                 if (view19 != null) {
-                                                    view19.setVisibility(0);
+                                                    view19.setVisibility(View.VISIBLE);
                                                     View view20 = this.planContentWeek;
                                                     if (view20 != null) {
-                                                        view20.setVisibility(4);
+                                                        view20.setVisibility(View.INVISIBLE);
                                                         View contentMonth = this.planContentMonth;
                                                         if (contentMonth != null) {
-                                                            contentMonth.setVisibility(4);
+                                                            contentMonth.setVisibility(View.INVISIBLE);
                                                             View contentYear = this.planContentYear;
                                                             if (contentYear != null) {
-                                                                contentYear.setVisibility(0);
+                                                                contentYear.setVisibility(View.VISIBLE);
                                                                 // With per-day pricing on, the button shows the
                                                                 // large yearly text. The per-day figure is shown for
                                                                 // the monthly card only.
@@ -1062,40 +1062,40 @@ public final class HalloweenPromotionActivity extends PromotionBaseActivity {
             case 2: {
                 View view25 = this.weeklyPlanNormal;
                 if (view25 != null) {
-                    view25.setVisibility(4);
+                    view25.setVisibility(View.INVISIBLE);
                     View view26 = this.weeklyPlanSelected;
                     if (view26 != null) {
-                        view26.setVisibility(0);
+                        view26.setVisibility(View.VISIBLE);
                         View view27 = this.yearlyPlanNormal;
                         if (view27 != null) {
                             view27.setVisibility(isHalloweenIapActive ? 4 : 0);
                             View view28 = this.yearlyPlanSelected;
                             if (view28 != null) {
-                                view28.setVisibility(4);
+                                view28.setVisibility(View.INVISIBLE);
                                 View view29 = this.yearlyPlanHalloweenNormal;
                                 if (view29 != null) {
                                     view29.setVisibility(isHalloweenIapActive ? 0 : 4);
                                     View view30 = this.yearlyPlanHalloweenSelected;
                                     if (view30 != null) {
-                                        view30.setVisibility(4);
+                                        view30.setVisibility(View.INVISIBLE);
                                         View view31 = this.monthlyPlanNormal;
                                         if (view31 != null) {
-                                            view31.setVisibility(0);
+                                            view31.setVisibility(View.VISIBLE);
                                             View view32 = this.monthlyPlanSelected;
                                             if (view32 != null) {
-                                                view32.setVisibility(4);
+                                                view32.setVisibility(View.INVISIBLE);
                                                 View view33 = this.tvSubscribeBtnDescription;
                                                 if (view33 != null) {
-                                                    view33.setVisibility(8);
+                                                    view33.setVisibility(View.GONE);
                                                     View view34 = this.planContentWeek;
                                                     if (view34 != null) {
-                                                        view34.setVisibility(0);
+                                                        view34.setVisibility(View.VISIBLE);
                                                         View contentMonth = this.planContentMonth;
                                                         if (contentMonth != null) {
-                                                            contentMonth.setVisibility(4);
+                                                            contentMonth.setVisibility(View.INVISIBLE);
                                                             View contentYear = this.planContentYear;
                                                             if (contentYear != null) {
-                                                                contentYear.setVisibility(4);
+                                                                contentYear.setVisibility(View.INVISIBLE);
                                                                 TextView textView6 = this.tvSubscribeBtnText;
                                                                 if (textView6 != null) {
                                                                     textView6.setText(getString(R.string.christmas_promotion_btn_subscribe));

@@ -344,7 +344,7 @@ public final class PuzzleEventActivity extends BaseActivity {
                             // receives the task so it can act on it once the ad finishes.
                             View view = this.loadingView;
                             if (view != null) {
-                                view.setVisibility(0);
+                                view.setVisibility(View.VISIBLE);
                                 this.adController.showRewardAd(this, new RewardAdCallback(this, paintingTaskBrief));
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("loadingView");
@@ -465,11 +465,11 @@ public final class PuzzleEventActivity extends BaseActivity {
                 for (int index = 0; index < 6; index++) {
                     View lockImage = getLockImage(index);
                     if (lockImage != null) {
-                        lockImage.setVisibility(4);
+                        lockImage.setVisibility(View.INVISIBLE);
                     }
                     View puzzleImage = getPuzzleImage(index);
                     if (puzzleImage != null) {
-                        puzzleImage.setVisibility(8);
+                        puzzleImage.setVisibility(View.GONE);
                     }
                 }
             } else {
@@ -480,20 +480,20 @@ public final class PuzzleEventActivity extends BaseActivity {
                     if (index < size) {
                         View lockImage = getLockImage(index);
                         if (lockImage != null) {
-                            lockImage.setVisibility(4);
+                            lockImage.setVisibility(View.INVISIBLE);
                         }
                         View puzzleImage = getPuzzleImage(index);
                         if (puzzleImage != null) {
-                            puzzleImage.setVisibility(0);
+                            puzzleImage.setVisibility(View.VISIBLE);
                         }
                     } else {
                         View lockImage = getLockImage(index);
                         if (lockImage != null) {
-                            lockImage.setVisibility(0);
+                            lockImage.setVisibility(View.VISIBLE);
                         }
                         View puzzleImage = getPuzzleImage(index);
                         if (puzzleImage != null) {
-                            puzzleImage.setVisibility(8);
+                            puzzleImage.setVisibility(View.GONE);
                         }
                     }
                 }

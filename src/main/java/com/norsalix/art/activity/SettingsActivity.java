@@ -222,7 +222,7 @@ public final class SettingsActivity extends BaseActivity {
         if (RemoteFlags.enableSkin) {
             View view2 = this.skinText;
             if (view2 != null) {
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
             }
             View view3 = this.skinText;
             if (view3 != null) {
@@ -230,7 +230,7 @@ public final class SettingsActivity extends BaseActivity {
             }
             View view4 = this.skinThumbView;
             if (view4 != null) {
-                view4.setVisibility(0);
+                view4.setVisibility(View.VISIBLE);
             }
             Context applicationContext = getApplicationContext();
             Intrinsics.checkNotNullExpressionValue(applicationContext, "context");

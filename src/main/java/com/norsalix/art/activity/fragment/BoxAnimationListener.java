@@ -31,17 +31,17 @@ public final class BoxAnimationListener extends AnimatorListenerAdapter {
       // Each view is null-checked, so a missing view skips only its own step.
       View target = this.lavBox;
       if(target != null) {
-         target.setVisibility(8);
+         target.setVisibility(View.GONE);
       }
 
       target = this.lavFlower;
       if(target != null) {
-         target.setVisibility(8);
+         target.setVisibility(View.GONE);
       }
 
       target = this.clContent;
       if(target != null) {
-         target.setVisibility(0);
+         target.setVisibility(View.VISIBLE);
       }
 
    }

@@ -114,7 +114,7 @@ public final class CardFlipEndListener implements Animator.AnimatorListener {
                 TextView textView = luckyFlopBinding7.tvTip;
                 Intrinsics.checkNotNullExpressionValue(textView, "binding.tvTip");
                 // 4 is INVISIBLE, so tvTip still takes up its space in the layout.
-                textView.setVisibility(4);
+                textView.setVisibility(View.INVISIBLE);
                 LuckyFlopBinding luckyFlopBinding8 = fragment.binding;
                 if (luckyFlopBinding8 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");

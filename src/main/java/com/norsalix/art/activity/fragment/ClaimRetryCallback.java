@@ -30,7 +30,7 @@ public final class ClaimRetryCallback extends AdLoader.Listener {
         // The flag is cleared and the loading view hidden before the reward callback runs.
         this.loadingState.element = false;
         if (this.view != null) {
-            this.view.setVisibility(8);
+            this.view.setVisibility(View.GONE);
         }
         this.callback.invoke();
     }

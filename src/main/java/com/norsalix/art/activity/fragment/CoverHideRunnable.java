@@ -28,7 +28,7 @@ public final class CoverHideRunnable implements Runnable {
         Intrinsics.checkNotNullExpressionValue(imageView, "binding.ivCover");
         // 8 is GONE and 0 is VISIBLE. The shadow border is shown together with the preview, and it
         // is the view that the rare blink later animates.
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
         LuckyFlopBinding binding2 = fragment.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -36,7 +36,7 @@ public final class CoverHideRunnable implements Runnable {
         }
         ImageView imageView2 = binding2.ivCoverLoadFinish;
         Intrinsics.checkNotNullExpressionValue(imageView2, "binding.ivCoverLoadFinish");
-        imageView2.setVisibility(0);
+        imageView2.setVisibility(View.VISIBLE);
         LuckyFlopBinding binding3 = fragment.binding;
         if (binding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -44,6 +44,6 @@ public final class CoverHideRunnable implements Runnable {
         }
         ImageView imageView3 = binding3.ivShadowBorder;
         Intrinsics.checkNotNullExpressionValue(imageView3, "binding.ivShadowBorder");
-        imageView3.setVisibility(0);
+        imageView3.setVisibility(View.VISIBLE);
     }
 }

@@ -633,7 +633,7 @@ public final class DiscoverFragment extends BaseFragment {
                         final View ivWatchAd = binding2.ivWatchAd;
                         Intrinsics.checkNotNullExpressionValue(ivWatchAd, "binding.ivWatchAd");
                         // 0 is VISIBLE.
-                        ivWatchAd.setVisibility(0);
+                        ivWatchAd.setVisibility(View.VISIBLE);
                         final DiscoverFragment discoverFragment = DiscoverFragment.this;
                         final FragmentDiscoverLayoutBinding binding3 = discoverFragment.binding;
                         if (binding3 == null) {
@@ -708,7 +708,7 @@ public final class DiscoverFragment extends BaseFragment {
                 final View ivWatchAd2 = binding7.ivWatchAd;
                 Intrinsics.checkNotNullExpressionValue(ivWatchAd2, "binding.ivWatchAd");
                 // 8 is GONE.
-                ivWatchAd2.setVisibility(8);
+                ivWatchAd2.setVisibility(View.GONE);
             }
             final DiscoverFragment this$2 = DiscoverFragment.this;
             // A pending flip is completed on every emission, including the ad-offer path.

@@ -44,7 +44,7 @@ public final class ExhibitionClaimCallback extends AdLoader.Listener {
         this.loadingState.element = false;
         if (this.view != null) {
             // 8 is GONE.
-            this.view.setVisibility(8);
+            this.view.setVisibility(View.GONE);
         }
         ToastUtils.Companion.makeTextRes(this.activity, R.string.toast_message_reward_fail, 0).show();
     }

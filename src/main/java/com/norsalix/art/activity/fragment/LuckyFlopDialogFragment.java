@@ -247,7 +247,7 @@ public final class LuckyFlopDialogFragment extends BaseDialogFragment {
                     }
                     View view2 = luckyFlopBinding2.loadingView;
                     Intrinsics.checkNotNullExpressionValue(view2, "binding.loadingView");
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                     // Returning false lets Glide still put the drawable into ivCoverLoadFinish.
                     return false;
                 }

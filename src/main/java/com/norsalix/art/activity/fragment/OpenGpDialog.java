@@ -87,11 +87,11 @@ public final class OpenGpDialog extends BaseDialogFragment {
             // skip it and reveal the content at once (8 is GONE, 0 is VISIBLE).
             if (PreferenceUtils.getBoolean("prefOpenGPDialogShown_" + bannerInfoTheme.id, false)) {
                 Intrinsics.checkNotNullExpressionValue(lavFlower, "lavFlower");
-                lavFlower.setVisibility(8);
+                lavFlower.setVisibility(View.GONE);
                 Intrinsics.checkNotNullExpressionValue(lavBox, "lavBox");
-                lavBox.setVisibility(8);
+                lavBox.setVisibility(View.GONE);
                 Intrinsics.checkNotNullExpressionValue(clContent, "clContent");
-                clContent.setVisibility(0);
+                clContent.setVisibility(View.VISIBLE);
             } else {
                 // On the first showing the content is revealed only when the box animation ends,
                 // by BoxAnimationListener.
@@ -109,10 +109,10 @@ public final class OpenGpDialog extends BaseDialogFragment {
             clOpenGp.setEnabled(!PreferenceUtils.getBoolean("prefDownloadSpecificApp_" + bannerInfoTheme.id, false));
             if (!clOpenGp.isEnabled()) {
                 if (ivInstallIcon != null) {
-                    ivInstallIcon.setVisibility(8);
+                    ivInstallIcon.setVisibility(View.GONE);
                 }
                 if (lavGift != null) {
-                    lavGift.setVisibility(8);
+                    lavGift.setVisibility(View.GONE);
                 }
                 if (tvOpenGp != null) {
                     Context context = getContext();

@@ -386,13 +386,13 @@ public final class PrincessEventFragment extends BaseDialogFragment {
         if (allUnlocked) {
             final TextView tvstart = this.tvStart;
             if (tvstart != null) {
-                ((View)tvstart).setVisibility(8);
+                ((View)tvstart).setVisibility(View.GONE);
                 final AppCompatTextView tvStartCount = this.tvStartCount;
                 if (tvStartCount == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tvStartCount");
                     throw null;
                 }
-                ((View)tvStartCount).setVisibility(8);
+                ((View)tvStartCount).setVisibility(View.GONE);
                 final TextView tvX = this.tvX;
                 if (tvX != null) {
                     tvX.setText(this.getString(R.string.princess_event_unlocked_all));

@@ -192,14 +192,14 @@ public final class SettingsDialogFragment extends BaseDialogFragment {
                     Intrinsics.throwUninitializedPropertyAccessException("highlightAreaItemGridGray");
                     throw null;
                 }
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
 
                 View view3 = this.highlightAreaItemGridPink;
                 if (view3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("highlightAreaItemGridPink");
                     throw null;
                 }
-                view3.setVisibility(8);
+                view3.setVisibility(View.GONE);
             }
 
             HighlightAreaSelector selector = this.highlightAreaSelector;
@@ -353,14 +353,14 @@ public final class SettingsDialogFragment extends BaseDialogFragment {
                     Intrinsics.throwUninitializedPropertyAccessException("highlightAreaItemGray");
                     throw null;
                 }
-                grayItemView.setVisibility(8);
+                grayItemView.setVisibility(View.GONE);
             } else {
                 View grayItemView2 = this.highlightAreaItemGray;
                 if (grayItemView2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("highlightAreaItemGray");
                     throw null;
                 }
-                grayItemView2.setVisibility(0);
+                grayItemView2.setVisibility(View.VISIBLE);
             }
         }
 
@@ -400,13 +400,13 @@ public final class SettingsDialogFragment extends BaseDialogFragment {
                     Intrinsics.throwUninitializedPropertyAccessException("switchDoubleHints");
                     throw null;
                 }
-                switch3.setVisibility(0);
+                switch3.setVisibility(View.VISIBLE);
                 AppCompatTextView textView = this.tvDoubleHints;
                 if (textView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tvDoubleHints");
                     throw null;
                 }
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
 
                 // Defaults to on when the preference was never saved.
                 boolean checkInitialStatus = PreferenceUtils.getBoolean(activity3, "prefShowDoubleHints", true);
@@ -430,13 +430,13 @@ public final class SettingsDialogFragment extends BaseDialogFragment {
                     Intrinsics.throwUninitializedPropertyAccessException("switchDoubleHints");
                     throw null;
                 }
-                switch6.setVisibility(8);
+                switch6.setVisibility(View.GONE);
                 AppCompatTextView textView2 = this.tvDoubleHints;
                 if (textView2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tvDoubleHints");
                     throw null;
                 }
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
             }
         }
 
@@ -454,13 +454,13 @@ public final class SettingsDialogFragment extends BaseDialogFragment {
                     Intrinsics.throwUninitializedPropertyAccessException("switchStars");
                     throw null;
                 }
-                switch7.setVisibility(0);
+                switch7.setVisibility(View.VISIBLE);
                 AppCompatTextView textView3 = this.tvStars;
                 if (textView3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tvStars");
                     throw null;
                 }
-                textView3.setVisibility(0);
+                textView3.setVisibility(View.VISIBLE);
 
                 // Defaults to on when never saved.
                 boolean checkInitialStatus = PreferenceUtils.getBoolean(activity4, "prefShowStarsAnimation", true);
@@ -483,13 +483,13 @@ public final class SettingsDialogFragment extends BaseDialogFragment {
                     Intrinsics.throwUninitializedPropertyAccessException("switchStars");
                     throw null;
                 }
-                switch10.setVisibility(8);
+                switch10.setVisibility(View.GONE);
                 AppCompatTextView textView4 = this.tvStars;
                 if (textView4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tvStars");
                     throw null;
                 }
-                textView4.setVisibility(8);
+                textView4.setVisibility(View.GONE);
             }
         }
 
@@ -506,13 +506,13 @@ public final class SettingsDialogFragment extends BaseDialogFragment {
                     Intrinsics.throwUninitializedPropertyAccessException("switchOrientation");
                     throw null;
                 }
-                switch11.setVisibility(0);
+                switch11.setVisibility(View.VISIBLE);
                 AppCompatTextView textView5 = this.tvOrientation;
                 if (textView5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tvOrientation");
                     throw null;
                 }
-                textView5.setVisibility(0);
+                textView5.setVisibility(View.VISIBLE);
                 SwitchCompat switch12 = this.switchOrientation;
                 if (switch12 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("switchOrientation");
@@ -535,13 +535,13 @@ public final class SettingsDialogFragment extends BaseDialogFragment {
                     Intrinsics.throwUninitializedPropertyAccessException("switchOrientation");
                     throw null;
                 }
-                switch14.setVisibility(8);
+                switch14.setVisibility(View.GONE);
                 AppCompatTextView textView6 = this.tvOrientation;
                 if (textView6 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tvOrientation");
                     throw null;
                 }
-                textView6.setVisibility(8);
+                textView6.setVisibility(View.GONE);
             }
         }
 
@@ -557,13 +557,13 @@ public final class SettingsDialogFragment extends BaseDialogFragment {
                     Intrinsics.throwUninitializedPropertyAccessException("tvAutoChangeColor");
                     throw null;
                 }
-                textView7.setVisibility(0);
+                textView7.setVisibility(View.VISIBLE);
                 SwitchCompat switch15 = this.switchAutoChangeColor;
                 if (switch15 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("switchAutoChangeColor");
                     throw null;
                 }
-                switch15.setVisibility(0);
+                switch15.setVisibility(View.VISIBLE);
 
                 SwitchCompat switch16 = this.switchAutoChangeColor;
                 if (switch16 == null) {
@@ -595,13 +595,13 @@ public final class SettingsDialogFragment extends BaseDialogFragment {
                     Intrinsics.throwUninitializedPropertyAccessException("tvAutoChangeColor");
                     throw null;
                 }
-                textView8.setVisibility(8);
+                textView8.setVisibility(View.GONE);
                 SwitchCompat switch18 = this.switchAutoChangeColor;
                 if (switch18 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("switchAutoChangeColor");
                     throw null;
                 }
-                switch18.setVisibility(8);
+                switch18.setVisibility(View.GONE);
             }
         }
 
@@ -672,19 +672,19 @@ public final class SettingsDialogFragment extends BaseDialogFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("tvEffectThumbnail");
                 throw null;
             }
-            textView9.setVisibility(8);
+            textView9.setVisibility(View.GONE);
             SettingsAnimEffectItem anim1 = this.effectItemNotShow;
             if (anim1 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("effectItemNotShow");
                 throw null;
             }
-            anim1.setVisibility(8);
+            anim1.setVisibility(View.GONE);
             SettingsAnimEffectItem anim2 = this.effectItemShow;
             if (anim2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("effectItemShow");
                 throw null;
             }
-            anim2.setVisibility(8);
+            anim2.setVisibility(View.GONE);
         }
 
         EventTracker.logEvent(EventTracker.SCREEN_KEY, "PaintingTaskActivity_SetWindow_onCreate");

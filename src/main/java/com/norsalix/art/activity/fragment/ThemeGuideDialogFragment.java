@@ -157,7 +157,7 @@ public final class ThemeGuideDialogFragment extends BaseDialogFragment {
                     if (Intrinsics.areEqual(descrption, "")) {
                         AppCompatTextView appCompatTextView = this.descriptionView;
                        if (appCompatTextView!=null) {
-                           appCompatTextView.setVisibility(8);
+                           appCompatTextView.setVisibility(View.GONE);
                        } else {
                            Intrinsics.throwUninitializedPropertyAccessException("tvDescription");
                            throw null;
@@ -175,7 +175,7 @@ public final class ThemeGuideDialogFragment extends BaseDialogFragment {
                                 // false lets Glide still set the drawable on the target.
                                 ItemLoadingView itemLoadingView = ThemeGuideDialogFragment.this.animationView;
                                 if (itemLoadingView != null) {
-                                    itemLoadingView.setVisibility(8);
+                                    itemLoadingView.setVisibility(View.GONE);
                                 } else {
                                     Intrinsics.throwUninitializedPropertyAccessException("animationView");
                                     throw null;
