@@ -17,7 +17,7 @@ class EventTracker {
         var appSetId = ""
     }
 
-    /** Logs events by name with their parameters (the decompiled files also call it through a typed null). */
+    /** Logs events by name with their parameters. */
     class EventLogger {
         companion object {
             @JvmStatic

@@ -222,8 +222,7 @@ public final class BadgeGuideLambda extends Lambda implements Function1 {
                      }
                   }
 
-                  // static logging helpers are called through a typed null reference
-                  ((EventTracker.EventLogger)null).logSimpleEvent(EventTracker.logger, "BadgeFinishedPage_animation_show");
+                  EventTracker.EventLogger.logSimpleEvent(EventTracker.logger, "BadgeFinishedPage_animation_show");
                } else {
                   // For an incomplete badge, the bar and the two text views show the capped
                   // progress against totalCount. The total is formatted through R.string.over_n.
@@ -264,15 +263,14 @@ public final class BadgeGuideLambda extends Lambda implements Function1 {
                // Further badge work is launched in the activity's lifecycle scope, so it is
                // cancelled when the activity is destroyed.
                BuildersKt.t(LifecycleOwnerKt.getLifecycleScope(this.activity), Dispatchers.getIO(), 0, new BadgeGuideCoroutine(matched, this.taskId, this.activity, null), 2);
-               EventTracker.EventLogger logger = EventTracker.logger;
                Bundle entryBundle = BundleUtils.bundleOf("from", "finish_guide");
-               ((EventTracker.EventLogger)null).logEvent(entryBundle, "BadgeTask_Entry_show");
+               EventTracker.EventLogger.logEvent(entryBundle, "BadgeTask_Entry_show");
                // The finish event carries both the matched badge key and the finished task id.
                Bundle bundle = new Bundle();
                String cardName = this.taskId;
                bundle.putString("badgeKey", matched.key);
                bundle.putString("cardName", cardName);
-               ((EventTracker.EventLogger)null).logEvent(bundle, "BadgeTask_TaskFinish_onCreate");
+               EventTracker.EventLogger.logEvent(bundle, "BadgeTask_TaskFinish_onCreate");
             }
          }
 

@@ -144,11 +144,9 @@ public final class CallbackAdapter
                         throw null;
                     }
                     discoverFragment.openTask(taskInfo, "exhibition", binding.loading, new ItemClickLambda.RefreshItemAction(exhibitionAdapter, n));
-                    final EventTracker.EventLogger logger = EventTracker.logger;
                     final Bundle bundle = new Bundle();
                     bundle.putString("cardName", taskInfo.getId());
-                    // static logging helper called through a typed null reference
-                    ((EventTracker.EventLogger)null).logEvent(bundle, "Discover_Page_Exhibition_Image_onClick");
+                    EventTracker.EventLogger.logEvent(bundle, "Discover_Page_Exhibition_Image_onClick");
                 }
             }
         }
@@ -301,10 +299,9 @@ public final class CallbackAdapter
                     startActivityFromFragment(taskListDialog,
                             PaintingTaskListActivity.createIntent(context, FirebaseRemoteConfigManager.ConfigManagerHolder.getInstance().getDefaultCategoryKey()));
                 }
-                final EventTracker.EventLogger logger = EventTracker.logger;
                 final Bundle bundle = new Bundle();
                 bundle.putInt("taskID", itemTaskInfo.getTaskId());
-                ((EventTracker.EventLogger)null).logEvent(bundle, "TaskList_GoButton_onClick");
+                EventTracker.EventLogger.logEvent(bundle, "TaskList_GoButton_onClick");
                 // State loss is allowed so the dialog still closes after its state has been saved.
                 taskListDialog.dismissAllowingStateLoss();
             }
@@ -327,10 +324,9 @@ public final class CallbackAdapter
                     adcard = 0;
                 }
                 TaskListDialog.showRewardDialog(taskListDialog, hint, adcard, new ReceiveRewardCallback(itemTaskInfo, taskAdapter, n, taskListDialog));
-                final EventTracker.EventLogger logger = EventTracker.logger;
                 final Bundle bundle2 = new Bundle();
                 bundle2.putInt("taskID", itemTaskInfo.getTaskId());
-                ((EventTracker.EventLogger)null).logEvent(bundle2, "TaskList_ReceiveButton_onClick");
+                EventTracker.EventLogger.logEvent(bundle2, "TaskList_ReceiveButton_onClick");
             }
         }
     }
