@@ -11,9 +11,20 @@ object BadgeRepository {
     @JvmField
     val store: Lazy<BadgeStore> = lazy { BadgeStore(badges) }
 
-    /** Records a badge id (BadgeViewModel's else branch calls it on null). */
+    /** Ids of badges activated before they were loaded; each is activated when it registers. */
+    @JvmField
+    val trackedIds: MutableSet<String> = HashSet()
+
+    /** Records a badge id that is not loaded yet (BadgeViewModel's else branch). */
     interface BadgeTracker {
         fun track(badgeId: String)
+    }
+
+    @JvmField
+    val tracker: BadgeTracker = object : BadgeTracker {
+        override fun track(badgeId: String) {
+            synchronized(BadgeEventInfo.events) { trackedIds.add(badgeId) }
+        }
     }
 }
 

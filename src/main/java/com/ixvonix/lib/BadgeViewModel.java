@@ -26,8 +26,8 @@ public final class BadgeViewModel extends AndroidViewModel {
     }
 
     /**
-     * Marks a badge as activated only when its id is a key in the map and the stored value is not
-     * null.
+     * Marks a badge as activated when its id is a key in the map and the stored value is not null.
+     * An id that is not in the map is tracked until its badge registers.
      */
     public static void activateBadge(@NotNull String badgeId) {
         NullChecks.checkParameter(badgeId, "badgeId");
@@ -37,8 +37,8 @@ public final class BadgeViewModel extends AndroidViewModel {
                 badge.setActivated(true);
             }
         } else {
-            // The tracker reference is null here, so this call throws NullPointerException.
-            ((BadgeRepository.BadgeTracker) null).track(badgeId);
+            // A badge that is not loaded yet is activated when it registers.
+            BadgeRepository.tracker.track(badgeId);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.norsalix.art.model
 
 import com.google.gson.Gson
+import com.ixvonix.lib.BadgeRepository
 import com.ixvonix.lib.PreferenceUtils
 
 /** A badge event's progress, kept as JSON under "prefBadgeEventSaveInfo_<event id>". */
@@ -85,10 +86,13 @@ class BadgeEventInfo(val id: String, var resList: List<PaintingTaskBrief>) {
         @JvmStatic
         fun getEvent(eventId: String): BadgeEventInfo? = synchronized(events) { events[eventId] }
 
-        /** The event with its freshly loaded task list. */
+        /** The event with its freshly loaded task list; one activated before it loaded is activated now. */
         @JvmStatic
         fun register(eventId: String, tasks: List<PaintingTaskBrief>): BadgeEventInfo = synchronized(events) {
-            events.getOrPut(eventId) { BadgeEventInfo(eventId, tasks) }.also { it.resList = tasks }
+            events.getOrPut(eventId) { BadgeEventInfo(eventId, tasks) }.also {
+                it.resList = tasks
+                if (BadgeRepository.trackedIds.remove(eventId)) it.activated = true
+            }
         }
     }
 }
