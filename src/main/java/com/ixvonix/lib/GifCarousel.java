@@ -135,9 +135,9 @@ public final class GifCarousel {
                 if (LibraryFragment.isGifCarouselActive) {
                     uiHandler.post(new GifAdvanceTask(GifCarousel.this));
                 } else {
-                    // Once the carousel is inactive, the container is hidden (8 is View.GONE) and
+                    // Once the carousel is inactive, the container is hidden on the UI thread and
                     // this timer stops. Only another restartTimer call resumes ticking.
-                    container.setVisibility(View.GONE);
+                    uiHandler.post(() -> container.setVisibility(View.GONE));
                     timer.cancel();
                     timer.purge();
                 }
