@@ -8,12 +8,12 @@ import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R
 
 /** The event store's plan cards: the tapped card is selected, the other one not. */
 fun selectWeekly(activity: EventStoreActivity, weeklyView: View) {
-    activity.updateMonthlySelection(true)
+    activity.updateWeeklySelection(true)
     weeklyView.isSelected = true
 }
 
 fun selectMonthly(activity: EventStoreActivity, monthlyView: View) {
-    activity.updateWeeklySelection(true)
+    activity.updateMonthlySelection(true)
     monthlyView.isSelected = true
 }
 

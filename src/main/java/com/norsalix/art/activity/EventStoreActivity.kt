@@ -223,12 +223,12 @@ class EventStoreActivity : PromotionBaseActivity() {
      * The false branch never calls back, so the mutual call between the two selection methods
      * stops after one level.
      */
-    fun updateWeeklySelection(isSelected: Boolean) {
+    fun updateMonthlySelection(isSelected: Boolean) {
         if (isSelected) {
             monthlySelectedBackground?.visibility = View.VISIBLE
             monthlyNormalBackground?.visibility = View.GONE
             weeklyView.isSelected = false
-            updateMonthlySelection(false)
+            updateWeeklySelection(false)
         } else {
             monthlySelectedBackground?.visibility = View.GONE
             monthlyNormalBackground?.visibility = View.VISIBLE
@@ -239,12 +239,12 @@ class EventStoreActivity : PromotionBaseActivity() {
      * The false branch never calls back, so the mutual call between the two selection methods
      * stops after one level.
      */
-    fun updateMonthlySelection(isSelected: Boolean) {
+    fun updateWeeklySelection(isSelected: Boolean) {
         if (isSelected) {
             weeklySelectedBackground?.visibility = View.VISIBLE
             weeklyNormalBackground?.visibility = View.GONE
             monthlyView.isSelected = false
-            updateWeeklySelection(false)
+            updateMonthlySelection(false)
         } else {
             weeklySelectedBackground?.visibility = View.GONE
             weeklyNormalBackground?.visibility = View.VISIBLE
