@@ -36,6 +36,7 @@ class PuzzleEventInfo(val id: String, var resList: List<PaintingTaskBrief>) {
     var puzzleUnlockLeft2: String? = null
     var puzzleUnlockRight2: String? = null
     var puzzleUnlockLeft3: String? = null
+    var puzzleUnlockRight3: String? = null
     var puzzleColorButton: String? = null
     var puzzleColorButtonUnable: String? = null
 

@@ -900,10 +900,12 @@ public final class PuzzleEventActivity extends BaseActivity {
                                             unlockImage = puzzleEventInfo.getPuzzleUnlockLeft2();
                                         } else if (index == 3) {
                                             unlockImage = puzzleEventInfo.getPuzzleUnlockRight2();
-                                        } else if (index != 4) {
+                                        } else if (index == 4) {
+                                            unlockImage = puzzleEventInfo.getPuzzleUnlockLeft3();
+                                        } else if (index != 5) {
                                             unlockImage = null;
                                         } else {
-                                            unlockImage = puzzleEventInfo.getPuzzleUnlockLeft3();
+                                            unlockImage = puzzleEventInfo.getPuzzleUnlockRight3();
                                         }
                                         if (unlockImage != null) {
                                             AppCompatImageView puzzleImage = activity.getPuzzleImage(index);
