@@ -58,11 +58,11 @@ class DeveloperActivity : BaseActivity() {
         /**
          * Builds a push message as a JSON string and registers it through PushMsgManager under the
          * "msg" key. The title and subTitle are pasted into that JSON without escaping, so any
-         * text placed in them must not contain a double quote or a backslash.
+         * text placed in them must be written as JSON string text (a line break as \\n).
          */
         fun registerTestPush(style: Int) {
             val title = "style$style February Blessings Thread✨🦋💕✨"
-            val subTitle = "Click to meet Your Guardian Angel 💘\nClick to meet Your Guardian Angel 💘"
+            val subTitle = "Click to meet Your Guardian Angel 💘\\nClick to meet Your Guardian Angel 💘"
             val onlineCustomPush = "{\"data\":{\"content\":{\"notification\":" +
                     "{\"force\":0,\"icon\":\"https://cdn.paintapp.example/terminal/online/20230131/omHwvx7eUq-pre-finish\"," +
                     "\"img1\":\"https://cdn.paintapp.example/push/online/20230131/C8XRoMGVnw-1675154952.png\",\"img2\":\"https://cdn.paintapp.example/push/online/20230131/C8XRoMGVnw-1675154952.png\"," +
@@ -278,18 +278,19 @@ class DeveloperActivity : BaseActivity() {
             }
 
             tvEnterPassword.setOnClickListener {
-                // If the text does not match, the flag is left unchanged. Nothing here hides the
-                // password overlay.
-                if ("PASSWORD_PLACEHOLDER" == etPassword.text.toString())
-                PaintingApplication.debugDeveloper = true
+                // If the text does not match, the flag and the password overlay are left
+                // unchanged.
+                if ("PASSWORD_PLACEHOLDER" == etPassword.text.toString()) {
+                    PaintingApplication.debugDeveloper = true
+                    clPassword.visibility = View.GONE
+                }
             }
 
             val xmasDebug = PrefUtil.readBoolean("prefXmasDebug", false)
             switchTestEvent.isChecked = xmasDebug
-            // xmasDebug is read once, when the page opens. A write happens only when the new state
-            // differs from that first value.
+            // A write happens only when the new state differs from the stored value.
             switchTestEvent.setOnCheckedChangeListener { buttonView, isChecked ->
-                if (isChecked != xmasDebug) {
+                if (isChecked != PrefUtil.readBoolean("prefXmasDebug", false)) {
                     PrefUtil.writeBoolean("prefXmasDebug", isChecked)
                 }
             }
@@ -327,6 +328,9 @@ class DeveloperActivity : BaseActivity() {
                 PuzzleUtils.checkCardEventShow(this, "cardEvent", 1, null, null)
             }
 
+            // The switch shows the current key before its listener is attached, so opening the page
+            // keeps that key.
+            switchCardEvent.isChecked = EventItem.debuggingCardEventKey.isNotBlank()
             // Turning the switch on restores the key saved the last time it was turned off. If no
             // key was saved, it picks a random entry from validCardEventKeys, or an empty string
             // when that list is empty. Turning it off saves the current key into
@@ -344,9 +348,6 @@ class DeveloperActivity : BaseActivity() {
                 etCardEventKey.setText(EventItem.debuggingCardEventKey)
             }
             etCardEventKey.setText(EventItem.debuggingCardEventKey)
-            // This assignment runs after the listener is attached. If the checked state changes
-            // here, the listener above runs and recomputes the debugging key.
-            switchCardEvent.isChecked = EventItem.debuggingCardEventKey.isNotBlank()
 
             tvTestCardEventAd.setOnClickListener {
                 CardEventDebuggingDialogAdRunnable(this).run()
@@ -416,6 +417,8 @@ class DeveloperActivity : BaseActivity() {
                 android.R.layout.simple_spinner_item
             )
             spinnerTestChannel.adapter = adapter
+            // The saved channel is selected first, so the spinner's first selection event keeps it.
+            spinnerTestChannel.setSelection(PrefUtil.getInt(this, 0, "prefTestChannel"))
             spinnerTestChannel.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onNothingSelected(parent: AdapterView<*>?) {
                 }

@@ -19,6 +19,7 @@ import com.ixvonix.lib.AdConfig;
 import com.ixvonix.lib.AdConfigKt;
 import com.ixvonix.lib.PreferenceUtils;
 import com.norsalix.art.PaintingApplication;
+import com.norsalix.art.model.EventItem;
 import com.numpuzzles.number.riddle.puzzle.numpuz.paint.R;
 
 import org.junit.Test;
@@ -41,6 +42,11 @@ public class DeveloperScreenTest {
         DeveloperActivity developer = Robolectric.buildActivity(DeveloperActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, developer.clPassword.getVisibility());
         assertTrue(developer.switchCheckServerData.isChecked());
+        // The right password takes the overlay away, so the tools can be reached.
+        developer.etPassword.setText("PASSWORD_PLACEHOLDER");
+        developer.tvEnterPassword.performClick();
+        assertEquals(View.GONE, developer.clPassword.getVisibility());
+        PaintingApplication.debugDeveloper = false;
 
         developer.switchTestList.performClick();
         assertTrue(PreferenceUtils.getBoolean(developer, "prefShowTestList", false));
@@ -88,6 +94,22 @@ public class DeveloperScreenTest {
         main.recreate();
         assertFalse(AdConfig.getShowAdIdToast());
         AdConfigKt.setAdIdLogEnabled(false);
+    }
+
+    @Test
+    public void theCardEventKeyStaysWhenThePageOpensAndTheTestEventSwitchSavesOff() {
+        EventItem.assignDebuggingCardEventKey("card7");
+        EventItem.setAlternateCardEventKey("card8");
+        DeveloperActivity developer = Robolectric.buildActivity(DeveloperActivity.class, new Intent()).setup().get();
+        assertEquals("card7", EventItem.getDebuggingCardEventKey());
+        assertTrue(developer.switchCardEvent.isChecked());
+        EventItem.assignDebuggingCardEventKey("");
+        EventItem.setAlternateCardEventKey("");
+
+        developer.switchTestEvent.performClick();
+        assertTrue(PreferenceUtils.getBoolean("prefXmasDebug", false));
+        developer.switchTestEvent.performClick();
+        assertFalse(PreferenceUtils.getBoolean("prefXmasDebug", false));
     }
 
     @Test
