@@ -1163,7 +1163,7 @@ class ModuleDetailActivity : BaseActivity() {
                                     cancel()
                                 }
                             }
-                            if (RewardAdManager.isReady("unlock")) {
+                            if (isResumed && RewardAdManager.isReady("unlock")) {
                                 AdPreloader.showAd("unlock", false, 6)
                                 EventLogger.logSimpleEvent("RewardVideo_SpecialCard_show")
                                 setLoadingAdVisible(false)
@@ -1297,7 +1297,7 @@ class ModuleDetailActivity : BaseActivity() {
                             }
                         }
 
-                        if (AdHelper.isRewardedReady(
+                        if (isResumed && AdHelper.isRewardedReady(
                                 detailActivity,
                                 PaintingTaskListFragment.rewardedAdUnits
                             )

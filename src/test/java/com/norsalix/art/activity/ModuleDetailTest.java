@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ixvonix.lib.AdConfig;
 import com.ixvonix.lib.RemoteFlags;
+import com.ixvonix.lib.RewardAdManager;
 import com.norsalix.art.ContentServer;
 import com.norsalix.art.model.Designer;
 import com.norsalix.art.model.Module;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModuleDetailTest {
@@ -110,6 +112,21 @@ public class ModuleDetailTest {
         tap(screen, 1);
         assertNotNull(shadowOf(screen).getNextStartedActivity());
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void anUnlockAdThatLoadsWhileTheScreenIsAwayWaitsForItsReturn() throws Exception {
+        ModuleDetailActivity screen = open();
+        tap(screen, 1);
+        Fragment dialog = screen.getSupportFragmentManager().findFragmentByTag("watch_ad_to_unlock");
+        RewardAdManager.getInstance().release();
+        dialog.getView().findViewById(R.id.cl_watch_ad).performClick();
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("garden02", shadowOf(screen).getNextStartedActivity().getStringExtra(PaintingTaskActivity.EXTRA_ID));
     }
 
     @Test
