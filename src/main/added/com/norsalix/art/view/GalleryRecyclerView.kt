@@ -54,9 +54,13 @@ class GalleryRecyclerView @JvmOverloads constructor(context: Context, attrs: Att
         }
     }
 
-    /** Scrolls to the card at position, which becomes the current one. */
+    /** Scrolls the card at position to the middle, where it becomes the current one. */
     fun setDefaultPosition(position: Int) {
-        if (position < (adapter?.itemCount ?: 0)) scrollToPosition(position)
+        if (position >= (adapter?.itemCount ?: 0)) return
+        scrollToPosition(position)
+        post {
+            findViewHolderForAdapterPosition(position)?.itemView?.let { scrollBy((it.left + it.right) / 2 - width / 2, 0) }
+        }
     }
 
     /** itemSpacing px between cards (negative: they overlap), edgeSpacing px before the first and after the last. */
