@@ -4,6 +4,10 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
 import java.io.File
@@ -30,8 +34,17 @@ fun ImageView.loadBitmap(
     }
     val source: Any = if (path.startsWith("/")) File(path) else path
     var request = Glide.with(this).asBitmap().load(source)
-    if (progressiveLoad) request = request.thumbnail(Glide.with(this).asBitmap().load(source).sizeMultiplier(0.25f))
     val view = this
+    // The small copy is only shown; the callbacks and the fade wait for the full picture.
+    if (progressiveLoad) request = request.thumbnail(Glide.with(this).asBitmap().load(source).sizeMultiplier(0.25f)
+        .listener(object : RequestListener<Bitmap> {
+            override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                view.setImageBitmap(resource)
+                return true
+            }
+
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean) = false
+        }))
     request.into(object : CustomViewTarget<ImageView, Bitmap>(view) {
         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             if (preload) onPreload(resource)
