@@ -58,7 +58,7 @@ class DeveloperActivity : BaseActivity() {
         /**
          * Builds a push message as a JSON string and registers it through PushMsgManager under the
          * "msg" key. The title and subTitle are pasted into that JSON without escaping, so any
-         * text placed in them must be written as JSON string text (a line break as \\n).
+         * text placed in them must be written as JSON string text (a line break as \n).
          */
         fun registerTestPush(style: Int) {
             val title = "style$style February Blessings Thread✨🦋💕✨"
